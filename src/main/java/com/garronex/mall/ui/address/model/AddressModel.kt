@@ -1,0 +1,27 @@
+package com.garronex.mall.ui.address.model
+
+import java.io.Serializable
+
+/**
+ * This is Serializable so it can travel as the "key_address" extra. The id fields have no defaults
+ * and must always be passed, and blank lat or lng makes the address unusable for selection.
+ */
+data class AddressModel(
+        var city: String? = "",
+        var detailAddress: String? = "",
+        var id: Long?,
+        var jdCityId: Long?,
+        var jdCountyId: Long?,
+        var jdProvinceId: Long?,
+        var memberId: String? = "",
+        var name: String? = "",
+        var phoneNumber: String? = "",
+        var province: String? = "",
+        var region: String? = "",
+        var town: String? = "",
+        var jdTownId: String? = "",
+        var addressName: String? = "",
+        var address: String? = "",
+        var lat: String? = "",
+        var lng: String? = ""
+) : Serializable

@@ -1,0 +1,67 @@
+package com.garronex.mall.ui.video.fragment
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.exam.combustion.api.ErrorStatus
+import com.garronex.mall.R
+import com.garronex.mall.net.RetrofitManager
+import com.garronex.mall.ui.base.BaseRecyclerFragment
+import com.garronex.mall.ui.main.model.HomeFindProduct
+import com.garronex.mall.ui.video.adapter.HomePageProductAdapter
+import com.garronex.mall.view.itemdecoration.CabinetProductItemDecoration
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Shows one member's products in a two-column grid, loaded for mCurrentPageNum on an io thread
+ * with results delivered on the main thread.
+ */
+class HomePageProductListFragment(val memberId:Long) :BaseRecyclerFragment<HomeFindProduct>() {
+    /**
+     * Paging and pull-to-refresh are both switched off, so refreshData is the way to reload.
+     */
+    override val isEnableLoadMore: Boolean
+        get() = false
+    override val isEnableRefresh: Boolean
+        get() = false
+
+    override val adapter: BaseQuickAdapter<HomeFindProduct, BaseViewHolder>
+        get() = HomePageProductAdapter()
+
+    override fun getLayoutManager(): RecyclerView.LayoutManager? {
+       return GridLayoutManager(context,2)
+    }
+
+    override fun initData() {
+        RetrofitManager.service.homePageProductList(memberId, mCurrentPageNum).subscribeOn(
+           Schedulers.io()
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
+            // A success code with null data still counts as a failure, so onRequestSuccess is
+            // never passed null.
+            if (ErrorStatus.SUCCESS == it.code&& it.data != null) {
+                onRequestSuccess(it.data!!)
+            } else {
+                onReqeustFail()
+            }
+        }, Consumer {
+            // Network and parsing errors take the same failure path as a non-success code.
+            onReqeustFail()
+        })
+    }
+    override fun initView() {
+        super.initView()
+        view!!.findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(CabinetProductItemDecoration())
+    }
+    override fun loadMore() {
+        initData()
+    }
+
+    fun refreshData() {
+        refresh()
+    }
+}
