@@ -38,14 +38,20 @@ class App : MultiDexApplication() {
     private var mLogPath: String? = null
 
     companion object {
+        @get:JvmName("instance")
         lateinit var instance: App
+        fun getInstance() = instance
         /**
          * Reading this before onCreate has assigned it throws IllegalStateException.
          */
+        @get:JvmName("context")
         var context: Context by Delegates.notNull()
             private set
+        fun getContext() = context
         lateinit var prefser: Prefser
+        @get:JvmName("appConfig")
         lateinit var appConfig: AppConfig
+        fun getAppConfig() = appConfig
         lateinit var mRxErrorHandler: RxErrorHandler
         /**
          * This writes under the same "appConfig" key that onCreate reads. When nothing is stored

@@ -15,7 +15,9 @@ object MyLocationManger {
      * One shared instance; every location result overwrites its fields in place, so readers always
      * see the latest fix.
      */
+    @get:JvmName("localInfo")
     var localInfo = LocationInfo()
+    fun getLocalInfo() = localInfo
 
     /**
      * Assigned only in init(); calling startLocation before init throws

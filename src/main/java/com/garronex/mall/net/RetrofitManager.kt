@@ -96,9 +96,36 @@ object RetrofitManager {
         return retrofit
     }
 
+    /**
+     * Keeps the cookies that responses set (name=value pairs), for headerInterceptor to send back.
+     */
+    private fun receivedCookiesInterceptor() = Interceptor { chain ->
+        val response = chain.proceed(chain.request())
+        val cookies = response.headers("Set-Cookie")
+        if (cookies.isNotEmpty()) {
+            App.prefser.put("cookies", cookies.joinToString("; ") { it.substringBefore(';') })
+        }
+        response
+    }
+
+    /**
+     * Sends the login token kept in AppConfig, by which the server knows the user, and the kept cookies.
+     */
+    private fun headerInterceptor() = Interceptor { chain ->
+        val builder = chain.request().newBuilder()
+        App.appConfig.token?.let { builder.header("token", it) }
+        App.prefser.get("cookies", String::class.java, null)?.let { builder.header("Cookie", it) }
+        chain.proceed(builder.build())
+    }
+
+    private fun createService(): ApiService = getRetrofit()!!.create(ApiService::class.java)
+
     /** 延时初始化  */
+    @get:JvmName("service")
     val service: ApiService by lazy {
         // Created on first access, not when the object loads.
         createService()
     }
+
+    fun getService() = service
 }

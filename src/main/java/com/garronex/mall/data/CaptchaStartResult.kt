@@ -1,0 +1,6 @@
+package com.garronex.mall.data
+
+/**
+ * The answer of ApiService.captchaStart.
+ */
+class CaptchaStartResult

@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.account
+
+/**
+ * The answer of ApiService.pointStyle.
+ */
+class PointStyleModel

@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.account.model
+
+/**
+ * The answer of ApiService.pickUpPendingOrderCount.
+ */
+class PickupPendingCountModel

@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.border.model
+
+/**
+ * The answer of ApiService.pickupOrderList.
+ */
+class BOrderListModel

@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.coupon
+
+/**
+ * The answer of ApiService.couponList.
+ */
+class CouponModel

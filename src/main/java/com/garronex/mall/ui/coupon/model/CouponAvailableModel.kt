@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.coupon.model
+
+/**
+ * The answer of ApiService.couponAvailable, version.
+ */
+class CouponAvailableModel

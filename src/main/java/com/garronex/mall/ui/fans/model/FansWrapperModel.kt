@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.fans.model
+
+/**
+ * The answer of ApiService.fansOrForksList.
+ */
+class FansWrapperModel

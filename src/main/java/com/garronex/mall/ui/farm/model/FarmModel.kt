@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.farm.model
+
+/**
+ * The answer of ApiService.farmList.
+ */
+class FarmModel

@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.leader.model
+
+/**
+ * The answer of ApiService.leaderProduct.
+ */
+class LeaderProductModel

@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.lifecycle.model
+
+/**
+ * The answer of ApiService.shopBaseView.
+ */
+class ShopViewModel

@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.main.cabinet.model
+
+/**
+ * The business that sells a product.
+ */
+class BizInfo

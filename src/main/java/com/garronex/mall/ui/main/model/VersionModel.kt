@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.main.model
+
+/**
+ * The answer of ApiService.getVersion.
+ */
+class VersionModel

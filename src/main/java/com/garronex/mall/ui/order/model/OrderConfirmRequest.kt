@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.order.model
+
+/**
+ * The body of ApiService.orderConfirm.
+ */
+class OrderConfirmRequest

@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.order.model
+
+/**
+ * The answer of ApiService.orderDetail.
+ */
+class OrderDetailModel

@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.pickup.model
+
+/**
+ * The answer of ApiService.getPickupList.
+ */
+class PickupListModel

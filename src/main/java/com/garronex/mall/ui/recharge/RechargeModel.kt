@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.recharge
+
+/**
+ * The answer of ApiService.balanceCards.
+ */
+class RechargeModel

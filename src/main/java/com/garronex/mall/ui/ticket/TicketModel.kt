@@ -1,0 +1,6 @@
+package com.garronex.mall.ui.ticket
+
+/**
+ * The answer of ApiService.farmTicketList.
+ */
+class TicketModel

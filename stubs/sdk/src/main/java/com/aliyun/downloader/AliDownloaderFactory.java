@@ -1,0 +1,8 @@
+// Stand-in for the Aliyun player's downloader factory (not served).
+package com.aliyun.downloader;
+
+import android.content.Context;
+
+public class AliDownloaderFactory {
+    public static AliMediaDownloader create(Context context) { return new AliMediaDownloader(); }
+}

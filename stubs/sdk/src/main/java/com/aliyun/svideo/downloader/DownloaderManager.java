@@ -1,0 +1,12 @@
+// Stand-in for the Aliyun short-video resource downloader (not served): nothing is downloaded here.
+package com.aliyun.svideo.downloader;
+
+import android.content.Context;
+
+public class DownloaderManager {
+    private static final DownloaderManager INSTANCE = new DownloaderManager();
+
+    public static DownloaderManager getInstance() { return INSTANCE; }
+
+    public void init(Context context) {}
+}
