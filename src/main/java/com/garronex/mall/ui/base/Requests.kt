@@ -1,0 +1,60 @@
+package com.garronex.mall.ui.base
+
+import android.app.Dialog
+import android.content.Context
+import android.view.Gravity
+import android.widget.ProgressBar
+import com.alibaba.android.arouter.launcher.ARouter
+import com.garronex.mall.app.Constant
+import com.garronex.mall.data.DataResponse
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * A call the server answered with a code other than 200; message is the server's.
+ */
+class ApiException(val code: Int, message: String?) : RuntimeException(message)
+
+/**
+ * Runs the call on the IO thread and hands its data to the main thread. Code 200 gives the data (a success
+ * without data only completes); 403 means the call needs a login and opens the login screen; any other code fails
+ * with an ApiException carrying the server's message. Unless loadingType is LOADING_TYPE_NULL, the loading
+ * dialog shows while the call runs.
+ */
+internal fun <T> unwrap(call: Observable<DataResponse<T>>, loadingType: Int, loading: LoadingDialog?): Observable<T> {
+    val result = call.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .flatMap { response ->
+            when (response.code) {
+                200 -> response.data?.let { Observable.just(it) } ?: Observable.empty()
+                403 -> {
+                    ARouter.getInstance().build("/app/login_by_wx").navigation()
+                    Observable.error(ApiException(response.code, response.message))
+                }
+                else -> Observable.error(ApiException(response.code, response.message))
+            }
+        }
+    if (loadingType == Constant.LOADING_TYPE_NULL || loading == null) return result
+    return result.doOnSubscribe { loading.show() }.doFinally { loading.dismiss() }
+}
+
+/**
+ * A plain spinner shown while requests run; shows stack, so it closes when the last one ends.
+ */
+class LoadingDialog(context: Context) {
+    private val dialog = Dialog(context).apply {
+        setContentView(ProgressBar(context))
+        setCancelable(false)
+        window?.setGravity(Gravity.CENTER)
+    }
+    private var count = 0
+
+    fun show() {
+        if (count++ == 0) dialog.show()
+    }
+
+    fun dismiss() {
+        if (count > 0 && --count == 0) dialog.dismiss()
+    }
+}
