@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.garronex.mall.app.Constant
 import com.garronex.mall.data.DataResponse
-import com.trello.lifecycle3.android.lifecycle.AndroidLifecycle
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.Observable
 
@@ -20,6 +20,7 @@ open class BaseActivity : AppCompatActivity() {
     fun <T> addRequest(call: Observable<DataResponse<T>>, loadingType: Int = Constant.LOADING_TYPE_DIALOG): Observable<T> =
         unwrap(call, loadingType, loadingDialog)
 
+    @JvmName("addRequestOf")
     fun <T> Observable<DataResponse<T>>.addRequest(loadingType: Int = Constant.LOADING_TYPE_DIALOG): Observable<T> =
         unwrap(this, loadingType, loadingDialog)
 

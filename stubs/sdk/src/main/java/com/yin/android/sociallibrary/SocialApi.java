@@ -2,6 +2,7 @@
 // the app id it is given and signs in nobody.
 package com.yin.android.sociallibrary;
 
+import android.app.Activity;
 import android.content.Context;
 
 public class SocialApi {
@@ -11,4 +12,15 @@ public class SocialApi {
     public static SocialApi getSocialApi() { return INSTANCE; }
 
     public void initWeChatKey(Context context, String appId) { weChatAppId = appId; }
+
+    /** Told the code that WeChat hands back on a granted login, or why there is none. */
+    public interface AuthListener {
+        void onComplete(String code);
+        void onError(String message);
+    }
+
+    /** Asks WeChat for a login. There is no WeChat on this machine, so it always answers with an error. */
+    public void doOauthVerify(Activity activity, AuthListener listener) {
+        listener.onError("WeChat is not installed");
+    }
 }

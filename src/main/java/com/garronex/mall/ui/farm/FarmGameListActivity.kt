@@ -1,0 +1,20 @@
+package com.garronex.mall.ui.farm
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.garronex.mall.R
+import com.garronex.mall.ui.base.BaseLxmcActivity
+
+/**
+ * The screen of /app/farm_game: its title on the title bar.
+ */
+@Route(path = "/app/farm_game")
+class FarmGameListActivity : BaseLxmcActivity() {
+
+    override fun getLayoutId(): Int = R.layout.activity_plain
+
+    override fun initView() {
+        initTitleBar(findViewById(R.id.titleBar), "农场项目")
+    }
+
+    override fun initData() {}
+}

@@ -1,0 +1,20 @@
+package com.garronex.mall.ui.leader
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.garronex.mall.R
+import com.garronex.mall.ui.base.BaseLxmcActivity
+
+/**
+ * The screen of /app/cashout_success: its title on the title bar.
+ */
+@Route(path = "/app/cashout_success")
+class CashOutSuccessActivity : BaseLxmcActivity() {
+
+    override fun getLayoutId(): Int = R.layout.activity_plain
+
+    override fun initView() {
+        initTitleBar(findViewById(R.id.titleBar), "提现成功")
+    }
+
+    override fun initData() {}
+}

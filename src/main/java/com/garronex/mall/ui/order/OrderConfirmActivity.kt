@@ -1,0 +1,20 @@
+package com.garronex.mall.ui.order
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.garronex.mall.R
+import com.garronex.mall.ui.base.BaseLxmcActivity
+
+/**
+ * The screen of /app/order_confirm: its title on the title bar.
+ */
+@Route(path = "/app/order_confirm")
+class OrderConfirmActivity : BaseLxmcActivity() {
+
+    override fun getLayoutId(): Int = R.layout.activity_plain
+
+    override fun initView() {
+        initTitleBar(findViewById(R.id.titleBar), "确认订单")
+    }
+
+    override fun initData() {}
+}

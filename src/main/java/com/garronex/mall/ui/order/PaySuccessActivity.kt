@@ -1,0 +1,20 @@
+package com.garronex.mall.ui.order
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.garronex.mall.R
+import com.garronex.mall.ui.base.BaseLxmcActivity
+
+/**
+ * The screen of /app/pay_success: its title on the title bar.
+ */
+@Route(path = "/app/pay_success")
+class PaySuccessActivity : BaseLxmcActivity() {
+
+    override fun getLayoutId(): Int = R.layout.activity_plain
+
+    override fun initView() {
+        initTitleBar(findViewById(R.id.titleBar), "支付成功")
+    }
+
+    override fun initData() {}
+}

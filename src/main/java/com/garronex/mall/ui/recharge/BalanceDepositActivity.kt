@@ -1,0 +1,20 @@
+package com.garronex.mall.ui.recharge
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.garronex.mall.R
+import com.garronex.mall.ui.base.BaseLxmcActivity
+
+/**
+ * The screen of /app/recharge: its title on the title bar.
+ */
+@Route(path = "/app/recharge")
+class BalanceDepositActivity : BaseLxmcActivity() {
+
+    override fun getLayoutId(): Int = R.layout.activity_plain
+
+    override fun initView() {
+        initTitleBar(findViewById(R.id.titleBar), "余额充值")
+    }
+
+    override fun initData() {}
+}
