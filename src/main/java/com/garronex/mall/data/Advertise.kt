@@ -1,6 +1,6 @@
 package com.garronex.mall.data
 
 /**
- * The answer of ApiService.adList, localAdList, farmAdlist.
+ * An ad or banner: its picture, and the app route it opens (appJumpUrl, empty for none).
  */
-class Advertise
+data class Advertise(var pic: String? = "", var appJumpUrl: String? = "")
