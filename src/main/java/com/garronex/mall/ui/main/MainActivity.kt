@@ -322,8 +322,8 @@ class MainActivity : BaseActivity(), ICabinetChangeFragment {
         // A saved cabinet with a non-empty name selects the detail fragment. Otherwise the list
         // fragment is used.
         cabinetFragment = if (LxmcUtils.getCabinet() != null && !TextUtils.isEmpty(LxmcUtils.getCabinet().name)) mCabinetFragment
-            ?: CabinetFragment2(this)
-        else mCabinetListFragment ?: CabinetListFragment(this)
+            ?: CabinetFragment2(this).also { mCabinetFragment = it }
+        else mCabinetListFragment ?: CabinetListFragment(this).also { mCabinetListFragment = it }
         return cabinetFragment
     }
 
@@ -387,8 +387,8 @@ class MainActivity : BaseActivity(), ICabinetChangeFragment {
     override fun changeFragment(isToCabinetDetail: Boolean) {
         val transaction = supportFragmentManager.beginTransaction()
         val from = fragments[1]
-        val to = if (isToCabinetDetail) (mCabinetFragment ?: CabinetFragment2(this)) else (mCabinetListFragment
-            ?: CabinetListFragment(this))
+        val to = if (isToCabinetDetail) (mCabinetFragment ?: CabinetFragment2(this).also { mCabinetFragment = it })
+            else (mCabinetListFragment ?: CabinetListFragment(this).also { mCabinetListFragment = it })
         if (to.isAdded) {
             transaction.hide(from).show(to).commit()
         } else {

@@ -8,10 +8,14 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garronex.mall.R
 import com.garronex.mall.app.App
+import com.garronex.mall.ui.account.LoginActivity
+import com.garronex.mall.ui.main.cabinet.CabinetSearchActivity as SearchActivity
+import com.garronex.mall.ui.main.cabinet.CabinetSearchActivity as SearchCabinetActivity
 import com.garronex.mall.ui.main.cabinet.model.CabinetProductModel
 import com.garronex.mall.utils.ImageUtil
 import com.garronex.mall.utils.LxmcUtils
@@ -96,7 +100,7 @@ class SearchCabinetProductAdapter : BaseQuickAdapter<CabinetProductModel, BaseVi
             helper?.setGone(R.id.tv_no_stock, item.realStock <= 0)
 
             helper?.itemView?.setOnClickListener {
-                ProductDetailActivity.start(it.context, item.productId)
+                ARouter.getInstance().build("/app/product_detail").withLong("id", item.productId).navigation()
             }
         }
     }

@@ -7,7 +7,6 @@ import android.widget.ImageView
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bigkoo.convenientbanner.ConvenientBanner
-import com.bigkoo.convenientbanner.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -48,7 +47,7 @@ class CabinetListAdapter(data: List<MultiItemEntity>, val callback: ICabinet): B
         val banner = helper?.getView(R.id.store_banner) as ConvenientBanner<Advertise>
         banner.setPages(CabinetBannerViewHolderCreator(), entity?.banners)
             .setPageIndicator(intArrayOf(R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused))
-            .setOnItemClickListener(object : OnItemClickListener {
+            .setOnItemClickListener(object : com.bigkoo.convenientbanner.listener.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     // The position indexes the same banners list given to setPages, read at click
                     // time. Jump types other than 1 and 2 do nothing.
@@ -102,7 +101,7 @@ class CabinetListAdapter(data: List<MultiItemEntity>, val callback: ICabinet): B
 
     private fun bindBLD(helper: BaseViewHolder?, item: MultiItemEntity?) {
         val entity = item as? CabinetEntity
-        val cabinetModel = entity?.cabinetModel
+        val cabinetModel = entity?.cabinetModel!!
         // The divider is hidden only for the cabinet flagged first.
         helper?.setVisible(R.id.divider,!cabinetModel!!.first)
         val ivLogo = helper?.getView<ImageView>(com.hj.lyy.R.id.iv_logo)

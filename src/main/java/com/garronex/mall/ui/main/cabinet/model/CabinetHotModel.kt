@@ -1,6 +1,6 @@
 package com.garronex.mall.ui.main.cabinet.model
 
 /**
- * The answer of ApiService.getCabinetHotProduct.
+ * A hot-products block of a cabinet (ApiService.getCabinetHotProduct): its banner picture and its products.
  */
-class CabinetHotModel
+data class CabinetHotModel(var banner: String? = "", var productList: List<CabinetProductModel> = emptyList())

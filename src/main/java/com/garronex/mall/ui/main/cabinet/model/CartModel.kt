@@ -1,6 +1,6 @@
 package com.garronex.mall.ui.main.cabinet.model
 
 /**
- * The answer of ApiService.cartList.
+ * The answer of ApiService.cartList: the cart lines of one cabinet.
  */
-class CartModel
+data class CartModel(var cabinetId: Long? = null, var productList: List<CartProduct>? = null)

@@ -1,6 +1,6 @@
 package com.garronex.mall.ui.main.cabinet.model
 
 /**
- * The answer of ApiService.addCart.
+ * The answer of ApiService.addCart: one cart line.
  */
-class CartProduct
+data class CartProduct(var productId: Long = 0, var quantity: Long = 0)

@@ -1,0 +1,35 @@
+package com.garronex.mall.ui.cart
+
+import com.garronex.mall.net.RetrofitManager
+import com.garronex.mall.ui.main.cabinet.model.CartModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * The cart as last fetched, kept for the quantities shown on product badges.
+ */
+object CartHelper {
+    var carts: List<CartModel> = emptyList()
+        private set
+
+    /**
+     * Fetches the cart and keeps it, then calls onLoaded; a refusal (no login) or a failed call keeps the last one.
+     */
+    fun cartList(onLoaded: () -> Unit = {}) {
+        RetrofitManager.service.cartList()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                if (it.code == 200) {
+                    carts = it.data ?: emptyList()
+                    onLoaded()
+                }
+            }, {})
+    }
+
+    /** How many of the product are in the cart of the cabinet. */
+    fun getProductQuantityInCart(productId: Long, cabinetId: Long): Int =
+        carts.filter { it.cabinetId == cabinetId }
+            .sumOf { cart -> cart.productList.orEmpty().filter { it.productId == productId }.sumOf { it.quantity } }
+            .toInt()
+}
