@@ -1,0 +1,112 @@
+package com.garronex.mall.ui.main.cabinet
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.garronex.mall.MallTest
+import com.garronex.mall.R
+import com.garronex.mall.route
+import com.garronex.mall.ui.main.cabinet.model.CabinetModel
+import com.garronex.mall.ui.product.NewProductDetailActivity
+import com.garronex.mall.utils.LxmcUtils
+import com.garronex.mall.view.LxmcToolbar
+import com.garronex.mall.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+class CabinetTest : MallTest() {
+
+    private fun openHome(cabinetId: Long, name: String): Pair<CabinetActivity, CabinetFragment3> {
+        LxmcUtils.saveCabinet(CabinetModel(id = cabinetId, name = name))
+        val activity = Robolectric.buildActivity(CabinetActivity::class.java).setup().get()
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<CabinetFragment3>().single()
+    }
+
+    private fun title(activity: CabinetActivity) = activity.findViewById<LxmcToolbar>(R.id.titleBar).tv_title.text.toString()
+
+    private fun nextStarted() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    private fun RecyclerView.laidOut(): RecyclerView {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 5000)
+        return this
+    }
+
+    private fun RecyclerView.clickRow(position: Int) = laidOut().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+    @Test
+    fun theCabinetHomeListsTheSavedCabinetsProductsAndATapOpensTheProductDetail() {
+        route("/app/product_detail", NewProductDetailActivity::class.java)
+        val (activity, home) = openHome(1, "阳光花园1号柜")
+        waitUntil { home.mAdapter.data.isNotEmpty() && home.hotAdapter.data.isNotEmpty() }
+        assertEquals("阳光花园1号柜", title(activity))
+        assertEquals(listOf(1L, 2L, 3L, 4L, 5L), home.mAdapter.data.map { it.id })
+        assertEquals(listOf(1L, 2L), home.hotAdapter.data.map { it.id })
+
+        home.requireView().findViewById<RecyclerView>(R.id.recycler_view).clickRow(3)
+        val detail = nextStarted()
+        assertEquals(NewProductDetailActivity::class.java.name, detail.component?.className)
+        assertEquals(3L, detail.getLongExtra("id", 0))
+        assertEquals(103L, detail.getLongExtra("skuId", 0))
+        assertTrue(detail.getBooleanExtra("key_is_cabinet", false))
+    }
+
+    @Test
+    fun pickingACabinetSavesItRetitlesTheCabinetHomeAndReloadsItsProducts() {
+        route("/app/cabinet_map", CabinetMapActivity::class.java)
+        val (activity, home) = openHome(1, "阳光花园1号柜")
+        waitUntil { home.mAdapter.data.isNotEmpty() }
+
+        activity.findViewById<LxmcToolbar>(R.id.titleBar).tv_title.performClick()
+        val map = Robolectric.buildActivity(CabinetMapActivity::class.java, nextStarted()).setup().get()
+        waitUntil { map.mAdapter.data.size == 2 }
+        assertEquals(listOf(true, false), map.mAdapter.data.map { it.isSelect })
+
+        map.findViewById<RecyclerView>(R.id.recycler_view).clickRow(1)
+        assertTrue(map.isFinishing)
+        assertEquals(2L, LxmcUtils.getCabinet().id)
+        assertEquals("滨江小区超市柜", title(activity))
+        waitUntil { home.mAdapter.data.map { it.id } == listOf(6L, 7L) }
+    }
+
+    @Test
+    fun aSearchShowsOnlyMatchingProductsAndANoMatchShowsTheEmptyState() {
+        route("/app/product_detail", NewProductDetailActivity::class.java)
+        LxmcUtils.saveCabinet(CabinetModel(id = 1, name = "阳光花园1号柜"))
+        val search = Robolectric.buildActivity(CabinetSearchActivity::class.java).setup().get()
+        val empty = search.findViewById<View>(R.id.tv_empty)
+        search.findViewById<EditText>(R.id.et_search).setText("橙")
+        search.findViewById<View>(R.id.tv_do_search).performClick()
+        waitUntil { search.mAdapter.data.isNotEmpty() }
+        assertEquals(listOf("赣南脐橙 5斤"), search.mAdapter.data.map { it.name })
+        assertEquals(View.GONE, empty.visibility)
+
+        search.findViewById<RecyclerView>(R.id.recycler_view).clickRow(0)
+        assertEquals(5L, nextStarted().getLongExtra("id", 0))
+
+        search.findViewById<EditText>(R.id.et_search).setText("榴莲")
+        search.findViewById<View>(R.id.tv_do_search).performClick()
+        waitUntil { empty.visibility == View.VISIBLE }
+        assertTrue(search.mAdapter.data.isEmpty())
+    }
+
+    @Test
+    fun aCabinetTheServerRefusesLeavesTheHomeWithoutProductsAndTheSearchShowsWhy() {
+        val (_, home) = openHome(99, "已撤柜子")
+        val list = home.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { list.laidOut().findViewById<View>(R.id.iv_hot_title)?.visibility == View.GONE }
+        assertTrue(home.mAdapter.data.isEmpty())
+
+        val search = Robolectric.buildActivity(CabinetSearchActivity::class.java).setup().get()
+        search.findViewById<EditText>(R.id.et_search).setText("苹果")
+        search.findViewById<View>(R.id.tv_do_search).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "柜子不存在" }
+        assertTrue(search.mAdapter.data.isEmpty())
+        assertEquals(View.GONE, search.findViewById<View>(R.id.tv_empty).visibility)
+    }
+}
