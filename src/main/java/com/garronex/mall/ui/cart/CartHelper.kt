@@ -30,6 +30,6 @@ object CartHelper {
     /** How many of the product are in the cart of the cabinet. */
     fun getProductQuantityInCart(productId: Long, cabinetId: Long): Int =
         carts.filter { it.cabinetId == cabinetId }
-            .sumOf { cart -> cart.productList.orEmpty().filter { it.productId == productId }.sumOf { it.quantity } }
+            .sumOf { cart -> cart.products.filter { it.productId == productId }.sumOf { it.quantity } }
             .toInt()
 }

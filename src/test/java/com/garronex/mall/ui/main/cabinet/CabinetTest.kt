@@ -42,24 +42,24 @@ class CabinetTest : MallTest() {
     @Test
     fun theCabinetHomeListsTheSavedCabinetsProductsAndATapOpensTheProductDetail() {
         route("/app/product_detail", NewProductDetailActivity::class.java)
-        val (activity, home) = openHome(1, "阳光花园1号柜")
+        val (activity, home) = openHome(1, "幸福里小区智能柜")
         waitUntil { home.mAdapter.data.isNotEmpty() && home.hotAdapter.data.isNotEmpty() }
-        assertEquals("阳光花园1号柜", title(activity))
-        assertEquals(listOf(1L, 2L, 3L, 4L, 5L), home.mAdapter.data.map { it.id })
-        assertEquals(listOf(1L, 2L), home.hotAdapter.data.map { it.id })
+        assertEquals("幸福里小区智能柜", title(activity))
+        assertEquals(listOf(1L, 2L, 11L, 12L, 13L), home.mAdapter.data.map { it.id })
+        assertEquals(listOf(1L, 13L), home.hotAdapter.data.map { it.id })
 
         home.requireView().findViewById<RecyclerView>(R.id.recycler_view).clickRow(3)
         val detail = nextStarted()
         assertEquals(NewProductDetailActivity::class.java.name, detail.component?.className)
-        assertEquals(3L, detail.getLongExtra("id", 0))
-        assertEquals(103L, detail.getLongExtra("skuId", 0))
+        assertEquals(11L, detail.getLongExtra("id", 0))
+        assertEquals(111L, detail.getLongExtra("skuId", 0))
         assertTrue(detail.getBooleanExtra("key_is_cabinet", false))
     }
 
     @Test
     fun pickingACabinetSavesItRetitlesTheCabinetHomeAndReloadsItsProducts() {
         route("/app/cabinet_map", CabinetMapActivity::class.java)
-        val (activity, home) = openHome(1, "阳光花园1号柜")
+        val (activity, home) = openHome(1, "幸福里小区智能柜")
         waitUntil { home.mAdapter.data.isNotEmpty() }
 
         activity.findViewById<LxmcToolbar>(R.id.titleBar).tv_title.performClick()
@@ -71,13 +71,13 @@ class CabinetTest : MallTest() {
         assertTrue(map.isFinishing)
         assertEquals(2L, LxmcUtils.getCabinet().id)
         assertEquals("滨江小区超市柜", title(activity))
-        waitUntil { home.mAdapter.data.map { it.id } == listOf(6L, 7L) }
+        waitUntil { home.mAdapter.data.map { it.id } == listOf(21L, 22L) }
     }
 
     @Test
     fun aSearchShowsOnlyMatchingProductsAndANoMatchShowsTheEmptyState() {
         route("/app/product_detail", NewProductDetailActivity::class.java)
-        LxmcUtils.saveCabinet(CabinetModel(id = 1, name = "阳光花园1号柜"))
+        LxmcUtils.saveCabinet(CabinetModel(id = 1, name = "幸福里小区智能柜"))
         val search = Robolectric.buildActivity(CabinetSearchActivity::class.java).setup().get()
         val empty = search.findViewById<View>(R.id.tv_empty)
         search.findViewById<EditText>(R.id.et_search).setText("橙")
@@ -87,7 +87,7 @@ class CabinetTest : MallTest() {
         assertEquals(View.GONE, empty.visibility)
 
         search.findViewById<RecyclerView>(R.id.recycler_view).clickRow(0)
-        assertEquals(5L, nextStarted().getLongExtra("id", 0))
+        assertEquals(12L, nextStarted().getLongExtra("id", 0))
 
         search.findViewById<EditText>(R.id.et_search).setText("榴莲")
         search.findViewById<View>(R.id.tv_do_search).performClick()
