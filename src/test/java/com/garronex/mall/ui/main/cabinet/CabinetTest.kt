@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garronex.mall.MallTest
 import com.garronex.mall.R
 import com.garronex.mall.route
+import com.garronex.mall.ui.main.clickRow
+import com.garronex.mall.ui.main.laidOut
 import com.garronex.mall.ui.main.cabinet.model.CabinetModel
 import com.garronex.mall.ui.product.NewProductDetailActivity
 import com.garronex.mall.utils.LxmcUtils
@@ -30,14 +32,6 @@ class CabinetTest : MallTest() {
     private fun title(activity: CabinetActivity) = activity.findViewById<LxmcToolbar>(R.id.titleBar).tv_title.text.toString()
 
     private fun nextStarted() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
-    private fun RecyclerView.laidOut(): RecyclerView {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 5000)
-        return this
-    }
-
-    private fun RecyclerView.clickRow(position: Int) = laidOut().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 
     @Test
     fun theCabinetHomeListsTheSavedCabinetsProductsAndATapOpensTheProductDetail() {
