@@ -25,13 +25,10 @@ class HomePageProductListFragment(val memberId:Long) :BaseRecyclerFragment<HomeF
     /**
      * Paging and pull-to-refresh are both switched off, so refreshData is the way to reload.
      */
-    override val isEnableLoadMore: Boolean
-        get() = false
-    override val isEnableRefresh: Boolean
-        get() = false
+    override fun isEnableLoadMore(): Boolean = false
+    override fun isEnableRefresh(): Boolean = false
 
-    override val adapter: BaseQuickAdapter<HomeFindProduct, BaseViewHolder>
-        get() = HomePageProductAdapter()
+    override fun getAdapter(): BaseQuickAdapter<HomeFindProduct, BaseViewHolder> = HomePageProductAdapter()
 
     override fun getLayoutManager(): RecyclerView.LayoutManager? {
        return GridLayoutManager(context,2)

@@ -18,8 +18,7 @@ import com.garronex.mall.view.itemdecoration.HomePageVideo3tItemDecoration
  * Three-column grid of one member's videos, where a memberId of -1 means there is no member.
  */
 class HomePageVideoThumFragment(var memberId:Long): BaseRecyclerFragment<VideoListResponse.ListBean>() {
-    override val adapter: BaseQuickAdapter<VideoListResponse.ListBean, BaseViewHolder>
-        get() = HomePageVideoAdapter()
+    override fun getAdapter(): BaseQuickAdapter<VideoListResponse.ListBean, BaseViewHolder> = HomePageVideoAdapter()
 
     override fun loadMore() {
         initData()
@@ -66,10 +65,8 @@ class HomePageVideoThumFragment(var memberId:Long): BaseRecyclerFragment<VideoLi
 
         }
     }
-    override val isEnableLoadMore: Boolean
-        get() = true
-    override val isEnableRefresh: Boolean
-        get() = false
+    override fun isEnableLoadMore(): Boolean = true
+    override fun isEnableRefresh(): Boolean = false
 
     fun updateMemberId(memberId: Long) {
         this.memberId = memberId

@@ -1,0 +1,39 @@
+package com.garronex.mall.ui.video
+
+import android.content.Intent
+import android.widget.TextView
+import com.garronex.mall.MallTest
+import com.garronex.mall.R
+import com.garronex.mall.login
+import com.garronex.mall.ui.video.fragment.HomePageProductListFragment
+import com.garronex.mall.ui.video.fragment.HomePageVideoThumFragment
+import com.garronex.mall.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+class HomePageActivityTest : MallTest() {
+
+    @Test
+    fun aMemberPageShowsTheMemberAndItsListsAndFollowFlips() {
+        login(backend, "13800000003")
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomePageActivity::class.java).putExtra("memberId", 2L)
+        val activity = Robolectric.buildActivity(HomePageActivity::class.java, intent).setup().get()
+        fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+        waitUntil { text(R.id.tv_name) == "周一鸣" }
+        assertEquals(listOf("关注", "1", "1", "8"), listOf(text(R.id.tv_fork), text(R.id.tv_fans), text(R.id.tv_forks), text(R.id.tv_sale_amount)))
+        val fragments = activity.supportFragmentManager.fragments
+        val products = fragments.filterIsInstance<HomePageProductListFragment>().single()
+        val videos = fragments.filterIsInstance<HomePageVideoThumFragment>().single()
+        waitUntil { products.mAdapter.data.size == 1 && videos.mAdapter.data.size == 1 }
+        assertEquals("高山娃娃菜", products.mAdapter.data[0].name)
+
+        activity.findViewById<TextView>(R.id.tv_fork).performClick()
+        waitUntil { text(R.id.tv_fork) == "取消关注" }
+        assertEquals("2", text(R.id.tv_fans))
+        activity.findViewById<TextView>(R.id.tv_fork).performClick()
+        waitUntil { text(R.id.tv_fork) == "关注" }
+        assertEquals("1", text(R.id.tv_fans))
+    }
+}
