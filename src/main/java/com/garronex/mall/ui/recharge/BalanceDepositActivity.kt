@@ -1,5 +1,6 @@
 package com.garronex.mall.ui.recharge
 
+import android.view.ViewGroup
 import android.webkit.WebView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.garronex.mall.R
@@ -12,13 +13,14 @@ import com.garronex.mall.ui.base.BaseLxmcActivity
 @Route(path = "/app/recharge")
 class BalanceDepositActivity : BaseLxmcActivity() {
 
-    override fun getLayoutId(): Int = R.layout.activity_mine_web
+    override fun getLayoutId(): Int = R.layout.activity_plain
 
     override fun initView() {
         initTitleBar(findViewById(R.id.titleBar), "余额充值")
+        val web = WebView(this)
+        findViewById<ViewGroup>(R.id.ll_plain).addView(web, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        web.loadUrl(Constant.URL_RECHARGE)
     }
 
-    override fun initData() {
-        findViewById<WebView>(R.id.web_view).loadUrl(Constant.URL_RECHARGE)
-    }
+    override fun initData() {}
 }
