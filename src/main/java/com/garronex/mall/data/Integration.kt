@@ -1,6 +1,6 @@
 package com.garronex.mall.data
 
 /**
- * The answer of ApiService.integrationHistory.
+ * One line of the points history (ApiService.integrationHistory): negative amounts are spent points.
  */
-class Integration
+data class Integration(val detail: String?, val createDate: String?, val amount: Int)

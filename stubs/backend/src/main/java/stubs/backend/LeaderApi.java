@@ -1,19 +1,117 @@
-// Part of the stand-in for the mall's HTTP API server: the group-leader endpoints.
+// Part of the stand-in for the mall's HTTP API server: the group-leader endpoints, points history, farm tickets and
+// the flash sale.
 package stubs.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Group leader, points, tickets. Seed: seed/leader.json. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Group leader lists (the logged-in leader's group, earnings, orders, fans, bonus orders), the member's points
+ * history and farm tickets (use and delete are kept), and the flash-sale sessions. Seed (leader.json): "leaders"
+ * (by member id: followers, profits, orders, fans, bonusOrders), "points" (by member id), "tickets" (each with its
+ * memberId) and "flash" (a NewHomeFlashModel).
+ */
 public final class LeaderApi extends Area {
+    private JsonObject leaders;
+    private JsonObject points;
+    private final List<JsonObject> tickets = new ArrayList<>();
+    private JsonElement flash;
+
     LeaderApi(Backend backend) {
         super(backend, "leader");
     }
 
     @Override
     protected void routes(Router router) {
+        // A filter value of 0 asks for the whole group; others the followers seeded with that mark.
+        router.get("group/leader/myGroupDetail", request -> {
+            int mark = request.intParam("mark", 0);
+            List<JsonObject> followers = new ArrayList<>();
+            for (JsonObject follower : list(leader(request), "followers")) {
+                if (mark == 0 || follower.get("mark").getAsInt() == mark) followers.add(follower);
+            }
+            return request.page(followers);
+        });
+        router.get("group/leader/leaderProfitDetail", request -> request.page(list(leader(request), "profits")));
+        router.get("group/leader/orders", request -> request.page(list(leader(request), "orders")));
+        router.get("group/leader/fansList", request -> request.page(list(leader(request), "fans")));
+        router.get("group/leader/bonusOrderList", request -> request.page(list(leader(request), "bonusOrders")));
+        router.get("integration/history", request -> request.page(list(points, id(request.requireUser()))));
+        router.get("farm/ticket/list", request -> {
+            long memberId = Members.id(request.requireUser());
+            int status = request.intParam("status", 0);
+            List<JsonObject> found = new ArrayList<>();
+            synchronized (tickets) {
+                for (JsonObject ticket : tickets) {
+                    if (ticket.get("memberId").getAsLong() == memberId && ticket.get("status").getAsInt() == status) {
+                        found.add(ticket);
+                    }
+                }
+            }
+            return found;
+        });
+        router.post("farm/ticket/use", request -> {
+            JsonObject ticket = ticket(request);
+            if (ticket.get("status").getAsInt() != 0) throw new ApiError(500, "票券已使用");
+            ticket.addProperty("status", 1);
+            return "使用成功";
+        });
+        router.post("farm/ticket/delete", request -> {
+            JsonObject ticket = ticket(request);
+            synchronized (tickets) {
+                tickets.remove(ticket);
+            }
+            return "删除成功";
+        });
+        router.get("group/product/flash/new", request -> flash);
+    }
+
+    /** The seeded lists of the logged-in member, who must be a leader. */
+    private JsonObject leader(Request request) {
+        JsonObject user = request.requireUser();
+        if (user.get("isLeader").getAsInt() != 1 || !leaders.has(id(user))) throw new ApiError(500, "您还不是团长");
+        return leaders.getAsJsonObject(id(user));
+    }
+
+    /** The logged-in member's ticket named by ticketId. */
+    private JsonObject ticket(Request request) {
+        long memberId = Members.id(request.requireUser());
+        long ticketId = request.longParam("ticketId", -1);
+        synchronized (tickets) {
+            for (JsonObject ticket : tickets) {
+                if (ticket.get("id").getAsLong() == ticketId && ticket.get("memberId").getAsLong() == memberId) {
+                    return ticket;
+                }
+            }
+        }
+        throw new ApiError(500, "票券不存在");
+    }
+
+    private static String id(JsonObject member) {
+        return String.valueOf(Members.id(member));
+    }
+
+    private static List<JsonObject> list(JsonObject owner, String name) {
+        List<JsonObject> items = new ArrayList<>();
+        if (owner.has(name)) {
+            for (JsonElement item : owner.getAsJsonArray(name)) items.add(item.getAsJsonObject());
+        }
+        return items;
     }
 
     @Override
     protected void reset(JsonObject seed) {
+        leaders = seed.has("leaders") ? seed.getAsJsonObject("leaders") : new JsonObject();
+        points = seed.has("points") ? seed.getAsJsonObject("points") : new JsonObject();
+        flash = seed.get("flash");
+        synchronized (tickets) {
+            tickets.clear();
+            if (seed.has("tickets")) {
+                for (JsonElement ticket : seed.getAsJsonArray("tickets")) tickets.add(ticket.getAsJsonObject());
+            }
+        }
     }
 }

@@ -1,20 +1,36 @@
 package com.garronex.mall.ui.account
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.garronex.mall.R
-import com.garronex.mall.ui.base.BaseLxmcActivity
+import com.garronex.mall.data.Integration
+import com.garronex.mall.net.RetrofitManager
+import com.garronex.mall.ui.account.adapter.IntegrationAdapter
+import com.garronex.mall.ui.base.BaseRecyclerActivity
+import com.garronex.mall.utils.showToast
 
 /**
- * The screen of /app/integration_history: its title on the title bar.
+ * The member's points history, a page at a time.
  */
 @Route(path = "/app/integration_history")
-class IntegrationHistoryActivity : BaseLxmcActivity() {
+class IntegrationHistoryActivity : BaseRecyclerActivity<Integration>() {
 
-    override fun getLayoutId(): Int = R.layout.activity_plain
-
-    override fun initView() {
+    override fun initTitle() {
         initTitleBar(findViewById(R.id.titleBar), "积分明细")
     }
 
-    override fun initData() {}
+    override fun getAdapter(): BaseQuickAdapter<Integration, BaseViewHolder> = IntegrationAdapter()
+
+    override fun isEnableLoadMore(): Boolean = true
+
+    override fun initData() {
+        addRequest(RetrofitManager.service.integrationHistory(mCurrentPageNum))
+            .subscribe({ onRequestSuccess(it) }, {
+                onReqeustFail()
+                showToast(it.message)
+            })
+    }
+
+    override fun loadMore() = initData()
 }

@@ -1,20 +1,36 @@
 package com.garronex.mall.ui.leader
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.garronex.mall.R
-import com.garronex.mall.ui.base.BaseLxmcActivity
+import com.garronex.mall.net.RetrofitManager
+import com.garronex.mall.ui.base.BaseRecyclerActivity
+import com.garronex.mall.ui.leader.adapter.MyFansAdapter
+import com.garronex.mall.ui.leader.model.MyFansModel
+import com.garronex.mall.utils.showToast
 
 /**
- * The screen of /app/my_fans: its title on the title bar.
+ * The members bound to the leader by recommendation, a page at a time.
  */
 @Route(path = "/app/my_fans")
-class MyFansListActivity : BaseLxmcActivity() {
+class MyFansListActivity : BaseRecyclerActivity<MyFansModel>() {
 
-    override fun getLayoutId(): Int = R.layout.activity_plain
-
-    override fun initView() {
+    override fun initTitle() {
         initTitleBar(findViewById(R.id.titleBar), "我的粉丝")
     }
 
-    override fun initData() {}
+    override fun getAdapter(): BaseQuickAdapter<MyFansModel, BaseViewHolder> = MyFansAdapter()
+
+    override fun isEnableLoadMore(): Boolean = true
+
+    override fun initData() {
+        addRequest(RetrofitManager.service.fansList(mCurrentPageNum))
+            .subscribe({ onRequestSuccess(it) }, {
+                onReqeustFail()
+                showToast(it.message)
+            })
+    }
+
+    override fun loadMore() = initData()
 }

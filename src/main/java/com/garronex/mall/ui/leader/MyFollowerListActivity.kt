@@ -1,20 +1,36 @@
 package com.garronex.mall.ui.leader
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.garronex.mall.R
-import com.garronex.mall.ui.base.BaseLxmcActivity
+import com.garronex.mall.net.RetrofitManager
+import com.garronex.mall.ui.base.BaseRecyclerActivity
+import com.garronex.mall.ui.leader.adapter.FollowerAdapter
+import com.garronex.mall.ui.leader.model.FollowerModel
+import com.garronex.mall.utils.showToast
 
 /**
- * The screen of /app/my_follower: its title on the title bar.
+ * The leader's direct followers (mark 1), ranked by sales, a page at a time.
  */
 @Route(path = "/app/my_follower")
-class MyFollowerListActivity : BaseLxmcActivity() {
+class MyFollowerListActivity : BaseRecyclerActivity<FollowerModel>() {
 
-    override fun getLayoutId(): Int = R.layout.activity_plain
-
-    override fun initView() {
+    override fun initTitle() {
         initTitleBar(findViewById(R.id.titleBar), "我的团员")
     }
 
-    override fun initData() {}
+    override fun getAdapter(): BaseQuickAdapter<FollowerModel, BaseViewHolder> = FollowerAdapter()
+
+    override fun isEnableLoadMore(): Boolean = true
+
+    override fun initData() {
+        addRequest(RetrofitManager.service.groupLeaderMyGroupDetail(1, mCurrentPageNum))
+            .subscribe({ onRequestSuccess(it) }, {
+                onReqeustFail()
+                showToast(it.message)
+            })
+    }
+
+    override fun loadMore() = initData()
 }

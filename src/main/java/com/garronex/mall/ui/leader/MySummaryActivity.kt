@@ -1,20 +1,36 @@
 package com.garronex.mall.ui.leader
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.garronex.mall.R
-import com.garronex.mall.ui.base.BaseLxmcActivity
+import com.garronex.mall.net.RetrofitManager
+import com.garronex.mall.ui.base.BaseRecyclerActivity
+import com.garronex.mall.ui.leader.adapter.MySummaryAdapter
+import com.garronex.mall.ui.leader.model.MySummaryModel
+import com.garronex.mall.utils.showToast
 
 /**
- * The screen of /app/my_summary: its title on the title bar.
+ * The orders the leader earns a bonus on (an empty type asks for all), a page at a time.
  */
 @Route(path = "/app/my_summary")
-class MySummaryActivity : BaseLxmcActivity() {
+class MySummaryActivity : BaseRecyclerActivity<MySummaryModel>() {
 
-    override fun getLayoutId(): Int = R.layout.activity_plain
-
-    override fun initView() {
+    override fun initTitle() {
         initTitleBar(findViewById(R.id.titleBar), "业绩汇总")
     }
 
-    override fun initData() {}
+    override fun getAdapter(): BaseQuickAdapter<MySummaryModel, BaseViewHolder> = MySummaryAdapter()
+
+    override fun isEnableLoadMore(): Boolean = true
+
+    override fun initData() {
+        addRequest(RetrofitManager.service.bonusOrderList("", mCurrentPageNum))
+            .subscribe({ onRequestSuccess(it) }, {
+                onReqeustFail()
+                showToast(it.message)
+            })
+    }
+
+    override fun loadMore() = initData()
 }

@@ -10,7 +10,7 @@ import com.garronex.mall.ui.dialog.CommonDialog
  * Handles taps on a ticket row's child views. Both actions ask for confirmation first and hand
  * this listener and the row position to the dialog's listener.
  */
-class BaseTicketListFragmentItemClickListener(private val fragment: BaseTicketListFragment) :
+class BaseTicketListFragmentItemClickListener(val fragment: BaseTicketListFragment) :
     BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>?,

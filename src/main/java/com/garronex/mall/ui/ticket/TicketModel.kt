@@ -1,6 +1,6 @@
 package com.garronex.mall.ui.ticket
 
 /**
- * The answer of ApiService.farmTicketList.
+ * A farm ticket (ApiService.farmTicketList): status 0 unused, 1 used.
  */
-class TicketModel
+data class TicketModel(val id: Long, val farmLogo: String?, val name: String?, val status: Int)

@@ -22,7 +22,7 @@ class IntegrationAdapter : BaseQuickAdapter<Integration, BaseViewHolder>(R.layou
             amount.text = "+" + LxmcUtils.formatYuanThousands(item.amount.toString(), true)
             amount.setTextColor(mContext.takeColor(R.color.color_f8b62e))
         } else {
-            amount.text = "-" + LxmcUtils.formatYuanThousands(item.amount.toString(), true)
+            amount.text = LxmcUtils.formatYuanThousands(item.amount.toString(), true)
             amount.setTextColor(mContext.takeColor(R.color.punch))
         }
     }

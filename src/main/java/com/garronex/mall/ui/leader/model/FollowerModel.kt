@@ -1,6 +1,14 @@
 package com.garronex.mall.ui.leader.model
 
 /**
- * The answer of ApiService.groupLeaderMyGroupDetail.
+ * One member of the leader's group (ApiService.groupLeaderMyGroupDetail): the member, the sales they made and
+ * the leader's share of them.
  */
-class FollowerModel
+data class FollowerModel(
+    val member: Member?,
+    val memberId: Long?,
+    val profitAmount: Double?,
+    val parentProfitAmount: Double?
+) {
+    data class Member(val icon: String?, val username: String?)
+}

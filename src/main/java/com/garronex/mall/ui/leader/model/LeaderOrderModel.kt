@@ -1,6 +1,16 @@
 package com.garronex.mall.ui.leader.model
 
 /**
- * The answer of ApiService.leaderOrders.
+ * An order placed by a member of the leader's group (ApiService.leaderOrders), with the leader's profit.
  */
-class LeaderOrderModel
+data class LeaderOrderModel(
+    val icon: String?,
+    val username: String?,
+    val phone: String?,
+    val productPic: String?,
+    val productName: String?,
+    val productPrice: Double?,
+    val createTime: String?,
+    val orderSn: String?,
+    val profit: Double
+)

@@ -1,6 +1,13 @@
 package com.garronex.mall.ui.leader.model
 
 /**
- * The answer of ApiService.leaderProduct.
+ * A product the leader published (ApiService.leaderProduct); bonus is the leader's percentage of groupPrice.
  */
-class LeaderProductModel
+data class LeaderProductModel(
+    val id: Long,
+    val publishTime: String?,
+    val name: String?,
+    val groupPrice: Double,
+    val bonus: Double,
+    val pic: String?
+)

@@ -1,6 +1,6 @@
 package com.garronex.mall.ui.leader.model
 
 /**
- * The answer of ApiService.fansList.
+ * A member bound to the leader by recommendation (ApiService.fansList).
  */
-class MyFansModel
+data class MyFansModel(val username: String?, val parentBindTime: String?, val icon: String?)
