@@ -171,7 +171,7 @@ class AddAddressActivity : BaseLxmcActivity(), AddressSelectView.AddressSelectCa
         // Copies the picked region into the model being edited and closes the panel.
         addressModel?.apply {
             city = request.city
-            jdCountyId = request.jdCityId
+            jdCountyId = request.jdCountyId
             jdProvinceId = request.jdProvinceId
             province = request.province
             jdCityId = request.jdCityId

@@ -46,7 +46,7 @@ abstract class BaseRecyclerActivity<T> : BaseLxmcActivity() {
     /** Sets the title bar; called first in initView. */
     open fun initTitle() {}
 
-    abstract fun loadMore()
+    open fun loadMore() {}
 
     override fun initView() {
         initTitle()

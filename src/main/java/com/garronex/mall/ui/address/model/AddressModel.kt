@@ -20,8 +20,12 @@ data class AddressModel(
         var region: String? = "",
         var town: String? = "",
         var jdTownId: String? = "",
-        var addressName: String? = "",
+        @get:JvmName("addressName") var addressName: String? = "",
         var address: String? = "",
-        var lat: String? = "",
-        var lng: String? = ""
-) : Serializable
+        @get:JvmName("lat") var lat: String? = "",
+        @get:JvmName("lng") var lng: String? = ""
+) : Serializable {
+    fun getAddressName() = addressName
+    fun getLat() = lat
+    fun getLng() = lng
+}

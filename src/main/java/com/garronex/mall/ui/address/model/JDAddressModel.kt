@@ -1,6 +1,6 @@
 package com.garronex.mall.ui.address.model
 
 /**
- * The answer of ApiService.jdAddress.
+ * One region of the JD region tree (province, city, county or town), an answer of ApiService.jdAddress.
  */
-class JDAddressModel
+class JDAddressModel(var id: Long = 0, var name: String? = "")
