@@ -9,7 +9,7 @@ fw=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$target/src-main"; cp -r "$root/src/main/java" "$target/src-main"
 for list in "$root"/build/excluded/*.txt; do
   [ -f "$list" ] || continue
-  grep -v '^\s*\(#\|$\)' "$list" | while read -r f; do rm -f "$target/src-main/$f"; done
+  { grep -v '^\s*\(#\|$\)' "$list" || true; } | while read -r f; do rm -f "$target/src-main/$f"; done
 done
 
 # Library resources, with three fix-ups for aapt v1.

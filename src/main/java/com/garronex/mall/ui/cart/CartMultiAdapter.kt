@@ -14,7 +14,7 @@ class CartMultiAdapter : BaseQuickAdapter<CartMultiModel, BaseViewHolder>(R.layo
             R.id.tv_amount, span {
                 // The currency symbol is drawn smaller than the amount (12 vs 24).
                 text("¥", 12)
-                text("400.00", 24)
+                text(item.amount, 24)
             }.build()
         )
 

@@ -1,6 +1,8 @@
 package com.garronex.mall.ui.coupon.model
 
+import java.io.Serializable
+
 /**
- * The answer of ApiService.couponAvailable, version.
+ * A coupon the member can use on an order (ApiService.couponAvailable): its id, name and the amount it takes off.
  */
-class CouponAvailableModel
+data class CouponAvailableModel(var id: Long = 0, var name: String? = null, var amount: Double = 0.0) : Serializable

@@ -63,11 +63,11 @@ class PickUpAdapter :
             // OrderClickListener.
             holder?.getView<TextView>(R.id.tv_grey)
                 ?.setOnClickListener(OrderClickListener(item))
-            // A tap elsewhere on the row opens the order detail by id.
+            // A tap elsewhere on the row opens the order detail by the order's id.
             holder?.itemView?.run {
                 this.setOnClickListener {
                     ARouter.getInstance().build("/app/order_detail")
-                        .withLong("key_order_id", id)
+                        .withLong("key_order_id", item.id)
                         .navigation()
                 }
             }

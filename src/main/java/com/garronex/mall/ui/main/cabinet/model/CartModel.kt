@@ -1,6 +1,11 @@
 package com.garronex.mall.ui.main.cabinet.model
 
 /**
- * The answer of ApiService.cartList.
+ * One group of the cart, as cartList answers it: the lines taken from one cabinet (cabinetId and its name), or
+ * the lines sent by express (cabinetId null).
  */
-class CartModel
+data class CartModel(
+    var cabinetId: Long? = null,
+    var name: String? = null,
+    var products: ArrayList<CartProduct> = arrayListOf()
+)
