@@ -65,7 +65,7 @@ class OrderConfirmActivity : BaseLxmcActivity() {
         addRequest(RetrofitManager.service.orderConfirm(request)).subscribe({
             confirm = it
             goodsAdapter.setNewData(it.items)
-            findViewById<TextView>(R.id.tv_amount).text = "¥${String.format("%.2f", it.payAmount)}"
+            findViewById<TextView>(R.id.tv_pay_amount).text = "¥${String.format("%.2f", it.payAmount)}"
             showAddress()
         }, {
             showToast(it.message)

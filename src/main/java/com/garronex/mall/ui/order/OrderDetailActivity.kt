@@ -40,7 +40,7 @@ class OrderDetailActivity : BaseLxmcActivity() {
         findViewById<TextView>(R.id.tv_address).text =
             order.cabinet?.let { "自提柜：${it.name}" + (order.takeNo?.let { no -> "  取货码：$no" } ?: "") } ?: order.receiverAddress
         goodsAdapter.setNewData(order.items)
-        findViewById<TextView>(R.id.tv_amount).text = "实付：¥${String.format("%.2f", order.payAmount)}"
+        findViewById<TextView>(R.id.tv_pay_amount).text = "实付：¥${String.format("%.2f", order.payAmount)}"
         findViewById<TextView>(R.id.tv_order_sn).text = "订单编号：${order.orderSn}"
         findViewById<TextView>(R.id.tv_time).text = "订单时间：${order.createTime}"
     }
