@@ -54,9 +54,12 @@ private fun changeQuantity(context: Context, data: CartProduct, quantity: Long) 
     cartCall(context, RetrofitManager.service.cartUpdateQuantity(data.id, quantity, data.productSkuId, null))
 }
 
-/** Sends a change of the cart; once it is done, posts event_cart_changed, else shows the server's message. */
+/**
+ * Sends a change of the cart; once it is done, refreshes the kept cart (CartHelper) and posts event_cart_changed,
+ * else shows the server's message.
+ */
 internal fun cartCall(context: Context, call: Observable<DataResponse<String>>) {
     unwrap(call, Constant.LOADING_TYPE_NULL, null).subscribe({}, { context.showToast(it.message) }, {
-        LiveEventBus.get().with(Constant.EVENT_CART_CHANGED, String::class.java).post(Constant.EVENT_CART_CHANGED)
+        CartHelper.cartList { LiveEventBus.get().with(Constant.EVENT_CART_CHANGED, String::class.java).post(Constant.EVENT_CART_CHANGED) }
     })
 }

@@ -20,11 +20,9 @@ object CartHelper {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if (it.code == 200) {
-                    carts = it.data ?: emptyList()
-                    onLoaded()
-                }
-            }, {})
+                if (it.code == 200) carts = it.data ?: emptyList()
+                onLoaded()
+            }, { onLoaded() })
     }
 
     /** How many of the product are in the cart of the cabinet. */

@@ -5,7 +5,10 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.garronex.mall.MallTest
 import com.garronex.mall.R
+import com.garronex.mall.login
+import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.route
+import com.garronex.mall.ui.cart.CartHelper
 import com.garronex.mall.ui.main.clickRow
 import com.garronex.mall.ui.main.laidOut
 import com.garronex.mall.ui.main.cabinet.model.CabinetModel
@@ -34,13 +37,20 @@ class CabinetTest : MallTest() {
     private fun nextStarted() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     @Test
-    fun theCabinetHomeListsTheSavedCabinetsProductsAndATapOpensTheProductDetail() {
+    fun theCabinetHomeListsTheSavedCabinetsProductsWithTheirCartQuantitiesAndATapOpensTheProductDetail() {
         route("/app/product_detail", NewProductDetailActivity::class.java)
+        login(backend)
+        RetrofitManager.service.addCart(1, null, 2, null).blockingFirst()
+        var cartLoaded = false
+        CartHelper.cartList { cartLoaded = true }
+        waitUntil { cartLoaded }
         val (activity, home) = openHome(1, "幸福里小区智能柜")
         waitUntil { home.mAdapter.data.isNotEmpty() && home.hotAdapter.data.isNotEmpty() }
         assertEquals("幸福里小区智能柜", title(activity))
         assertEquals(listOf(1L, 2L, 11L, 12L, 13L), home.mAdapter.data.map { it.id })
+        assertEquals(listOf(2, 0, 0, 0, 0), home.mAdapter.data.map { it.showCartNum })
         assertEquals(listOf(1L, 13L), home.hotAdapter.data.map { it.id })
+        assertEquals(2, home.hotAdapter.data[0].showCartNum)
 
         home.requireView().findViewById<RecyclerView>(R.id.recycler_view).clickRow(3)
         val detail = nextStarted()
