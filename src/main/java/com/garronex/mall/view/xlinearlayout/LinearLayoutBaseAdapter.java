@@ -32,6 +32,16 @@ public abstract class LinearLayoutBaseAdapter<T> {
         if (onChanged != null) onChanged.run();
     }
 
+    /** The items, to change in place before notifyDataSetChanged. */
+    public List<T> getData() {
+        return dataList;
+    }
+
+    /** Redraws the rows after the items changed. */
+    public void notifyDataSetChanged() {
+        if (onChanged != null) onChanged.run();
+    }
+
     public int getCount() {
         return dataList.size();
     }

@@ -9,8 +9,15 @@ import android.widget.LinearLayout;
 /**
  * A LinearLayout that shows one row per item of its adapter, for short lists inside list rows.
  */
+@SuppressWarnings({"rawtypes", "unchecked"})
 public class XLinearLayout extends LinearLayout {
-    private LinearLayoutBaseAdapter<?> adapter;
+    private LinearLayoutBaseAdapter adapter;
+    private OnItemClickListener onItemClickListener;
+
+    /** A tap on a row: the row, its item and its position. */
+    public interface OnItemClickListener {
+        void onItemClick(View view, Object data, int position);
+    }
 
     public XLinearLayout(Context context) {
         this(context, null);
@@ -21,13 +28,18 @@ public class XLinearLayout extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public LinearLayoutBaseAdapter<?> getAdapter() {
+    public LinearLayoutBaseAdapter getAdapter() {
         return adapter;
     }
 
-    public void setAdapter(LinearLayoutBaseAdapter<?> adapter) {
+    public void setAdapter(LinearLayoutBaseAdapter adapter) {
         this.adapter = adapter;
         if (adapter != null) adapter.setOnChanged(this::showRows);
+        showRows();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
         showRows();
     }
 
@@ -36,7 +48,13 @@ public class XLinearLayout extends LinearLayout {
         if (adapter == null) return;
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = LayoutInflater.from(getContext()).inflate(adapter.itemLayoutId, this, false);
-            addView(adapter.bindView(i, row, this, true));
+            View shown = adapter.bindView(i, row, this, true);
+            if (onItemClickListener != null) {
+                int position = i;
+                Object item = adapter.dataList.get(i);
+                shown.setOnClickListener(v -> onItemClickListener.onItemClick(v, item, position));
+            }
+            addView(shown);
         }
     }
 }

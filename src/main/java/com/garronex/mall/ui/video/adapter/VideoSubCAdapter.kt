@@ -27,8 +27,10 @@ class VideoSubCAdapter(val context: Context) : RecyclerView.Adapter<VideoSubCAda
         dataList = ArrayList()
     }
 
-    var onSubItemClickListener: OnSubItemClickListener? = null
-    var onItemChildClickListener: OnItemChildClickListener? = null
+    private var onSubItemClickListener: OnSubItemClickListener? = null
+    private var onItemChildClickListener: OnItemChildClickListener? = null
+    fun setOnSubItemClickListener(listener: OnSubItemClickListener) { onSubItemClickListener = listener }
+    fun setOnItemChildClickListener(listener: OnItemChildClickListener) { onItemChildClickListener = listener }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VSCViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_video_comment, parent, false)

@@ -89,13 +89,13 @@ class VideoCommentDialog(var commentcount: Int, private val videoId: Long) : Bas
                     //评论点赞
                     R.id.tv_like ->{
                             // Falls back to id -1 and isLike 0 when the item is missing.
-                            likeComment(commentPosition, videoId, mAdapter?.getDataList()?.get(commentPosition)?.id?:-1,
-                                mAdapter?.getDataList()?.get(commentPosition)?.isLike?:0)
+                            likeComment(commentPosition, videoId, mAdapter?.dataList?.get(commentPosition)?.id?:-1,
+                                mAdapter?.dataList?.get(commentPosition)?.isLike?:0)
                     }
                     //二级评论更多
                     R.id.tv_more ->{
-                            getSubComment(subCAdapter.getDataList()?.get(commentPosition)?.id,
-                                commentPosition, subCAdapter.getDataList()?.get(commentPosition)?.count?:0)
+                            getSubComment(subCAdapter.dataList?.get(commentPosition)?.id,
+                                commentPosition, subCAdapter.dataList?.get(commentPosition)?.count?:0)
                     }
                     com.hj.lyy.R.id.root_view -> {
                         InputTextMsgDialog(context!!, R.style.dialog_center).show()
@@ -124,14 +124,14 @@ class VideoCommentDialog(var commentcount: Int, private val videoId: Long) : Bas
                                     return@subscribe
                                 }
                                 requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout).finishLoadMore()
-                                mAdapter?.getDataList()?.addAll(it.data!!)
+                                mAdapter?.dataList?.addAll(it.data!!)
                                 mAdapter?.notifyDataSetChanged()
                             } else {
                                 // A first load with null or empty data only shows tv_empty and
                                 // leaves the list untouched.
                                 if (it.data != null && it.data?.isEmpty() == false) {
-                                    mAdapter?.getDataList()?.clear()
-                                    mAdapter?.getDataList()?.addAll(it.data!!)
+                                    mAdapter?.dataList?.clear()
+                                    mAdapter?.dataList?.addAll(it.data!!)
                                     requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.GONE
                                     mAdapter?.notifyDataSetChanged()
                                 } else requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
@@ -196,7 +196,7 @@ class VideoCommentDialog(var commentcount: Int, private val videoId: Long) : Bas
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it != null && it.code == 200) {
-                        val currentData = mAdapter?.getDataList()!!
+                        val currentData = mAdapter?.dataList!!
                         val oldData = LxmcUtils.deepCopy(currentData) as ArrayList<VideoCommentModel>
                         // Reads the pre-tap state from currentData and writes the flipped value
                         // into oldData. A liked item becomes 0 with likeCount - 1, otherwise 1
@@ -209,7 +209,7 @@ class VideoCommentDialog(var commentcount: Int, private val videoId: Long) : Bas
                         // so the adapter already holds the list the diff describes.
                         val diffUtil = CommentItemDiffUtilCallback(currentData, oldData)
                         val diffResult = DiffUtil.calculateDiff(diffUtil)
-                        mAdapter?.setDataList(oldData)
+                        mAdapter?.dataList = oldData
                         diffResult.dispatchUpdatesTo(mAdapter!!)
                     } else if (it != null && it.code == 403){
                         // A 403 opens the "/app/login_by_wx" route instead of changing the like

@@ -180,7 +180,7 @@ abstract class BaseVideoFragment(var mLat: String, var mLng: String) : BaseFragm
                 addRequest(
                     RetrofitManager.service.videoLike(
                         id,
-                        App.appConfig.user?.id,
+                        null,
                         type
                     ), 0
                 ).subscribe(object : BaseSubscriber<Int>() {

@@ -138,7 +138,7 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
                 }
 
                 override fun onLikeClick(position: Int, isLike: Int, videoId: Long) {
-                    addRequest(RetrofitManager.service.videoLike(videoId, App.appConfig.getUser()?.getId(), isLike), 0)
+                    addRequest(RetrofitManager.service.videoLike(videoId, null, isLike), 0)
                         .subscribe(object : BaseSubscriber<Int>() {
                             override fun onNext(t: Int) {
                                 var item = requireView().findViewById<AliyunListPlayerView>(R.id.aliyun_list)?.getRecyclerViewAdapter()?.getData()?.get(position)
@@ -150,11 +150,11 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
                                     // count up by one, and 1 turns into 0 with the count down by
                                     // one. For example, 5 likes with isLike 0 becomes 6 likes and
                                     // the liked icon.
-                                    this.setIsLike(if (isLike == 0) 1 else 0)
-                                    this.likeCount = if (isLike == 0) this.getLikeCount() + 1 else this.getLikeCount() - 1
-                                    this.setLikeCount(this.getLikeCount())
-                                    holder?.tvLike?.text = this.getLikeCount().toString()
-                                    val drawable = ContextCompat.getDrawable(requireContext(), if (this.getIsLike() == 1) R.mipmap.ic_video_liked else R.mipmap.ic_video_like)!!
+                                    this.isLike = if (isLike == 0) 1 else 0
+                                    this.likeCount = if (isLike == 0) this.likeCount + 1 else this.likeCount - 1
+                                    this.likeCount = this.likeCount
+                                    holder?.tvLike?.text = this.likeCount.toString()
+                                    val drawable = ContextCompat.getDrawable(requireContext(), if (this.isLike == 1) R.mipmap.ic_video_liked else R.mipmap.ic_video_like)!!
                                     // setCompoundDrawables draws with the drawable's own bounds,
                                     // which start empty, so without this the icon would not
                                     // appear.

@@ -9,8 +9,7 @@ import com.garronex.mall.R
 import com.garronex.mall.ui.video.view.AliyunListPlayerView
 
 class VideoForkListFragment(lat:String, lng:String):BaseVideoFragment(lat,lng) {
-    override val type: Int
-        get() = 1
+    override fun getType() = 1
 
     override fun initEvent() {
         super.initEvent()

@@ -1,0 +1,10 @@
+// Stand-in for the Aliyun player SDK's error report (not served).
+package com.aliyun.player.bean;
+
+public class ErrorInfo {
+    private final String msg;
+
+    public ErrorInfo(String msg) { this.msg = msg; }
+
+    public String getMsg() { return msg; }
+}
