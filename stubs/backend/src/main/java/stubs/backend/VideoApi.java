@@ -1,19 +1,301 @@
 // Part of the stand-in for the mall's HTTP API server: the short-video (vod) endpoints.
 package stubs.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Videos (vod), STS play auth, likes, follows, comments. Seed: seed/video.json. */
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Videos (vod), STS play auth, likes of videos and comments, follows, comments and replies, recommended members and
+ * a member's own products. Seed (video.json): "videos" (id, videoId, title, memberId, video {coverURL}, likeCount),
+ * "comments" (id, commentId of the parent or none, videoId, memberId, toMemberId, content, likeCount, createTime),
+ * "follows" ([follower, followed] pairs), "recommend" (memberId, distance), "products" (memberId and the product).
+ * Follows are kept here for every area: a follow changes the members' fansNum and likeNum (follows).
+ */
 public final class VideoApi extends Area {
+    private final List<JsonObject> videos = new ArrayList<>();
+    private final List<JsonObject> comments = new ArrayList<>();
+    private final Set<String> videoLikes = new HashSet<>();
+    private final Set<String> commentLikes = new HashSet<>();
+    private final Map<Long, Set<Long>> following = new HashMap<>();
+    private final List<JsonObject> recommend = new ArrayList<>();
+    private final List<JsonObject> products = new ArrayList<>();
+
     VideoApi(Backend backend) {
         super(backend, "video");
     }
 
     @Override
     protected void routes(Router router) {
+        router.get("vod/noLogin/stsPlayAuth", request -> {
+            JsonObject sts = new JsonObject();
+            sts.addProperty("accessKeyId", "STS.local");
+            sts.addProperty("accessKeySecret", UUID.randomUUID().toString());
+            sts.addProperty("securityToken", UUID.randomUUID().toString());
+            return sts;
+        });
+        router.get("vod/noLogin/videoList", request -> {
+            JsonObject viewer = request.intParam("type", 0) == 1 ? request.requireUser() : request.user();
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (this) {
+                for (int i = videos.size() - 1; i >= 0; i--) {
+                    JsonObject video = videos.get(i);
+                    if (viewer != null && request.intParam("type", 0) == 1 && !follows(Members.id(viewer), video.get("memberId").getAsLong())) continue;
+                    rows.add(row(video, viewer));
+                }
+            }
+            return list(request.page(rows));
+        });
+        router.get("vod/member/recommendList", request -> {
+            long viewer = Members.id(request.requireUser());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject entry : recommend) {
+                long id = entry.get("memberId").getAsLong();
+                JsonObject member = backend.members().get(id);
+                if (id == viewer || member == null) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("id", id);
+                row.add("icon", member.get("icon"));
+                row.add("username", member.get("username"));
+                row.addProperty("isFocusHei", follows(viewer, id) ? 1 : 0);
+                row.addProperty("isFocusMe", follows(id, viewer) ? 1 : 0);
+                row.add("distance", entry.get("distance"));
+                rows.add(row);
+            }
+            return rows;
+        });
+        router.post("vod/like", request -> like(request, request.has("commentId")));
+        router.post("vod/comment/like", request -> like(request, true));
+        router.post("vod/member/focus", request -> {
+            long viewer = Members.id(request.requireUser());
+            long memberId = request.longParam("memberId", 0);
+            if (backend.members().get(memberId) == null) throw new ApiError(500, "用户不存在");
+            if (request.intParam("type", 0) == 0) follow(viewer, memberId);
+            else unfollow(viewer, memberId);
+            return 1;
+        });
+        router.get("vod/noLogin/comment/list", request -> {
+            JsonObject viewer = request.user();
+            long videoId = request.longParam("videoId", 0);
+            Long parent = request.has("commentId") ? request.longParam("commentId", 0) : null;
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (this) {
+                for (int i = comments.size() - 1; i >= 0; i--) {
+                    JsonObject comment = comments.get(i);
+                    if (comment.get("videoId").getAsLong() != videoId || !sameParent(comment, parent)) continue;
+                    rows.add(commentRow(comment, viewer));
+                }
+            }
+            return request.page(rows);
+        });
+        router.post("vod/comment/create", request -> {
+            JsonObject viewer = request.requireUser();
+            long videoId = request.longParam("videoId", 0);
+            String content = request.param("content", "").trim();
+            if (video(videoId) == null) throw new ApiError(500, "视频不存在");
+            if (content.isEmpty()) throw new ApiError(500, "请输入评论内容");
+            JsonObject comment = new JsonObject();
+            synchronized (this) {
+                long id = 1;
+                for (JsonObject other : comments) id = Math.max(id, other.get("id").getAsLong() + 1);
+                comment.addProperty("id", id);
+                if (request.has("commentId")) comment.addProperty("commentId", request.longParam("commentId", 0));
+                comment.addProperty("videoId", videoId);
+                comment.addProperty("memberId", Members.id(viewer));
+                comment.addProperty("content", content);
+                comment.addProperty("likeCount", 0);
+                comment.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                comment.addProperty("status", 1);
+                if (request.has("toMemberId")) comment.addProperty("toMemberId", request.longParam("toMemberId", 0));
+                comments.add(comment);
+            }
+            JsonObject added = comment.deepCopy();
+            if (added.has("toMemberId")) {
+                JsonObject to = backend.members().get(added.get("toMemberId").getAsLong());
+                if (to != null) added.add("toMemberName", to.get("username"));
+            }
+            return added;
+        });
+        router.get("vod/member/myProductList", request -> {
+            long viewer = Members.id(request.requireUser());
+            String name = request.param("searchName", "");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject product : productsOf(viewer)) {
+                if (product.has("name") && product.get("name").getAsString().contains(name)) rows.add(product);
+            }
+            return request.page(rows);
+        });
+    }
+
+    /** Whether member follower follows member followed. */
+    public synchronized boolean follows(long follower, long followed) {
+        return following.getOrDefault(follower, Set.of()).contains(followed);
+    }
+
+    /** The ids of the members this member follows, in the order followed. */
+    public synchronized List<Long> following(long member) {
+        return new ArrayList<>(following.getOrDefault(member, Set.of()));
+    }
+
+    /** The ids of the members who follow this member. */
+    public synchronized List<Long> followers(long member) {
+        List<Long> ids = new ArrayList<>();
+        for (Map.Entry<Long, Set<Long>> entry : following.entrySet()) {
+            if (entry.getValue().contains(member)) ids.add(entry.getKey());
+        }
+        return ids;
+    }
+
+    /** The videos of one member, newest first, as the video list shows them to viewer (null: not logged in). */
+    public synchronized List<JsonObject> videosOf(long memberId, JsonObject viewer) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = videos.size() - 1; i >= 0; i--) {
+            if (videos.get(i).get("memberId").getAsLong() == memberId) rows.add(row(videos.get(i), viewer));
+        }
+        return rows;
+    }
+
+    /** The products a member offers (copies). */
+    public synchronized List<JsonObject> productsOf(long memberId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject product : products) {
+            if (product.get("memberId").getAsLong() == memberId) rows.add(product.deepCopy());
+        }
+        return rows;
+    }
+
+    private synchronized void follow(long follower, long followed) {
+        if (!following.computeIfAbsent(follower, id -> new LinkedHashSet<>()).add(followed)) return;
+        count(follower, "likeNum", 1);
+        count(followed, "fansNum", 1);
+    }
+
+    private synchronized void unfollow(long follower, long followed) {
+        if (!following.getOrDefault(follower, new HashSet<>()).remove(followed)) return;
+        count(follower, "likeNum", -1);
+        count(followed, "fansNum", -1);
+    }
+
+    private void count(long memberId, String field, int change) {
+        JsonObject member = backend.members().get(memberId);
+        if (member == null) return;
+        int now = member.has(field) && !member.get(field).isJsonNull() ? member.get(field).getAsInt() : 0;
+        member.addProperty(field, Math.max(0, now + change));
+    }
+
+    /** Likes (type 0) or unlikes (type 1) the video videoId, or its comment commentId when comment is true. */
+    private synchronized Object like(Request request, boolean comment) {
+        long viewer = Members.id(request.requireUser());
+        long videoId = request.longParam("videoId", 0);
+        JsonObject target = comment ? comment(request.longParam("commentId", 0), videoId) : video(videoId);
+        if (target == null) throw new ApiError(500, comment ? "评论不存在" : "视频不存在");
+        Set<String> likes = comment ? commentLikes : videoLikes;
+        String key = viewer + ":" + target.get("id").getAsLong();
+        boolean changed = request.intParam("type", 0) == 0 ? likes.add(key) : likes.remove(key);
+        if (changed) {
+            int change = request.intParam("type", 0) == 0 ? 1 : -1;
+            target.addProperty("likeCount", Math.max(0, target.get("likeCount").getAsInt() + change));
+        }
+        return 1;
+    }
+
+    private JsonObject video(long id) {
+        for (JsonObject video : videos) {
+            if (video.get("id").getAsLong() == id) return video;
+        }
+        return null;
+    }
+
+    private JsonObject comment(long id, long videoId) {
+        for (JsonObject comment : comments) {
+            if (comment.get("id").getAsLong() == id && comment.get("videoId").getAsLong() == videoId) return comment;
+        }
+        return null;
+    }
+
+    private static boolean sameParent(JsonObject comment, Long parent) {
+        boolean reply = comment.has("commentId") && !comment.get("commentId").isJsonNull();
+        return parent == null ? !reply : reply && comment.get("commentId").getAsLong() == parent;
+    }
+
+    /** A video as the lists show it: its comment count, and the viewer's like and follow. */
+    private JsonObject row(JsonObject video, JsonObject viewer) {
+        JsonObject row = video.deepCopy();
+        long id = video.get("id").getAsLong();
+        int count = 0;
+        for (JsonObject comment : comments) {
+            if (comment.get("videoId").getAsLong() == id) count++;
+        }
+        row.addProperty("commentCount", count);
+        row.addProperty("isLike", viewer != null && videoLikes.contains(Members.id(viewer) + ":" + id) ? 1 : 0);
+        row.addProperty("isFocus", viewer != null && follows(Members.id(viewer), video.get("memberId").getAsLong()) ? 1 : 0);
+        return row;
+    }
+
+    /** A comment as the comment list shows it: author, the viewer's like, and the number of replies. */
+    private JsonObject commentRow(JsonObject comment, JsonObject viewer) {
+        JsonObject row = comment.deepCopy();
+        long id = comment.get("id").getAsLong();
+        JsonObject member = backend.members().get(comment.get("memberId").getAsLong());
+        if (member != null) {
+            JsonObject author = new JsonObject();
+            author.add("id", member.get("id"));
+            author.add("username", member.get("username"));
+            author.add("icon", member.get("icon"));
+            row.add("member", author);
+        }
+        if (comment.has("toMemberId")) {
+            JsonObject to = backend.members().get(comment.get("toMemberId").getAsLong());
+            if (to != null) row.add("toMemberName", to.get("username"));
+        }
+        row.addProperty("isLike", viewer != null && commentLikes.contains(Members.id(viewer) + ":" + id) ? 1 : 0);
+        int replies = 0;
+        for (JsonObject other : comments) {
+            if (sameParent(other, id)) replies++;
+        }
+        row.addProperty("count", replies);
+        row.add("subList", new JsonArray());
+        return row;
+    }
+
+    private static JsonObject list(List<JsonObject> rows) {
+        JsonArray array = new JsonArray();
+        for (JsonObject row : rows) array.add(row);
+        JsonObject page = new JsonObject();
+        page.add("list", array);
+        return page;
     }
 
     @Override
-    protected void reset(JsonObject seed) {
+    protected synchronized void reset(JsonObject seed) {
+        videos.clear();
+        comments.clear();
+        videoLikes.clear();
+        commentLikes.clear();
+        following.clear();
+        recommend.clear();
+        products.clear();
+        for (String name : new String[] {"videos", "comments", "recommend", "products"}) {
+            if (!seed.has(name)) continue;
+            List<JsonObject> into = name.equals("videos") ? videos : name.equals("comments") ? comments
+                : name.equals("recommend") ? recommend : products;
+            for (JsonElement item : seed.getAsJsonArray(name)) into.add(item.getAsJsonObject().deepCopy());
+        }
+        if (seed.has("follows")) {
+            for (JsonElement pair : seed.getAsJsonArray("follows")) {
+                follow(pair.getAsJsonArray().get(0).getAsLong(), pair.getAsJsonArray().get(1).getAsLong());
+            }
+        }
     }
 }

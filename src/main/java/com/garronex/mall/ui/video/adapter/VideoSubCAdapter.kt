@@ -45,21 +45,21 @@ class VideoSubCAdapter(val context: Context) : RecyclerView.Adapter<VideoSubCAda
     override fun onBindViewHolder(holder: VSCViewHolder, position: Int) {
         dataList?.let { list ->
             holder.bindView(context, list[position], position)
-            // Each tap passes the tapped view along with the position captured at bind time, so
-            // one listener can tell "more", like and row taps apart.
+            // Each tap passes the tapped view along with the row's current position, so one
+            // listener can tell "more", like and row taps apart.
             holder.tvMore.setOnClickListener {
                 if (null != onItemChildClickListener) {
-                    onItemChildClickListener!!.onItemChildClick(this, holder.tvMore, position)
+                    onItemChildClickListener!!.onItemChildClick(this, holder.tvMore, holder.adapterPosition)
                 }
             }
             holder.tvLike.setOnClickListener {
                 if (null != onItemChildClickListener) {
-                    onItemChildClickListener!!.onItemChildClick(this, holder.tvLike, position)
+                    onItemChildClickListener!!.onItemChildClick(this, holder.tvLike, holder.adapterPosition)
                 }
             }
             holder.rootView.setOnClickListener {
                 if (null != onItemChildClickListener) {
-                    onItemChildClickListener!!.onItemChildClick(this, holder.rootView, position)
+                    onItemChildClickListener!!.onItemChildClick(this, holder.rootView, holder.adapterPosition)
                 }
             }
             holder.xlContent.setOnItemClickListener { v, data, subPosition ->

@@ -105,15 +105,15 @@ abstract class BaseVideoFragment(var mLat: String, var mLng: String) : BaseFragm
                 override fun onChanged(t: String?) {
                     // Bumps the cached count first so a holder rebound later shows the new value;
                     // the visible holder, if any, is then updated directly.
-                    aliyun_list?.recyclerViewAdapter?.data?.get(mCommentPosition)?.commentCount =
-                        (aliyun_list?.recyclerViewAdapter?.data?.get(mCommentPosition)?.commentCount
+                    aliyun_list?.recyclerViewAdapter?.data?.getOrNull(mCommentPosition)?.commentCount =
+                        (aliyun_list?.recyclerViewAdapter?.data?.getOrNull(mCommentPosition)?.commentCount
                             ?: 0) + 1
                     val holder = aliyun_list?.listPlayerRecyclerView?.findViewHolderForLayoutPosition(
                         mCommentPosition
                     )
                     if (holder is AliyunRecyclerViewAdapter.MyViewHolder) {
                         holder.tvCommand?.apply {
-                            text = (aliyun_list?.recyclerViewAdapter?.data?.get(mCommentPosition)?.commentCount
+                            text = (aliyun_list?.recyclerViewAdapter?.data?.getOrNull(mCommentPosition)?.commentCount
                                 ?: 0).toString()
                         }
                     }

@@ -1,0 +1,190 @@
+package com.garronex.mall.ui.video
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.garronex.mall.MallTest
+import com.garronex.mall.R
+import com.garronex.mall.login
+import com.garronex.mall.route
+import com.garronex.mall.ui.account.LoginDefaultActivity
+import com.garronex.mall.ui.main.model.HomeFindProduct
+import com.garronex.mall.ui.video.adapter.AliyunRecyclerViewAdapter
+import com.garronex.mall.ui.video.dialog.InputTextMsgDialog
+import com.garronex.mall.ui.video.dialog.VideoCommentBottomDialog
+import com.garronex.mall.ui.video.fragment.VideoForkListFragment
+import com.garronex.mall.ui.video.fragment.VideoRecommendListFragment
+import com.garronex.mall.ui.video.model.VideoListResponse
+import com.garronex.mall.ui.video.view.AliyunListPlayerView
+import com.garronex.mall.view.xlinearlayout.XLinearLayout
+import com.garronex.mall.waitUntil
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class VideoTest : MallTest() {
+
+    private fun <F : Fragment> host(fragment: F): F {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun Fragment.list() = requireView().findViewById<AliyunListPlayerView>(R.id.aliyun_list)
+
+    private fun AliyunListPlayerView.row(position: Int): AliyunRecyclerViewAdapter.MyViewHolder {
+        waitUntil { listPlayerRecyclerView.findViewHolderForAdapterPosition(position) != null }
+        return listPlayerRecyclerView.findViewHolderForAdapterPosition(position) as AliyunRecyclerViewAdapter.MyViewHolder
+    }
+
+    private fun send(text: String) {
+        val input = ShadowDialog.getLatestDialog() as InputTextMsgDialog
+        input.findViewById<EditText>(R.id.et_input_message).setText(text)
+        input.findViewById<TextView>(R.id.tv_send).performClick()
+    }
+
+    private fun startedActivity() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
+
+    @Test
+    fun theFeedListsTheVideosAndALikeAndAFollowStick() {
+        login(backend)
+        val list = host(VideoRecommendListFragment("", "")).list()
+        waitUntil { list.recyclerViewAdapter.data.size == 4 }
+        assertEquals(listOf(4L, 3L, 2L, 1L), list.recyclerViewAdapter.data.map { it.id })
+
+        list.row(0).tvLike.performClick()
+        waitUntil { list.recyclerViewAdapter.data[0].isLike == 1 }
+        assertEquals("9", list.row(0).tvLike.text.toString())
+
+        list.row(0).tvFork.performClick()
+        waitUntil { list.recyclerViewAdapter.data.filter { it.memberId == 2L }.all { it.isFocus == 1 } }
+        waitUntil { list.row(0).tvFork.visibility == View.GONE }
+        assertEquals(0, list.recyclerViewAdapter.data.single { it.id == 3L }.isFocus)
+
+        val before = list.recyclerViewAdapter.data[0]
+        list.findViewById<SmartRefreshLayout>(R.id.smart_layout).autoRefresh()
+        waitUntil { list.recyclerViewAdapter.data.isNotEmpty() && list.recyclerViewAdapter.data[0] !== before }
+        val reloaded = list.recyclerViewAdapter.data[0]
+        assertEquals(listOf(1, 9, 1), listOf(reloaded.isLike, reloaded.likeCount, reloaded.isFocus))
+    }
+
+    @Test
+    fun aCommentAndAReplyShowInTheListAndRaiseTheCounts() {
+        login(backend)
+        // The follow tab beside the feed, empty: it hears the comment event too.
+        val follow = host(VideoForkListFragment("", "")).list()
+        waitUntil { follow.findViewById<View>(R.id.ll_no_fork).visibility == View.VISIBLE }
+        val feed = host(VideoRecommendListFragment("", ""))
+        val list = feed.list()
+        waitUntil { list.recyclerViewAdapter.data.size == 4 }
+        list.row(0).tvCommand.performClick()
+        waitUntil { feed.childFragmentManager.fragments.any { it is VideoCommentBottomDialog } }
+        val sheet = feed.childFragmentManager.fragments.filterIsInstance<VideoCommentBottomDialog>().single()
+        val comments = sheet.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { sheet.mAdapter?.dataList?.size == 1 && comments.findViewHolderForAdapterPosition(0) != null }
+        val first = comments.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("展开1条回复", first.findViewById<TextView>(R.id.tv_more).text.toString())
+        first.findViewById<TextView>(R.id.tv_more).performClick()
+        waitUntil { first.findViewById<XLinearLayout>(R.id.xl_content).childCount == 1 }
+
+        first.findViewById<TextView>(R.id.tv_like).performClick()
+        waitUntil { sheet.mAdapter?.dataList?.get(0)?.isLike == 1 }
+        assertEquals(4, sheet.mAdapter?.dataList?.get(0)?.likeCount)
+
+        sheet.requireView().findViewById<TextView>(R.id.tv_comment).performClick()
+        send("看饿了")
+        waitUntil { sheet.mAdapter?.dataList?.size == 2 }
+        assertEquals("看饿了", sheet.mAdapter?.dataList?.get(0)?.content)
+        assertEquals("3条评论", sheet.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+
+        waitUntil { comments.findViewHolderForAdapterPosition(1) != null }
+        comments.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.root_view).performClick()
+        send("明天就去")
+        waitUntil { sheet.mAdapter?.dataList?.get(1)?.count == 2L }
+        waitUntil {
+            val replies = comments.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<XLinearLayout>(R.id.xl_content)
+            replies != null && replies.childCount > 0 && replies.getChildAt(0).findViewById<TextView>(R.id.tv_comment).text.toString() == "明天就去"
+        }
+        assertEquals("4条评论", sheet.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(4, list.recyclerViewAdapter.data[0].commentCount)
+        assertEquals("4", list.row(0).tvCommand.text.toString())
+    }
+
+    @Test
+    fun anEmptyFollowListShowsRecommendedMembersAndFollowingOneFillsIt() {
+        login(backend)
+        val list = host(VideoForkListFragment("", "")).list()
+        val members = list.findViewById<RecyclerView>(R.id.rv_content)
+        waitUntil { members.adapter?.itemCount == 2 && members.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.ll_no_fork).visibility)
+        val fork = members.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_fork)
+        assertEquals("关注", fork.text.toString())
+        fork.performClick()
+        waitUntil { members.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_fork)?.text == "已关注" }
+
+        list.findViewById<SmartRefreshLayout>(R.id.smart_layout).autoRefresh()
+        waitUntil { list.recyclerViewAdapter.data.size == 2 }
+        assertEquals(listOf(2L, 2L), list.recyclerViewAdapter.data.map { it.memberId })
+        assertEquals(View.GONE, list.findViewById<View>(R.id.empty_view).visibility)
+    }
+
+    @Test
+    fun loggedOutTheFollowListAsksForALoginAndACommentLeadsToLogin() {
+        route("/app/login_by_wx", LoginDefaultActivity::class.java)
+        val follow = host(VideoForkListFragment("", "")).list()
+        waitUntil { follow.findViewById<View>(R.id.rl_nologin).visibility == View.VISIBLE }
+        follow.findViewById<TextView>(R.id.tv_login).performClick()
+        assertEquals(LoginDefaultActivity::class.java.name, startedActivity())
+
+        val feed = host(VideoRecommendListFragment("", ""))
+        waitUntil { feed.list().recyclerViewAdapter.data.size == 4 }
+        feed.list().row(0).tvCommand.performClick()
+        waitUntil { feed.childFragmentManager.fragments.any { it is VideoCommentBottomDialog } }
+        val sheet = feed.childFragmentManager.fragments.filterIsInstance<VideoCommentBottomDialog>().single()
+        sheet.requireView().findViewById<TextView>(R.id.tv_comment).performClick()
+        assertEquals(LoginDefaultActivity::class.java.name, startedActivity())
+        assertTrue(ShadowDialog.getLatestDialog() !is InputTextMsgDialog)
+    }
+
+    @Test
+    fun aMembersVideoPlayerOpensAtTheChosenVideoAndLikesIt() {
+        login(backend)
+        val list = ArrayList(backend.video().videosOf(2, null).map {
+            backend.gson().fromJson(it, VideoListResponse.ListBean::class.java)
+        })
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity::class.java)
+            .putExtra("memberId", 2L).putExtra("key_position", 1).putExtra("list", list).putExtra("pageNum", 1)
+        val activity = Robolectric.buildActivity(VideoPlayActivity::class.java, intent).setup().get()
+        val player = activity.findViewById<AliyunListPlayerView>(R.id.aliyun_list)
+        waitUntil { player.recyclerViewAdapter.data.size == 2 && player.correlationTable?.size() == 2 }
+        assertEquals(1L, player.recyclerViewAdapter.data[1].id)
+
+        player.row(1).tvLike.performClick()
+        waitUntil { player.recyclerViewAdapter.data[1].isLike == 1 }
+        assertEquals("13", player.row(1).tvLike.text.toString())
+        assertEquals(13, backend.video().videosOf(2, null)[1].get("likeCount").asInt)
+    }
+
+    @Test
+    fun pickingAProductReturnsIt() {
+        login(backend)
+        val controller = Robolectric.buildActivity(ShopProductGLActivity::class.java).setup()
+        val rows = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { rows.adapter?.itemCount == 2 && rows.findViewHolderForAdapterPosition(1) != null }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_gl).performClick()
+        val result = shadowOf(controller.get())
+        assertTrue(controller.get().isFinishing)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(102L, (result.resultIntent.getSerializableExtra("product") as HomeFindProduct).id)
+    }
+}
