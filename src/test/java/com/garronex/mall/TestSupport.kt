@@ -5,7 +5,6 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
-import com.garronex.mall.app.Constant
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.account.LoginActivity
 import org.junit.After
@@ -35,9 +34,15 @@ abstract class MallTest {
     }
 }
 
-/** The backend stand-in on the port of Constant.HOST, started once for all tests. */
+/**
+ * The backend stand-in, started once per test sandbox: on the port of the mall.host setting when one is given,
+ * else on a free port that mall.host is then set to, before the app first reads its hosts.
+ */
 object TestBackend {
-    private val backend: Backend by lazy { Backend.start(URI(Constant.HOST).port) }
+    private val backend: Backend by lazy {
+        System.getProperty("mall.host")?.let { Backend.start(URI(it).port) }
+            ?: Backend.start(0).also { System.setProperty("mall.host", "http://127.0.0.1:${it.port()}/") }
+    }
 
     fun reset(): Backend = backend.also { it.reset() }
 }
