@@ -8,29 +8,23 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
 /**
- * Videos (vod), STS play auth, likes of videos and comments, follows, comments and replies, recommended members and
- * a member's own products. Seed (video.json): "videos" (id, videoId, title, memberId, video {coverURL}, likeCount),
- * "comments" (id, commentId of the parent or none, videoId, memberId, toMemberId, content, likeCount, createTime),
- * "follows" ([follower, followed] pairs), "recommend" (memberId, distance), "products" (memberId and the product).
- * Follows are kept here for every area: a follow changes the members' fansNum and likeNum (follows).
+ * Videos (vod), STS play auth, likes of videos and comments, comments and replies, recommended members, and the
+ * products a member links (MemberApi keeps the products and the follows). Seed (video.json): "videos" (id, videoId,
+ * title, memberId, video {coverURL}, likeCount), "comments" (id, commentId of the parent or none, videoId, memberId,
+ * toMemberId, content, likeCount, createTime), "recommend" (memberId, distance).
  */
 public final class VideoApi extends Area {
     private final List<JsonObject> videos = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final Set<String> videoLikes = new HashSet<>();
     private final Set<String> commentLikes = new HashSet<>();
-    private final Map<Long, Set<Long>> following = new HashMap<>();
     private final List<JsonObject> recommend = new ArrayList<>();
-    private final List<JsonObject> products = new ArrayList<>();
 
     VideoApi(Backend backend) {
         super(backend, "video");
@@ -51,25 +45,25 @@ public final class VideoApi extends Area {
             synchronized (this) {
                 for (int i = videos.size() - 1; i >= 0; i--) {
                     JsonObject video = videos.get(i);
-                    if (viewer != null && request.intParam("type", 0) == 1 && !follows(Members.id(viewer), video.get("memberId").getAsLong())) continue;
+                    if (request.intParam("type", 0) == 1 && !backend.member().follows(viewer, video.get("memberId").getAsLong())) continue;
                     rows.add(row(video, viewer));
                 }
             }
             return list(request.page(rows));
         });
         router.get("vod/member/recommendList", request -> {
-            long viewer = Members.id(request.requireUser());
+            JsonObject viewer = request.requireUser();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject entry : recommend) {
                 long id = entry.get("memberId").getAsLong();
                 JsonObject member = backend.members().get(id);
-                if (id == viewer || member == null) continue;
+                if (id == Members.id(viewer) || member == null) continue;
                 JsonObject row = new JsonObject();
                 row.addProperty("id", id);
                 row.add("icon", member.get("icon"));
                 row.add("username", member.get("username"));
-                row.addProperty("isFocusHei", follows(viewer, id) ? 1 : 0);
-                row.addProperty("isFocusMe", follows(id, viewer) ? 1 : 0);
+                row.addProperty("isFocusHei", backend.member().follows(viewer, id) ? 1 : 0);
+                row.addProperty("isFocusMe", backend.member().follows(member, Members.id(viewer)) ? 1 : 0);
                 row.add("distance", entry.get("distance"));
                 rows.add(row);
             }
@@ -77,14 +71,6 @@ public final class VideoApi extends Area {
         });
         router.post("vod/like", request -> like(request, request.has("commentId")));
         router.post("vod/comment/like", request -> like(request, true));
-        router.post("vod/member/focus", request -> {
-            long viewer = Members.id(request.requireUser());
-            long memberId = request.longParam("memberId", 0);
-            if (backend.members().get(memberId) == null) throw new ApiError(500, "用户不存在");
-            if (request.intParam("type", 0) == 0) follow(viewer, memberId);
-            else unfollow(viewer, memberId);
-            return 1;
-        });
         router.get("vod/noLogin/comment/list", request -> {
             JsonObject viewer = request.user();
             long videoId = request.longParam("videoId", 0);
@@ -131,30 +117,11 @@ public final class VideoApi extends Area {
             long viewer = Members.id(request.requireUser());
             String name = request.param("searchName", "");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject product : productsOf(viewer)) {
+            for (JsonObject product : backend.member().productsOf(viewer)) {
                 if (product.has("name") && product.get("name").getAsString().contains(name)) rows.add(product);
             }
             return request.page(rows);
         });
-    }
-
-    /** Whether member follower follows member followed. */
-    public synchronized boolean follows(long follower, long followed) {
-        return following.getOrDefault(follower, Set.of()).contains(followed);
-    }
-
-    /** The ids of the members this member follows, in the order followed. */
-    public synchronized List<Long> following(long member) {
-        return new ArrayList<>(following.getOrDefault(member, Set.of()));
-    }
-
-    /** The ids of the members who follow this member. */
-    public synchronized List<Long> followers(long member) {
-        List<Long> ids = new ArrayList<>();
-        for (Map.Entry<Long, Set<Long>> entry : following.entrySet()) {
-            if (entry.getValue().contains(member)) ids.add(entry.getKey());
-        }
-        return ids;
     }
 
     /** The videos of one member, newest first, as the video list shows them to viewer (null: not logged in). */
@@ -164,34 +131,6 @@ public final class VideoApi extends Area {
             if (videos.get(i).get("memberId").getAsLong() == memberId) rows.add(row(videos.get(i), viewer));
         }
         return rows;
-    }
-
-    /** The products a member offers (copies). */
-    public synchronized List<JsonObject> productsOf(long memberId) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject product : products) {
-            if (product.get("memberId").getAsLong() == memberId) rows.add(product.deepCopy());
-        }
-        return rows;
-    }
-
-    private synchronized void follow(long follower, long followed) {
-        if (!following.computeIfAbsent(follower, id -> new LinkedHashSet<>()).add(followed)) return;
-        count(follower, "likeNum", 1);
-        count(followed, "fansNum", 1);
-    }
-
-    private synchronized void unfollow(long follower, long followed) {
-        if (!following.getOrDefault(follower, new HashSet<>()).remove(followed)) return;
-        count(follower, "likeNum", -1);
-        count(followed, "fansNum", -1);
-    }
-
-    private void count(long memberId, String field, int change) {
-        JsonObject member = backend.members().get(memberId);
-        if (member == null) return;
-        int now = member.has(field) && !member.get(field).isJsonNull() ? member.get(field).getAsInt() : 0;
-        member.addProperty(field, Math.max(0, now + change));
     }
 
     /** Likes (type 0) or unlikes (type 1) the video videoId, or its comment commentId when comment is true. */
@@ -239,7 +178,7 @@ public final class VideoApi extends Area {
         }
         row.addProperty("commentCount", count);
         row.addProperty("isLike", viewer != null && videoLikes.contains(Members.id(viewer) + ":" + id) ? 1 : 0);
-        row.addProperty("isFocus", viewer != null && follows(Members.id(viewer), video.get("memberId").getAsLong()) ? 1 : 0);
+        row.addProperty("isFocus", backend.member().follows(viewer, video.get("memberId").getAsLong()) ? 1 : 0);
         return row;
     }
 
@@ -283,19 +222,11 @@ public final class VideoApi extends Area {
         comments.clear();
         videoLikes.clear();
         commentLikes.clear();
-        following.clear();
         recommend.clear();
-        products.clear();
-        for (String name : new String[] {"videos", "comments", "recommend", "products"}) {
+        for (String name : new String[] {"videos", "comments", "recommend"}) {
             if (!seed.has(name)) continue;
-            List<JsonObject> into = name.equals("videos") ? videos : name.equals("comments") ? comments
-                : name.equals("recommend") ? recommend : products;
+            List<JsonObject> into = name.equals("videos") ? videos : name.equals("comments") ? comments : recommend;
             for (JsonElement item : seed.getAsJsonArray(name)) into.add(item.getAsJsonObject().deepCopy());
-        }
-        if (seed.has("follows")) {
-            for (JsonElement pair : seed.getAsJsonArray("follows")) {
-                follow(pair.getAsJsonArray().get(0).getAsLong(), pair.getAsJsonArray().get(1).getAsLong());
-            }
         }
     }
 }

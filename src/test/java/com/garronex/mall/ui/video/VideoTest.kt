@@ -8,21 +8,27 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.garronex.mall.MallTest
 import com.garronex.mall.R
+import com.garronex.mall.location.LocationInfo
+import com.garronex.mall.location.MyLocationManger
 import com.garronex.mall.login
 import com.garronex.mall.route
 import com.garronex.mall.ui.account.LoginDefaultActivity
+import com.garronex.mall.ui.main.event.LocationSuccessEvent
 import com.garronex.mall.ui.main.model.HomeFindProduct
 import com.garronex.mall.ui.video.adapter.AliyunRecyclerViewAdapter
 import com.garronex.mall.ui.video.dialog.InputTextMsgDialog
 import com.garronex.mall.ui.video.dialog.VideoCommentBottomDialog
 import com.garronex.mall.ui.video.fragment.VideoForkListFragment
+import com.garronex.mall.ui.video.fragment.VideoHomeFragment
 import com.garronex.mall.ui.video.fragment.VideoRecommendListFragment
 import com.garronex.mall.ui.video.model.VideoListResponse
 import com.garronex.mall.ui.video.view.AliyunListPlayerView
 import com.garronex.mall.view.xlinearlayout.XLinearLayout
 import com.garronex.mall.waitUntil
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,6 +62,27 @@ class VideoTest : MallTest() {
     private fun startedActivity() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
 
     @Test
+    fun theVideoTabOpensOnRecommendAndItsLabelFollowsTheLocation() {
+        val kept = MyLocationManger.localInfo
+        try {
+            MyLocationManger.localInfo = LocationInfo("31.2", "121.4", "上海市", "上海市", "徐汇区").apply { addressName = "漕溪北路" }
+            val home = host(VideoHomeFragment())
+            val pager = home.requireView().findViewById<ViewPager>(R.id.view_pager)
+            val label = home.requireView().findViewById<TextView>(R.id.tv_location)
+            assertEquals(listOf("关注", "推荐"), (0..1).map { pager.adapter!!.getPageTitle(it).toString() })
+            assertEquals(1, pager.currentItem)
+            assertEquals("漕溪北路", label.text.toString())
+            waitUntil { home.fragments[1].list().recyclerViewAdapter.data.size == 4 }
+
+            MyLocationManger.localInfo = LocationInfo("31.2", "121.5", "上海市", "上海市", "黄浦区").apply { addressName = "人民大道" }
+            LiveEventBus.get().with("event_location_success", LocationSuccessEvent::class.java).post(LocationSuccessEvent())
+            assertEquals("人民大道", label.text.toString())
+        } finally {
+            MyLocationManger.localInfo = kept
+        }
+    }
+
+    @Test
     fun theFeedListsTheVideosAndALikeAndAFollowStick() {
         login(backend)
         val list = host(VideoRecommendListFragment("", "")).list()
@@ -64,24 +91,24 @@ class VideoTest : MallTest() {
 
         list.row(0).tvLike.performClick()
         waitUntil { list.recyclerViewAdapter.data[0].isLike == 1 }
-        assertEquals("9", list.row(0).tvLike.text.toString())
+        assertEquals("6", list.row(0).tvLike.text.toString())
 
         list.row(0).tvFork.performClick()
-        waitUntil { list.recyclerViewAdapter.data.filter { it.memberId == 2L }.all { it.isFocus == 1 } }
+        waitUntil { list.recyclerViewAdapter.data.single { it.memberId == 3L }.isFocus == 1 }
         waitUntil { list.row(0).tvFork.visibility == View.GONE }
-        assertEquals(0, list.recyclerViewAdapter.data.single { it.id == 3L }.isFocus)
+        assertEquals(listOf(1, 1, 0, 0), list.recyclerViewAdapter.data.map { it.isFocus })
 
         val before = list.recyclerViewAdapter.data[0]
         list.findViewById<SmartRefreshLayout>(R.id.smart_layout).autoRefresh()
         waitUntil { list.recyclerViewAdapter.data.isNotEmpty() && list.recyclerViewAdapter.data[0] !== before }
         val reloaded = list.recyclerViewAdapter.data[0]
-        assertEquals(listOf(1, 9, 1), listOf(reloaded.isLike, reloaded.likeCount, reloaded.isFocus))
+        assertEquals(listOf(1, 6, 1), listOf(reloaded.isLike, reloaded.likeCount, reloaded.isFocus))
     }
 
     @Test
     fun aCommentAndAReplyShowInTheListAndRaiseTheCounts() {
-        login(backend)
-        // The follow tab beside the feed, empty: it hears the comment event too.
+        login(backend, "13800000009")
+        // The follow tab beside the feed, empty for a new member: it hears the comment event too.
         val follow = host(VideoForkListFragment("", "")).list()
         waitUntil { follow.findViewById<View>(R.id.ll_no_fork).visibility == View.VISIBLE }
         val feed = host(VideoRecommendListFragment("", ""))
@@ -122,10 +149,10 @@ class VideoTest : MallTest() {
 
     @Test
     fun anEmptyFollowListShowsRecommendedMembersAndFollowingOneFillsIt() {
-        login(backend)
+        login(backend, "13800000009")
         val list = host(VideoForkListFragment("", "")).list()
         val members = list.findViewById<RecyclerView>(R.id.rv_content)
-        waitUntil { members.adapter?.itemCount == 2 && members.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { members.adapter?.itemCount == 3 && members.findViewHolderForAdapterPosition(0) != null }
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.ll_no_fork).visibility)
         val fork = members.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_fork)
         assertEquals("关注", fork.text.toString())
@@ -133,8 +160,8 @@ class VideoTest : MallTest() {
         waitUntil { members.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_fork)?.text == "已关注" }
 
         list.findViewById<SmartRefreshLayout>(R.id.smart_layout).autoRefresh()
-        waitUntil { list.recyclerViewAdapter.data.size == 2 }
-        assertEquals(listOf(2L, 2L), list.recyclerViewAdapter.data.map { it.memberId })
+        waitUntil { list.recyclerViewAdapter.data.size == 1 }
+        assertEquals(2L, list.recyclerViewAdapter.data[0].memberId)
         assertEquals(View.GONE, list.findViewById<View>(R.id.empty_view).visibility)
     }
 
@@ -159,11 +186,11 @@ class VideoTest : MallTest() {
     @Test
     fun aMembersVideoPlayerOpensAtTheChosenVideoAndLikesIt() {
         login(backend)
-        val list = ArrayList(backend.video().videosOf(2, null).map {
+        val list = ArrayList(backend.video().videosOf(1, null).map {
             backend.gson().fromJson(it, VideoListResponse.ListBean::class.java)
         })
         val intent = Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity::class.java)
-            .putExtra("memberId", 2L).putExtra("key_position", 1).putExtra("list", list).putExtra("pageNum", 1)
+            .putExtra("memberId", 1L).putExtra("key_position", 1).putExtra("list", list).putExtra("pageNum", 1)
         val activity = Robolectric.buildActivity(VideoPlayActivity::class.java, intent).setup().get()
         val player = activity.findViewById<AliyunListPlayerView>(R.id.aliyun_list)
         waitUntil { player.recyclerViewAdapter.data.size == 2 && player.correlationTable?.size() == 2 }
@@ -171,8 +198,8 @@ class VideoTest : MallTest() {
 
         player.row(1).tvLike.performClick()
         waitUntil { player.recyclerViewAdapter.data[1].isLike == 1 }
-        assertEquals("13", player.row(1).tvLike.text.toString())
-        assertEquals(13, backend.video().videosOf(2, null)[1].get("likeCount").asInt)
+        assertEquals("24", player.row(1).tvLike.text.toString())
+        assertEquals(24, backend.video().videosOf(1, null)[1].get("likeCount").asInt)
     }
 
     @Test
@@ -185,6 +212,6 @@ class VideoTest : MallTest() {
         val result = shadowOf(controller.get())
         assertTrue(controller.get().isFinishing)
         assertEquals(Activity.RESULT_OK, result.resultCode)
-        assertEquals(102L, (result.resultIntent.getSerializableExtra("product") as HomeFindProduct).id)
+        assertEquals(2L, (result.resultIntent.getSerializableExtra("product") as HomeFindProduct).id)
     }
 }
