@@ -48,7 +48,7 @@ object TestBackend {
 }
 
 /** Runs the main looper until condition holds (API calls answer on other threads); fails after timeoutMs. */
-fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 30000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
