@@ -13,14 +13,13 @@ import java.util.Map;
 /**
  * Member pages, follows and fans, notices, the mine tab's counts (AccountApi keeps the profile text). Follows are
  * kept on the members themselves: "follows" (the ids a member follows), with fansNum and likeNum (follows count)
- * kept in step. Seed (member.json): "follows" (member id to the ids it follows), "products" and "videos" (each
- * with the memberId it belongs to), "notices" (type 1 fans, 2 like, 3 comment, 4 new product, 5 system; from
- * memberId to toMemberId, none for all; readBy: the member ids that have read it), "orderCounts" (member id to
- * an OrderCountModel).
+ * kept in step. A member's videos are VideoApi's. Seed (member.json): "follows" (member id to the ids it
+ * follows), "products" (each with the memberId it belongs to), "notices" (type 1 fans, 2 like, 3 comment, 4 new
+ * product, 5 system; from memberId to toMemberId, none for all; readBy: the member ids that have read it),
+ * "orderCounts" (member id to an OrderCountModel).
  */
 public final class MemberApi extends Area {
     private final List<JsonObject> products = new ArrayList<>();
-    private final List<JsonObject> videos = new ArrayList<>();
     private final List<JsonObject> notices = new ArrayList<>();
     private JsonObject orderCounts = new JsonObject();
 
@@ -31,6 +30,11 @@ public final class MemberApi extends Area {
     /** Whether member follows the member otherId. */
     public boolean follows(JsonObject member, long otherId) {
         return member != null && member.has("follows") && member.getAsJsonArray("follows").contains(new JsonPrimitive(otherId));
+    }
+
+    /** The products member memberId offers. */
+    public List<JsonObject> productsOf(long memberId) {
+        return of(products, memberId);
     }
 
     /** Makes member follow (or stop following) other, and updates both members' counts. */
@@ -66,7 +70,7 @@ public final class MemberApi extends Area {
         router.get("vod/noLogin/member/productList", request -> request.page(of(products, request.longParam("memberId", -1))));
         router.get("vod/noLogin/member/videoList", request -> {
             JsonObject answer = new JsonObject();
-            answer.add("list", backend.gson().toJsonTree(request.page(of(videos, request.longParam("memberId", -1)))));
+            answer.add("list", backend.gson().toJsonTree(request.page(backend.video().videosOf(request.longParam("memberId", -1), request.user()))));
             return answer;
         });
         router.get("vod/noLogin/member/focusList", request -> {
@@ -168,12 +172,11 @@ public final class MemberApi extends Area {
     @Override
     protected void reset(JsonObject seed) {
         products.clear();
-        videos.clear();
         notices.clear();
-        for (String list : new String[]{"products", "videos", "notices"}) {
+        for (String list : new String[]{"products", "notices"}) {
             if (!seed.has(list)) continue;
             for (JsonElement item : seed.getAsJsonArray(list)) {
-                (list.equals("products") ? products : list.equals("videos") ? videos : notices).add(item.getAsJsonObject().deepCopy());
+                (list.equals("products") ? products : notices).add(item.getAsJsonObject().deepCopy());
             }
         }
         for (JsonObject notice : notices) if (!notice.has("readBy")) notice.add("readBy", new JsonArray());
