@@ -116,17 +116,17 @@ class HomeCloudFragment : BaseFragment() {
                 currentFragment?.refreshData()
             }
         })
-        if (LxmcUtils.cabinet != null) {
-            requireView().findViewById<TextView>(R.id.tv_cabinet).text = LxmcUtils.cabinet?.name
+        if (LxmcUtils.getCabinet() != null) {
+            requireView().findViewById<TextView>(R.id.tv_cabinet).text = LxmcUtils.getCabinet()?.name
             requireView().findViewById<TextView>(R.id.tv_cabinet_select).text = "查看"
         } else {
             requireView().findViewById<TextView>(R.id.tv_cabinet).text = "查找您附近的售货柜"
             requireView().findViewById<TextView>(R.id.tv_cabinet_select).text = "点击查找"
         }
-        // The target screen is chosen from LxmcUtils.cabinet at tap time, not when the listener is
+        // The target screen is chosen from LxmcUtils.getCabinet() at tap time, not when the listener is
         // attached.
         requireView().findViewById<TextView>(R.id.tv_cabinet_select).setOnClickListener {
-            if (LxmcUtils.cabinet == null) {
+            if (LxmcUtils.getCabinet() == null) {
                 ARouter.getInstance().build("/app/cabinet_map").navigation()
             } else {
                 ARouter.getInstance().build("/app/cabinet_activity").navigation()
@@ -223,8 +223,8 @@ class HomeCloudFragment : BaseFragment() {
             .observe(this, Observer<String> {
                 // Keep this in step with the cabinet label set in initView, because both paths
                 // render the same two texts.
-                if (LxmcUtils.cabinet != null) {
-                    requireView().findViewById<TextView>(R.id.tv_cabinet).text = LxmcUtils.cabinet?.name
+                if (LxmcUtils.getCabinet() != null) {
+                    requireView().findViewById<TextView>(R.id.tv_cabinet).text = LxmcUtils.getCabinet()?.name
                     requireView().findViewById<TextView>(R.id.tv_cabinet_select).text = "查看"
                 } else {
                     requireView().findViewById<TextView>(R.id.tv_cabinet).text = "查找您附近的售货柜"
@@ -311,7 +311,7 @@ class HomeCloudFragment : BaseFragment() {
 
     private fun getHomeContent() {
         RetrofitManager.service
-            .homeContent(LxmcUtils.locationCity?.cityId ?: "")
+            .homeContent(LxmcUtils.getLocationCity()?.cityId ?: "")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({

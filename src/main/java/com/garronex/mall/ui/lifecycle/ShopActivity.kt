@@ -104,7 +104,7 @@ class ShopActivity : BaseLxmcActivity() {
 
                         // For example, a coverage of 3 and a distance of 3200 compare 3200 > 3000,
                         // so the product list is flagged as outside delivery range.
-                        categoryFragment?.setOverDelivery(overDelivery)
+                        categoryFragment?.isOverDelivery = overDelivery
                         categoryFragment?.onCategoryChanged(
                             t.data!!.categoryList,
                             t.data!!.breakDeliveryPrice

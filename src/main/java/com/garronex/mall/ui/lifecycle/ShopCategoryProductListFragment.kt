@@ -191,7 +191,7 @@ class ShopCategoryProductListFragment(
             if (mCartDialog != null && !mCartList.isEmpty()) {
                 if (!mCartDialog!!.isVisible()) {
                     mCartDialog?.minMoney = minMoney
-                    mCartDialog?.setOverDelivery(isOverDelivery)
+                    mCartDialog?.isOverDelivery = isOverDelivery
                     mCartDialog?.show(childFragmentManager, null)
                 }
 
@@ -341,8 +341,8 @@ class ShopCategoryProductListFragment(
         RetrofitManager.service.cartShopList(shopId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(object : Consumer<DataResponse<MutableList<ShopCartProductModel>>> {
-                override fun accept(t: DataResponse<MutableList<ShopCartProductModel>>) {
+            .doOnNext(object : Consumer<DataResponse<List<ShopCartProductModel>>> {
+                override fun accept(t: DataResponse<List<ShopCartProductModel>>) {
                     showDialogLoading()
                 }
 
@@ -352,8 +352,8 @@ class ShopCategoryProductListFragment(
                     hideDialogLoading()
                 }
             })
-            .subscribe(object : Consumer<DataResponse<MutableList<ShopCartProductModel>>> {
-                override fun accept(response: DataResponse<MutableList<ShopCartProductModel>>) {
+            .subscribe(object : Consumer<DataResponse<List<ShopCartProductModel>>> {
+                override fun accept(response: DataResponse<List<ShopCartProductModel>>) {
                     // mCartList is the list handed to ShopCartDialog, so it is refilled in place
                     // rather than reassigned.
                     if (response != null && response.code == 200 && response.data != null) {
@@ -362,7 +362,7 @@ class ShopCategoryProductListFragment(
                         if (mCartDialog != null && mCartDialog!!.isAdded) {
                             if (mCartDialog!!.isVisible) {
                                 mCartDialog?.minMoney = minMoney
-                                mCartDialog?.setOverDelivery(isOverDelivery)
+                                mCartDialog?.isOverDelivery = isOverDelivery
                                 mCartDialog?.updateCartView()
                                 // When the last item is removed from an open dialog, the dialog is
                                 // closed.
@@ -428,7 +428,7 @@ class ShopCategoryProductListFragment(
         var num = 0L
         for (item in mCartList) {
             totalMoney =
-                LxmcUtils.addDouble(LxmcUtils.mul(item.quantity, item.price), totalMoney)
+                LxmcUtils.addDouble(LxmcUtils.mul(item.quantity.toDouble(), item.price), totalMoney)
             num += item.quantity
         }
 

@@ -212,7 +212,7 @@ class ShopFragment : BaseFragment() {
             override fun onClick(p0: View?) {
                 // This clears the app-wide App.isShowHomeNotice flag as well as hiding the notice
                 // in this view.
-                App.isShowHomeNotice = false
+                App.showHomeNotice = false
                 rl_notice.visibility = View.GONE
             }
 

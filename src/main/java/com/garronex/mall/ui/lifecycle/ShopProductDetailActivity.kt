@@ -197,8 +197,8 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
             if (mCartDialog!!.isVisible.not()) {
                 // Coverage is scaled by 1000 before it is compared with distance. For example,
                 // coverage 3 against distance 3500 counts as out of range.
-                mCartDialog?.setMinMoney(productDetailModel?.shop?.breakDeliveryPrice ?: 0.0)
-                mCartDialog?.setOverDelivery(
+                mCartDialog?.minMoney = productDetailModel?.shop?.breakDeliveryPrice ?: 0.0
+                mCartDialog?.isOverDelivery = (
                         (productDetailModel?.shop?.distance
                                 ?: 0.0) > (productDetailModel?.shop?.deliveryCoverage ?: 0) * 1000
                 )
@@ -231,7 +231,7 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
         var sum = 0.0
         var count = 0L
         mCartList.forEach {
-            sum = LxmcUtils.addDouble(LxmcUtils.mul(it.quantity, it.price), sum)
+            sum = LxmcUtils.addDouble(LxmcUtils.mul(it.quantity.toDouble(), it.price), sum)
             count += it.quantity
         }
         if (isOverDelivery) {
@@ -344,8 +344,8 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
                         // The open dialog is refreshed in place and dismissed once the cart
                         // becomes empty.
                         if (mCartDialog != null && mCartDialog!!.isAdded && mCartDialog!!.isVisible) {
-                            mCartDialog?.setMinMoney(productDetailModel?.shop?.breakDeliveryPrice ?: 0.0)
-                            mCartDialog?.setOverDelivery(
+                            mCartDialog?.minMoney = productDetailModel?.shop?.breakDeliveryPrice ?: 0.0
+                            mCartDialog?.isOverDelivery = (
                                     (productDetailModel?.shop?.distance
                                             ?: 0.0) > (productDetailModel?.shop?.deliveryCoverage ?: 0) * 1000
                             )
@@ -373,9 +373,9 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
                     productDetailModel = it
                     // Missing spec lists become empty lists, so code using them never sees null.
                     productDetailModel?.apply {
-                        this.sp1DataList = sp1List ?: arrayListOf()
-                        this.sp2DataList = sp2List ?: arrayListOf()
-                        this.sp3DataList = sp3List ?: arrayListOf()
+                        this.sp1DataList = getSp1List() ?: arrayListOf()
+                        this.sp2DataList = getSp2List() ?: arrayListOf()
+                        this.sp3DataList = getSp3List() ?: arrayListOf()
                     }
                     // updateUI dereferences productDetailModel with !!, so it must come after the
                     // assignment above.

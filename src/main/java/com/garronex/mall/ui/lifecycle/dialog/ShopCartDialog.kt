@@ -124,7 +124,7 @@ class ShopCartDialog(
         var num = 0L
         for (product in mCartList) {
             // For example, 2 at 3.5 plus 1 at 1.2 gives a total of 8.2.
-            price = LxmcUtils.addDouble(LxmcUtils.mul(product.quantity, product.price), price)
+            price = LxmcUtils.addDouble(LxmcUtils.mul(product.quantity.toDouble(), product.price), price)
             num += product.quantity
         }
         requireView().findViewById<TextView>(R.id.tv_cart_num)?.visibility = if (num > 0) {

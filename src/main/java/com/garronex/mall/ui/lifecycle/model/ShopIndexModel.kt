@@ -1,6 +1,9 @@
 package com.garronex.mall.ui.lifecycle.model
 
+import com.garronex.mall.data.Advertise
+import com.garronex.mall.data.Category
+
 /**
- * The answer of ApiService.shopBaseIndex.
+ * The shop home's banner ads and shop categories.
  */
-class ShopIndexModel
+data class ShopIndexModel(var adList: List<Advertise>? = null, var categoryList: List<Category>? = null)

@@ -1,6 +1,12 @@
 package com.garronex.mall.ui.main.model
 
 /**
- * The answer of ApiService.flash.
+ * A flash-sale session ("yyyy-MM-dd HH:mm:ss" times) and its products; select marks the one shown.
  */
-class HomeFlashModel
+data class HomeFlashModel(
+    var startTime: String = "",
+    var endTime: String = "",
+    var productResultList: List<HomeFindProduct> = arrayListOf()
+) {
+    var select = false
+}

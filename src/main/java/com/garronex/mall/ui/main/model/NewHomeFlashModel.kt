@@ -1,6 +1,6 @@
 package com.garronex.mall.ui.main.model
 
 /**
- * The answer of ApiService.newFlash.
+ * The flash-sale sessions of the cloud home.
  */
-class NewHomeFlashModel
+data class NewHomeFlashModel(var data: List<HomeFlashModel> = arrayListOf())

@@ -1,6 +1,6 @@
 package com.garronex.mall.ui.main.cabinet.model
 
 /**
- * The business that sells a product.
+ * The business that sells a product, and where it is.
  */
-class BizInfo
+data class BizInfo(var name: String? = "", var lat: String? = "", var lng: String? = "")

@@ -1,0 +1,24 @@
+package com.garronex.mall.ui.main.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.garronex.mall.ui.main.model.HomeFlashModel
+
+/**
+ * The cloud home's flash-sale block: the session's times and each product at its flash price.
+ */
+class FlashItemView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+    init {
+        orientation = VERTICAL
+    }
+
+    fun setData(data: HomeFlashModel) {
+        removeAllViews()
+        addView(TextView(context).apply { text = "限时秒杀 ${data.startTime} - ${data.endTime}" })
+        data.productResultList.forEach {
+            addView(TextView(context).apply { text = "${it.name} ¥${it.flashPromotionPrice}" })
+        }
+    }
+}
