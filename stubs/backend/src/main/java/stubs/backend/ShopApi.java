@@ -1,19 +1,178 @@
 // Part of the stand-in for the mall's HTTP API server: the local shops' endpoints.
 package stubs.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Local shops, shop products, cart by shop, home feed, flash sales. Seed: seed/shop.json. */
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+/**
+ * Local shops, shop products, cart by shop, home feed, flash sales, product details, and the daily check-in.
+ * Seed (shop.json): "shopCategories", "ads", "shops" (with lat/lng and their product "categoryList"), "products"
+ * (a shopId and productCategoryId for a shop's product, else a groupCategoryId; "attributes" and "sku" when it has
+ * SKUs), "groupCategories", "home" (the cloud home's content) and "flash" (sessions with productIds).
+ */
 public final class ShopApi extends Area {
+    private JsonObject seed = new JsonObject();
+    private final Map<Long, JsonObject> shops = new HashMap<>();
+    private final Map<Long, JsonObject> products = new HashMap<>();
+    private final Set<String> checkIns = new HashSet<>();
+
     ShopApi(Backend backend) {
         super(backend, "shop");
     }
 
+    /** The catalogue product with this id (its shopId tells a shop's product), or null. */
+    public JsonObject product(long id) {
+        return products.get(id);
+    }
+
     @Override
     protected void routes(Router router) {
+        router.get("shop/base/index", request -> {
+            JsonObject index = new JsonObject();
+            index.add("adList", seed.get("ads"));
+            index.add("categoryList", seed.get("shopCategories"));
+            return index;
+        });
+        router.get("shop/base/find", request -> {
+            String name = request.param("searchName", "");
+            long category = request.longParam("shopCategoryId", -1);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement element : seed.getAsJsonArray("shops")) {
+                JsonObject shop = element.getAsJsonObject();
+                if (!shop.get("name").getAsString().contains(name)) continue;
+                if (category != -1 && shop.get("shopCategoryId").getAsLong() != category) continue;
+                found.add(shopModel(shop, request));
+            }
+            int sort = request.intParam("sort", 0);
+            if (sort == 1) found.sort(Comparator.comparingInt((JsonObject s) -> -s.get("saledCount").getAsInt()));
+            if (sort == 2) found.sort(Comparator.comparingDouble((JsonObject s) -> s.get("distance").getAsDouble()));
+            return request.page(found);
+        });
+        router.get("shop/base/view", request -> {
+            JsonObject shop = shops.get(request.longParam("shopId", -1));
+            if (shop == null) throw new ApiError(500, "店铺不存在");
+            JsonObject view = shop.deepCopy();
+            view.addProperty("distance", distance(shop, request));
+            return view;
+        });
+        router.get("shop/base/products", request -> {
+            long shopId = request.longParam("shopId", -1);
+            long category = request.longParam("productCategoryId", -1);
+            return request.page(products(p -> has(p, "shopId", shopId) && has(p, "productCategoryId", category)));
+        });
+        router.get("cart/shop/list", request -> {
+            long shopId = request.longParam("shopId", -1);
+            List<JsonObject> lines = new ArrayList<>();
+            for (JsonObject line : backend.order().cartLines(request.requireUser())) {
+                JsonObject product = products.get(line.get("productId").getAsLong());
+                if (product != null && has(product, "shopId", shopId)) lines.add(line);
+            }
+            return lines;
+        });
+        router.get("product/stocks", request -> {
+            JsonObject product = products.get(request.longParam("id", -1));
+            if (product == null) throw new ApiError(500, "商品不存在");
+            JsonObject detail = new JsonObject();
+            detail.add("product", product);
+            detail.add("attributes", product.get("attributes"));
+            detail.add("sku", product.get("sku"));
+            detail.add("bizInfo", product.get("bizInfo"));
+            detail.add("leaders", new JsonArray());
+            if (product.has("shopId")) detail.add("shop", shopModel(shops.get(product.get("shopId").getAsLong()), request));
+            return detail;
+        });
+        router.get("group/categories", request -> seed.get("groupCategories"));
+        router.get("group/home", request -> seed.get("home"));
+        router.get("group/product/flash/new", request -> {
+            JsonArray sessions = new JsonArray();
+            for (JsonElement element : seed.getAsJsonArray("flash")) {
+                JsonObject session = element.getAsJsonObject().deepCopy();
+                JsonArray list = new JsonArray();
+                for (JsonElement id : session.remove("productIds").getAsJsonArray()) list.add(products.get(id.getAsLong()));
+                session.add("productResultList", list);
+                sessions.add(session);
+            }
+            JsonObject flash = new JsonObject();
+            flash.add("data", sessions);
+            return flash;
+        });
+        router.get("group/product/find", request -> {
+            long category = request.longParam("groupCategoryId", -1);
+            return request.page(products(p -> p.has("groupCategoryId") && (category == -1 || has(p, "groupCategoryId", category))));
+        });
+        router.get("group/product/groupList", request -> request.page(products(p -> p.get("groupBuyingStart").getAsBoolean())));
+        router.get("group/product/unGroupList", request ->
+                request.page(products(p -> p.has("groupCategoryId") && !p.get("groupBuyingStart").getAsBoolean())));
+        router.post("integration/check_in", request -> {
+            String key = Members.id(request.requireUser()) + "@" + LocalDate.now();
+            if (!checkIns.add(key)) throw new ApiError(500, "今天已经签到过了");
+            return "签到成功";
+        });
+    }
+
+    /** A shop as the lists show it: its distance from the request's lat/lng and its first three products. */
+    private JsonObject shopModel(JsonObject shop, Request request) {
+        JsonObject model = new JsonObject();
+        for (String key : new String[]{"id", "name", "pic", "rate", "saledCount", "deliveryCoverage", "breakDeliveryPrice"}) {
+            model.add(key, shop.get(key));
+        }
+        model.addProperty("distance", distance(shop, request));
+        JsonArray goods = new JsonArray();
+        for (JsonObject product : products(p -> has(p, "shopId", shop.get("id").getAsLong()))) {
+            if (goods.size() < 3) goods.add(product);
+        }
+        model.add("products", goods);
+        return model;
+    }
+
+    /** Metres from the request's lat/lng to the shop (great circle); 0 when the request has no location. */
+    private static double distance(JsonObject shop, Request request) {
+        try {
+            double lat1 = Math.toRadians(Double.parseDouble(request.param("lat", "")));
+            double lng1 = Math.toRadians(Double.parseDouble(request.param("lng", "")));
+            double lat2 = Math.toRadians(shop.get("lat").getAsDouble());
+            double lng2 = Math.toRadians(shop.get("lng").getAsDouble());
+            double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                    + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2);
+            return Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private List<JsonObject> products(Predicate<JsonObject> filter) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("products")) {
+            if (filter.test(element.getAsJsonObject())) found.add(products.get(element.getAsJsonObject().get("id").getAsLong()));
+        }
+        return found;
+    }
+
+    private static boolean has(JsonObject object, String key, long value) {
+        return object.has(key) && object.get(key).getAsLong() == value;
     }
 
     @Override
     protected void reset(JsonObject seed) {
+        this.seed = seed;
+        shops.clear();
+        products.clear();
+        checkIns.clear();
+        if (!seed.has("shops")) return;
+        for (JsonElement shop : seed.getAsJsonArray("shops")) shops.put(shop.getAsJsonObject().get("id").getAsLong(), shop.getAsJsonObject());
+        for (JsonElement product : seed.getAsJsonArray("products")) {
+            products.put(product.getAsJsonObject().get("id").getAsLong(), product.getAsJsonObject().deepCopy());
+        }
     }
 }

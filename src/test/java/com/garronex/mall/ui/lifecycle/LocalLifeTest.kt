@@ -1,0 +1,181 @@
+package com.garronex.mall.ui.lifecycle
+
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garronex.mall.MallTest
+import com.garronex.mall.R
+import com.garronex.mall.app.App
+import com.garronex.mall.login
+import com.garronex.mall.route
+import com.garronex.mall.ui.account.SettingActivity
+import com.garronex.mall.ui.lifecycle.dialog.ShopCartDialog
+import com.garronex.mall.ui.main.HomeProductFragment
+import com.garronex.mall.ui.main.model.HomeFindProduct
+import com.garronex.mall.ui.product.NewProductDetailActivity
+import com.garronex.mall.ui.product.model.ProductUnitEntity
+import com.garronex.mall.waitUntil
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+class LocalLifeTest : MallTest() {
+
+    /** Lays the view out as a phone's first frame would (a pager makes its pages then). */
+    private fun <T : View> T.laidOut(): T = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun RecyclerView.row(position: Int): View = laidOut().findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** Opens a shop; the stand-in answers only after the first frame, as a phone draws before its network answers. */
+    private fun shop(id: Long) = synchronized(backend) {
+        Robolectric.buildActivity(ShopActivity::class.java, Intent().putExtra("shopId", id)).setup().get()
+            .also { it.window.decorView.laidOut() }
+    }
+
+    private fun names(list: List<HomeFindProduct>) = list.map { it.name }
+
+    @Test
+    fun theTabShowsTheNearbyShopsAndSortsThemBySales() {
+        val host = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val tab = LifeCircleFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        waitUntil { (tab.childFragmentManager.fragments.firstOrNull() as? ShopFragment)?.mAdapter?.data?.size == 2 }
+        val shops = tab.childFragmentManager.fragments.first() as ShopFragment
+        assertEquals(listOf("鲜果小铺", "老街面馆"), shops.mAdapter.data.map { it.name })
+        assertEquals("获取位置失败", tab.requireView().findViewById<TextView>(R.id.tv_location).text.toString())
+
+        shops.requireView().findViewById<TextView>(R.id.tv_sales).performClick()
+        waitUntil { shops.mAdapter.data.first().name == "老街面馆" }
+    }
+
+    @Test
+    fun aShopsCategoryListsItsProducts() {
+        val shop = shop(1)
+        val products = shop.categoryFragment!!
+        waitUntil { products.mAdapter.data.size == 2 }
+        assertEquals("鲜果小铺", shop.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals(listOf("红富士苹果", "香蕉"), names(products.mAdapter.data))
+        assertEquals("商家自送", shop.shopInfoFragment!!.requireView().findViewById<TextView>(R.id.tv_shop_ps).text.toString())
+
+        products.requireView().findViewById<RecyclerView>(R.id.rv_category).row(1).performClick()
+        waitUntil { names(products.mAdapter.data) == listOf("西瓜果切") }
+    }
+
+    @Test
+    fun addedProductsShowInTheCartBarAndSheetAndRemovingThemEmptiesIt() {
+        login(backend)
+        val shop = shop(1)
+        val products = shop.categoryFragment!!
+        waitUntil { products.mAdapter.data.size == 2 }
+        val bar = products.requireView()
+        val list = bar.findViewById<RecyclerView>(R.id.recycler_view)
+        list.row(0).findViewById<View>(R.id.tv_jia).performClick()
+        waitUntil { bar.findViewById<TextView>(R.id.tv_cart_num).text.toString() == "1" }
+        list.row(1).findViewById<View>(R.id.tv_jia).performClick()
+        waitUntil { bar.findViewById<TextView>(R.id.tv_cart_num).text.toString() == "2" }
+        assertEquals("¥10.5", bar.findViewById<TextView>(R.id.tv_price).text.toString())
+        assertEquals("满20.0元起送，还差9.5", bar.findViewById<TextView>(R.id.tv_desc).text.toString())
+        assertFalse(bar.findViewById<TextView>(R.id.tv_pay).isActivated)
+
+        bar.findViewById<View>(R.id.cl_cart).performClick()
+        waitUntil { products.childFragmentManager.fragments.any { it is ShopCartDialog && it.isVisible } }
+        val sheet = products.childFragmentManager.fragments.filterIsInstance<ShopCartDialog>().single()
+        val lines = sheet.requireView().findViewById<RecyclerView>(R.id.rv_content)
+        assertEquals("红富士苹果", lines.row(0).findViewById<TextView>(R.id.tv_product).text.toString())
+        assertEquals("香蕉", lines.row(1).findViewById<TextView>(R.id.tv_product).text.toString())
+
+        lines.row(1).findViewById<View>(R.id.tv_jian).performClick()
+        waitUntil { sheet.mCartList.size == 1 }
+        lines.row(0).findViewById<View>(R.id.tv_jian).performClick()
+        waitUntil { !sheet.isAdded }
+        assertEquals(View.GONE, bar.findViewById<TextView>(R.id.tv_cart_num).visibility)
+        assertTrue(backend.order().cartLines(backend.members().byPhone("13800000001")).isEmpty())
+    }
+
+    @Test
+    fun anIncompleteSkuIsRefusedWithTheAttributeToChooseAndACompleteOneIsAdded() {
+        login(backend)
+        val detail = Robolectric.buildActivity(NewProductDetailActivity::class.java, Intent().putExtra("id", 301L)).setup().get()
+        val sku = detail.findViewById<LinearLayout>(R.id.ll_sku)
+        waitUntil { sku.childCount == 4 }
+        fun value(row: Int, position: Int) = (sku.getChildAt(row * 2 + 1) as LinearLayout).getChildAt(position)
+        val add = detail.findViewById<View>(R.id.tv_add_cart)
+
+        add.performClick()
+        assertEquals("请选择颜色", ShadowToast.getTextOfLatestToast())
+        value(0, 1).performClick() // 黑色: only L is left
+        assertFalse(value(1, 0).isEnabled)
+        add.performClick()
+        assertEquals("请选择尺码", ShadowToast.getTextOfLatestToast())
+        value(1, 1).performClick()
+        add.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "已加入购物车" }
+        val line = backend.order().cartLines(backend.members().byPhone("13800000001")).single()
+        assertEquals(3013L, line.get("productSkuId").asLong)
+    }
+
+    @Test
+    fun aShopProductOpensItsDetailWhereItCanBeAdded() {
+        login(backend)
+        route("/app/activity_shop_product_detail", ShopProductDetailActivity::class.java)
+        val shop = shop(1)
+        waitUntil { shop.categoryFragment!!.mAdapter.data.size == 2 }
+        shop.categoryFragment!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).row(0).performClick()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val detail = Robolectric.buildActivity(ShopProductDetailActivity::class.java, next).setup().get()
+        waitUntil { detail.detailList.size == 3 }
+        assertEquals(101L, detail.productId)
+        assertEquals("红富士苹果", (detail.detailList[1] as ProductUnitEntity).productInfo?.name)
+
+        detail.findViewById<RecyclerView>(R.id.recycler_view).row(1).findViewById<View>(R.id.tv_jia).performClick()
+        waitUntil { detail.findViewById<TextView>(R.id.tv_cart_num).text.toString() == "1" }
+        assertEquals("¥6.5", detail.findViewById<TextView>(R.id.tv_price).text.toString())
+    }
+
+    @Test
+    fun aSearchFindsShopsByNameAndAShopCategoryListsItsShops() {
+        val search = Robolectric.buildActivity(LifeCyclerShopSearchActivity::class.java).setup().get()
+        val input = search.findViewById<EditText>(R.id.et_search)
+        input.setText("面")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { search.mAdapter.data.map { it.name } == listOf("老街面馆") }
+
+        val list = Robolectric.buildActivity(ShopListActivity::class.java, Intent().putExtra("id", 1L)).setup().get()
+        val shops = list.supportFragmentManager.fragments.filterIsInstance<ShopListFragment>().single()
+        waitUntil { shops.adapterIsInitialized() && shops.mAdapter.data.map { it.name } == listOf("鲜果小铺") }
+    }
+
+    @Test
+    fun theCloudHomeShowsItsCategoriesFlashSaleAndNotice() {
+        val home = Robolectric.buildActivity(HomeCloudActivity::class.java).setup().get()
+        home.window.decorView.laidOut()
+        val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
+        waitUntil { tabs.tabCount == 3 }
+        assertEquals(listOf("全部", "服饰", "粮油"), (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
+        waitUntil { home.findViewById<View>(R.id.view_flash).visibility == View.VISIBLE }
+        assertEquals("公告 新店开业 满20元包邮", home.findViewById<TextView>(R.id.view_marquee).text.toString())
+        val page = home.supportFragmentManager.fragments.filterIsInstance<HomeProductFragment>()
+            .first { it.categoryId == null }
+        waitUntil { page.mAdapter.data.size == 3 }
+    }
+
+    @Test
+    fun aShopThatCannotBeLoadedClosesWithAMessage() {
+        val shop = shop(999)
+        waitUntil { shop.isFinishing }
+        assertEquals("失败", ShadowToast.getTextOfLatestToast())
+    }
+}
