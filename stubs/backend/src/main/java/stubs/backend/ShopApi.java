@@ -124,7 +124,7 @@ public final class ShopApi extends Area {
     /** A shop as the lists show it: its distance from the request's lat/lng and its first three products. */
     private JsonObject shopModel(JsonObject shop, Request request) {
         JsonObject model = new JsonObject();
-        for (String key : new String[]{"id", "name", "pic", "rate", "saledCount", "deliveryCoverage", "breakDeliveryPrice"}) {
+        for (String key : new String[]{"id", "name", "rate", "saledCount", "deliveryCoverage", "breakDeliveryPrice"}) {
             model.add(key, shop.get(key));
         }
         model.addProperty("distance", distance(shop, request));

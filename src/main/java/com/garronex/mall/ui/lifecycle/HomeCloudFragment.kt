@@ -123,7 +123,7 @@ class HomeCloudFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.tv_cabinet).text = "查找您附近的售货柜"
             requireView().findViewById<TextView>(R.id.tv_cabinet_select).text = "点击查找"
         }
-        // The target screen is chosen from LxmcUtils.getCabinet() at tap time, not when the listener is
+        // The target screen is chosen from LxmcUtils.cabinet at tap time, not when the listener is
         // attached.
         requireView().findViewById<TextView>(R.id.tv_cabinet_select).setOnClickListener {
             if (LxmcUtils.getCabinet() == null) {

@@ -9,7 +9,6 @@ import com.garronex.mall.data.Product
 data class ShopModel(
     var id: Long = 0,
     var name: String? = "",
-    var pic: String? = "",
     var rate: Double = 0.0,
     var saledCount: Int = 0,
     var distance: Double = 0.0,

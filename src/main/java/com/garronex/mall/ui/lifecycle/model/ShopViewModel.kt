@@ -7,7 +7,6 @@ import com.garronex.mall.data.Category
  * (expressType 2 is delivery by the shop).
  */
 data class ShopViewModel(
-    var id: Long = 0,
     var name: String? = "",
     var pic: String? = "",
     var rate: Double = 0.0,
