@@ -16,10 +16,10 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * Local shops, shop products, cart by shop, home feed, flash sales, product details, and the daily check-in.
+ * Local shops, shop products, cart by shop, home feed, group products, product details, and the daily check-in.
  * Seed (shop.json): "shopCategories", "ads", "shops" (with lat/lng and their product "categoryList"), "products"
  * (a shopId and productCategoryId for a shop's product, else a groupCategoryId; "attributes" and "sku" when it has
- * SKUs), "groupCategories", "home" (the cloud home's content) and "flash" (sessions with productIds).
+ * SKUs), "groupCategories", "home" (the cloud home's content).
  */
 public final class ShopApi extends Area {
     private JsonObject seed = new JsonObject();
@@ -72,11 +72,17 @@ public final class ShopApi extends Area {
             return request.page(products(p -> has(p, "shopId", shopId) && has(p, "productCategoryId", category)));
         });
         router.get("cart/shop/list", request -> {
+            long member = Members.id(request.requireUser());
             long shopId = request.longParam("shopId", -1);
             List<JsonObject> lines = new ArrayList<>();
-            for (JsonObject line : backend.order().cartLines(request.requireUser())) {
+            for (JsonObject line : backend.order().cartLines()) {
                 JsonObject product = products.get(line.get("productId").getAsLong());
-                if (product != null && has(product, "shopId", shopId)) lines.add(line);
+                if (line.get("memberId").getAsLong() != member || product == null || !has(product, "shopId", shopId)) continue;
+                JsonObject shopLine = line.deepCopy();
+                shopLine.add("price", product.get("realPrice"));
+                shopLine.add("productPic", product.get("pic"));
+                shopLine.add("productName", product.get("name"));
+                lines.add(shopLine);
             }
             return lines;
         });
@@ -94,19 +100,6 @@ public final class ShopApi extends Area {
         });
         router.get("group/categories", request -> seed.get("groupCategories"));
         router.get("group/home", request -> seed.get("home"));
-        router.get("group/product/flash/new", request -> {
-            JsonArray sessions = new JsonArray();
-            for (JsonElement element : seed.getAsJsonArray("flash")) {
-                JsonObject session = element.getAsJsonObject().deepCopy();
-                JsonArray list = new JsonArray();
-                for (JsonElement id : session.remove("productIds").getAsJsonArray()) list.add(products.get(id.getAsLong()));
-                session.add("productResultList", list);
-                sessions.add(session);
-            }
-            JsonObject flash = new JsonObject();
-            flash.add("data", sessions);
-            return flash;
-        });
         router.get("group/product/find", request -> {
             long category = request.longParam("groupCategoryId", -1);
             return request.page(products(p -> p.has("groupCategoryId") && (category == -1 || has(p, "groupCategoryId", category))));

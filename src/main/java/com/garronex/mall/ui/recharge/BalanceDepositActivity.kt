@@ -1,11 +1,14 @@
 package com.garronex.mall.ui.recharge
 
+import android.view.ViewGroup
+import android.webkit.WebView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.garronex.mall.R
+import com.garronex.mall.app.Constant
 import com.garronex.mall.ui.base.BaseLxmcActivity
 
 /**
- * The screen of /app/recharge: its title on the title bar.
+ * The screen of /app/recharge: its title, and the page Constant.URL_RECHARGE.
  */
 @Route(path = "/app/recharge")
 class BalanceDepositActivity : BaseLxmcActivity() {
@@ -14,6 +17,9 @@ class BalanceDepositActivity : BaseLxmcActivity() {
 
     override fun initView() {
         initTitleBar(findViewById(R.id.titleBar), "余额充值")
+        val web = WebView(this)
+        findViewById<ViewGroup>(R.id.ll_plain).addView(web, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        web.loadUrl(Constant.URL_RECHARGE)
     }
 
     override fun initData() {}

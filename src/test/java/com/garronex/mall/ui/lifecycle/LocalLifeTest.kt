@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garronex.mall.MallTest
 import com.garronex.mall.R
-import com.garronex.mall.app.App
+import com.garronex.mall.location.LocationInfo
+import com.garronex.mall.location.MyLocationManger
 import com.garronex.mall.login
 import com.garronex.mall.route
 import com.garronex.mall.ui.account.SettingActivity
@@ -23,6 +24,8 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -43,6 +46,19 @@ class LocalLifeTest : MallTest() {
     private fun shop(id: Long) = synchronized(backend) {
         Robolectric.buildActivity(ShopActivity::class.java, Intent().putExtra("shopId", id)).setup().get()
             .also { it.window.decorView.laidOut() }
+    }
+
+    private var kept = LocationInfo()
+
+    @Before
+    fun placeTheUserAtTheFruitShop() {
+        kept = MyLocationManger.localInfo
+        MyLocationManger.localInfo = LocationInfo("30.2741", "120.1551")
+    }
+
+    @After
+    fun giveTheLocationBack() {
+        MyLocationManger.localInfo = kept
     }
 
     private fun names(list: List<HomeFindProduct>) = list.map { it.name }
@@ -102,13 +118,13 @@ class LocalLifeTest : MallTest() {
         lines.row(0).findViewById<View>(R.id.tv_jian).performClick()
         waitUntil { !sheet.isAdded }
         assertEquals(View.GONE, bar.findViewById<TextView>(R.id.tv_cart_num).visibility)
-        assertTrue(backend.order().cartLines(backend.members().byPhone("13800000001")).isEmpty())
+        assertTrue(backend.order().cartLines().isEmpty())
     }
 
     @Test
     fun anIncompleteSkuIsRefusedWithTheAttributeToChooseAndACompleteOneIsAdded() {
         login(backend)
-        val detail = Robolectric.buildActivity(NewProductDetailActivity::class.java, Intent().putExtra("id", 301L)).setup().get()
+        val detail = Robolectric.buildActivity(NewProductDetailActivity::class.java, Intent().putExtra("id", 2301L)).setup().get()
         val sku = detail.findViewById<LinearLayout>(R.id.ll_sku)
         waitUntil { sku.childCount == 4 }
         fun value(row: Int, position: Int) = (sku.getChildAt(row * 2 + 1) as LinearLayout).getChildAt(position)
@@ -123,8 +139,8 @@ class LocalLifeTest : MallTest() {
         value(1, 1).performClick()
         add.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "已加入购物车" }
-        val line = backend.order().cartLines(backend.members().byPhone("13800000001")).single()
-        assertEquals(3013L, line.get("productSkuId").asLong)
+        val line = backend.order().cartLines().single()
+        assertEquals(23013L, line.get("productSkuId").asLong)
     }
 
     @Test
@@ -137,7 +153,7 @@ class LocalLifeTest : MallTest() {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val detail = Robolectric.buildActivity(ShopProductDetailActivity::class.java, next).setup().get()
         waitUntil { detail.detailList.size == 3 }
-        assertEquals(101L, detail.productId)
+        assertEquals(2101L, detail.productId)
         assertEquals("红富士苹果", (detail.detailList[1] as ProductUnitEntity).productInfo?.name)
 
         detail.findViewById<RecyclerView>(R.id.recycler_view).row(1).findViewById<View>(R.id.tv_jia).performClick()

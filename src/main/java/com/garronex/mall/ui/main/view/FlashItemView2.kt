@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.garronex.mall.ui.main.model.HomeFlashModel
+import com.garronex.mall.ui.main.model.NewHomeFlashModel
 
 /**
  * The cloud home's flash-sale block: the session's times and each product at its flash price.
@@ -14,7 +14,7 @@ class FlashItemView2 @JvmOverloads constructor(context: Context, attrs: Attribut
         orientation = VERTICAL
     }
 
-    fun setData(data: HomeFlashModel) {
+    fun setData(data: NewHomeFlashModel.Session) {
         removeAllViews()
         addView(TextView(context).apply { text = "限时秒杀 ${data.startTime} - ${data.endTime}" })
         data.productResultList.forEach {

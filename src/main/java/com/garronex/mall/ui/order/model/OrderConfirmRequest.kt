@@ -4,14 +4,14 @@ import com.garronex.mall.ui.cart.CartDeleteModel
 import java.io.Serializable
 
 /**
- * The body of ApiService.orderConfirm: the cart lines to check out, and the chosen coupon, points, address,
- * leader and cabinet.
+ * What to confirm: the cart lines named by ids, or one product (productId, productSkuId, quantity) bought now;
+ * couponId ("" for none) and the leader the order is made through.
  */
 data class OrderConfirmRequest(
     var ids: ArrayList<CartDeleteModel>?,
+    var productId: Long?,
+    var productSkuId: Long?,
     var couponId: String?,
-    var useIntegration: Long?,
-    var receiveAddressId: String?,
     var leaderId: String?,
-    var cabinetId: Long?
+    var quantity: Long?
 ) : Serializable
