@@ -47,9 +47,8 @@ class OrderTest : MallTest() {
     /** The row of the order in the list under view, once the list shows it. */
     private fun row(view: View, orderId: Long): View {
         val list = view.findViewById<RecyclerView>(R.id.recycler_view)
-        @Suppress("UNCHECKED_CAST") val orders = (list.adapter as BaseQuickAdapter<NewOrderModel, *>).data
-        waitUntil { frame(); orders.any { it.id == orderId } }
-        return list.findViewHolderForAdapterPosition(orders.indexOfFirst { it.id == orderId })!!.itemView
+        waitUntil { frame(); ordersOf(view).any { it.id == orderId } }
+        return list.findViewHolderForAdapterPosition(ordersOf(view).indexOfFirst { it.id == orderId })!!.itemView
     }
 
     private fun ordersOf(view: View) =
