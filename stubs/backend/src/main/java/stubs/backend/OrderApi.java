@@ -284,8 +284,9 @@ public final class OrderApi extends Area {
         return order.has("cabinet") && !order.get("cabinet").isJsonNull();
     }
 
+    /** A product of this seed, else one of the shops' (ShopApi). */
     private JsonObject product(long id) {
-        JsonObject product = products.get(id);
+        JsonObject product = products.containsKey(id) ? products.get(id) : backend.shop().product(id);
         if (product == null) throw new ApiError(500, "商品不存在");
         return product;
     }
@@ -302,6 +303,10 @@ public final class OrderApi extends Area {
         long member = Members.id(request.requireUser());
         for (JsonObject line : cartLines) {
             if (long0(line, "id") == id && line.get("memberId").getAsLong() == member) return line;
+        }
+        // The shops' screens name a line by its product (and no SKU).
+        for (JsonObject line : cartLines) {
+            if (long0(line, "productId") == id && line.get("memberId").getAsLong() == member) return line;
         }
         throw new ApiError(500, "购物车中没有该商品");
     }
