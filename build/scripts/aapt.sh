@@ -1,16 +1,9 @@
 #!/usr/bin/env bash
 # Makes R.java (com.garronex.mall, com.hj.lyy and each library's package) and resources.ap_ with Debian's aapt,
-# copies the sources that are in the build to target/src-main, and writes Robolectric's test_config.properties.
+# and writes Robolectric's test_config.properties.
 set -euo pipefail
 root=$1; target=$2
 fw=/usr/share/android-framework-res/framework-res.apk
-
-# Sources: src/main/java less the files listed in build/excluded/*.txt (not yet in the build).
-rm -rf "$target/src-main"; cp -r "$root/src/main/java" "$target/src-main"
-for list in "$root"/build/excluded/*.txt; do
-  [ -f "$list" ] || continue
-  { grep -v '^\s*\(#\|$\)' "$list" || true; } | while read -r f; do rm -f "$target/src-main/$f"; done
-done
 
 # Library resources, with three fix-ups for aapt v1.
 aar=$target/aar

@@ -1,9 +1,6 @@
 package com.garronex.mall
 
 import android.os.Looper
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.account.LoginActivity
@@ -64,7 +61,3 @@ fun login(backend: Backend, phone: String = "13800000001") {
     LoginActivity.saveLogin(RetrofitManager.service.signByPhone(phone, backend.account().authCode(phone)).blockingFirst().data!!)
 }
 
-/** Registers one activity route with ARouter. */
-fun route(path: String, activity: Class<*>) {
-    ARouter.getInstance().addRouteGroup(IRouteGroup { it[path] = RouteMeta.build(RouteType.ACTIVITY, activity, path, "app", null, -1, Int.MIN_VALUE) })
-}

@@ -7,7 +7,6 @@ import com.garronex.mall.R
 import com.garronex.mall.app.App
 import com.garronex.mall.login
 import com.garronex.mall.net.RetrofitManager
-import com.garronex.mall.route
 import com.garronex.mall.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +44,6 @@ class LoginTest : MallTest() {
 
     @Test
     fun aCallThatNeedsALoginOpensTheLoginScreen() {
-        route("/app/login_by_wx", LoginDefaultActivity::class.java)
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         var failed = false
         activity.addRequest(RetrofitManager.service.currentUser()).subscribe({}, { failed = true })

@@ -13,7 +13,6 @@ import com.garronex.mall.MallTest
 import com.garronex.mall.R
 import com.garronex.mall.login
 import com.garronex.mall.net.RetrofitManager
-import com.garronex.mall.route
 import com.garronex.mall.ui.address.model.AddressModel
 import com.garronex.mall.ui.farm.AddressMapActivity
 import com.garronex.mall.utils.LxmcUtils
@@ -33,8 +32,6 @@ class AddressTest : MallTest() {
     @Before
     fun setUp() {
         login(backend)
-        route("/app/address_add", AddAddressActivity::class.java)
-        route("/app/address_map", AddressMapActivity::class.java)
     }
 
     @Test

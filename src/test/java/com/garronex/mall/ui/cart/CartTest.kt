@@ -10,7 +10,6 @@ import com.garronex.mall.MallTest
 import com.garronex.mall.R
 import com.garronex.mall.login
 import com.garronex.mall.net.RetrofitManager
-import com.garronex.mall.route
 import com.garronex.mall.ui.order.OrderConfirmActivity
 import com.garronex.mall.ui.order.model.OrderConfirmRequest
 import com.garronex.mall.waitUntil
@@ -69,7 +68,6 @@ class CartTest : MallTest() {
 
     @Test
     fun checkoutOpensConfirmationForOneGroupAndAsksWhichGroupForSeveral() {
-        route("/app/order_confirm", OrderConfirmActivity::class.java)
         login(backend)
         RetrofitManager.service.addCart(1, null, 2, null).blockingFirst()
         RetrofitManager.service.addCart(4, null, 1, null).blockingFirst()

@@ -12,7 +12,6 @@ import com.garronex.mall.R
 import com.garronex.mall.location.LocationInfo
 import com.garronex.mall.location.MyLocationManger
 import com.garronex.mall.login
-import com.garronex.mall.route
 import com.garronex.mall.ui.account.SettingActivity
 import com.garronex.mall.ui.lifecycle.dialog.ShopCartDialog
 import com.garronex.mall.ui.main.HomeProductFragment
@@ -146,7 +145,6 @@ class LocalLifeTest : MallTest() {
     @Test
     fun aShopProductOpensItsDetailWhereItCanBeAdded() {
         login(backend)
-        route("/app/activity_shop_product_detail", ShopProductDetailActivity::class.java)
         val shop = shop(1)
         waitUntil { shop.categoryFragment!!.mAdapter.data.size == 2 }
         shop.categoryFragment!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).row(0).performClick()

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import com.garronex.mall.MallTest
 import com.garronex.mall.R
 import com.garronex.mall.login
-import com.garronex.mall.route
 import com.garronex.mall.ui.account.LoginDefaultActivity
 import com.garronex.mall.ui.account.SettingActivity
 import com.garronex.mall.ui.video.fragment.HomePageVideoThumFragment
@@ -58,8 +57,6 @@ class MineTest : MallTest() {
 
     @Test
     fun aSavedProfileTextShowsOnReturnAndAFailedSaveStaysWithItsMessage() {
-        route("/app/mine_profile", MineProfileActivity::class.java)
-        route("/app/login_by_wx", LoginDefaultActivity::class.java)
         login(backend, "13800000002")
         val (host, mine) = host()
         waitUntil { mine.text(R.id.tv_profile) == "个人简介：你还没有填写个人简介，点击填写" }

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.garronex.mall.MallTest
 import com.garronex.mall.R
 import com.garronex.mall.login
-import com.garronex.mall.route
 import com.garronex.mall.ui.base.BaseRecyclerActivity
 import com.garronex.mall.waitUntil
 import org.junit.Assert.assertEquals
@@ -18,7 +17,6 @@ class NotifyTest : MallTest() {
 
     @Test
     fun theNoticeCentreDotsUnreadKindsAndEachListShowsItsNoticesWhichThenCountAsRead() {
-        route("/app/notice_comment", CommentNoticeListActivity::class.java)
         login(backend)
         val controller = Robolectric.buildActivity(NotifyActivity::class.java).setup()
         val notify = controller.get()

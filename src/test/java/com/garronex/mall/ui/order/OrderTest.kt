@@ -11,7 +11,6 @@ import com.garronex.mall.MallTest
 import com.garronex.mall.R
 import com.garronex.mall.login
 import com.garronex.mall.net.RetrofitManager
-import com.garronex.mall.route
 import com.garronex.mall.ui.address.model.AddressModel
 import com.garronex.mall.ui.cart.CartDeleteModel
 import com.garronex.mall.ui.cart.frame
@@ -58,8 +57,6 @@ class OrderTest : MallTest() {
 
     @Test
     fun anOrderPlacedFromTheCartStaysUnpaidAfterAnOutsidePaymentAndShowsInTheListAndDetail() {
-        route("/app/pay", OrderPayActivity::class.java)
-        route("/app/order_detail", OrderDetailActivity::class.java)
         login(backend)
         RetrofitManager.service.addCart(3, 31, 1, null).blockingFirst()
         LxmcUtils.saveReceiveAddress(AddressModel(id = 7, jdCityId = null, jdCountyId = null, jdProvinceId = null,
@@ -144,8 +141,6 @@ class OrderTest : MallTest() {
 
     @Test
     fun thePickUpListOpensTheTappedOrderAndItsCode() {
-        route("/app/order_detail", OrderDetailActivity::class.java)
-        route("/app/scan_pick_up", ScanPickUpActivity::class.java)
         login(backend)
         val screen = Robolectric.buildActivity(PickUpActivity::class.java).setup().get().window.decorView
         val row = row(screen, 101)

@@ -14,7 +14,6 @@ import com.garronex.mall.R
 import com.garronex.mall.location.LocationInfo
 import com.garronex.mall.location.MyLocationManger
 import com.garronex.mall.login
-import com.garronex.mall.route
 import com.garronex.mall.ui.account.LoginDefaultActivity
 import com.garronex.mall.ui.main.event.LocationSuccessEvent
 import com.garronex.mall.ui.main.model.HomeFindProduct
@@ -167,7 +166,6 @@ class VideoTest : MallTest() {
 
     @Test
     fun loggedOutTheFollowListAsksForALoginAndACommentLeadsToLogin() {
-        route("/app/login_by_wx", LoginDefaultActivity::class.java)
         val follow = host(VideoForkListFragment("", "")).list()
         waitUntil { follow.findViewById<View>(R.id.rl_nologin).visibility == View.VISIBLE }
         follow.findViewById<TextView>(R.id.tv_login).performClick()

@@ -7,7 +7,6 @@ import com.garronex.mall.MallTest
 import com.garronex.mall.R
 import com.garronex.mall.login
 import com.garronex.mall.net.RetrofitManager
-import com.garronex.mall.route
 import com.garronex.mall.ui.cart.CartHelper
 import com.garronex.mall.ui.main.clickRow
 import com.garronex.mall.ui.main.laidOut
@@ -38,7 +37,6 @@ class CabinetTest : MallTest() {
 
     @Test
     fun theCabinetHomeListsTheSavedCabinetsProductsWithTheirCartQuantitiesAndATapOpensTheProductDetail() {
-        route("/app/product_detail", NewProductDetailActivity::class.java)
         login(backend)
         RetrofitManager.service.addCart(1, null, 2, null).blockingFirst()
         var cartLoaded = false
@@ -62,7 +60,6 @@ class CabinetTest : MallTest() {
 
     @Test
     fun pickingACabinetSavesItRetitlesTheCabinetHomeAndReloadsItsProducts() {
-        route("/app/cabinet_map", CabinetMapActivity::class.java)
         val (activity, home) = openHome(1, "幸福里小区智能柜")
         waitUntil { home.mAdapter.data.isNotEmpty() }
 
@@ -80,7 +77,6 @@ class CabinetTest : MallTest() {
 
     @Test
     fun aSearchShowsOnlyMatchingProductsAndANoMatchShowsTheEmptyState() {
-        route("/app/product_detail", NewProductDetailActivity::class.java)
         LxmcUtils.saveCabinet(CabinetModel(id = 1, name = "幸福里小区智能柜"))
         val search = Robolectric.buildActivity(CabinetSearchActivity::class.java).setup().get()
         val empty = search.findViewById<View>(R.id.tv_empty)
