@@ -24,6 +24,12 @@ public final class CabinetApi extends Area {
         super(backend, "cabinet");
     }
 
+    /** The cabinet product with this product id, or null. */
+    public JsonObject product(long productId) {
+        for (JsonObject product : products) if (product.get("productId").getAsLong() == productId) return product;
+        return null;
+    }
+
     @Override
     protected void routes(Router router) {
         router.get("home/adList", request -> ads);

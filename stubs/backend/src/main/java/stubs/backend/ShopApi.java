@@ -87,7 +87,8 @@ public final class ShopApi extends Area {
             return lines;
         });
         router.get("product/stocks", request -> {
-            JsonObject product = products.get(request.longParam("id", -1));
+            long id = request.longParam("id", -1);
+            JsonObject product = products.containsKey(id) ? products.get(id) : backend.cabinet().product(id);
             if (product == null) throw new ApiError(500, "商品不存在");
             JsonObject detail = new JsonObject();
             detail.add("product", product);
