@@ -8,7 +8,6 @@ import com.garronex.mall.data.Integration
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.account.adapter.IntegrationAdapter
 import com.garronex.mall.ui.base.BaseRecyclerActivity
-import com.garronex.mall.utils.showToast
 
 /**
  * The member's points history, a page at a time.
@@ -25,11 +24,7 @@ class IntegrationHistoryActivity : BaseRecyclerActivity<Integration>() {
     override fun isEnableLoadMore(): Boolean = true
 
     override fun initData() {
-        addRequest(RetrofitManager.service.integrationHistory(mCurrentPageNum))
-            .subscribe({ onRequestSuccess(it) }, {
-                onReqeustFail()
-                showToast(it.message)
-            })
+        loadPage(RetrofitManager.service.integrationHistory(mCurrentPageNum))
     }
 
     override fun loadMore() = initData()

@@ -5,7 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garronex.mall.R
+import com.garronex.mall.data.DataResponse
+import com.garronex.mall.utils.showToast
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import io.reactivex.Observable
 
 /**
  * A screen with a title bar and a paged list: initData loads page mCurrentPageNum (1 after a refresh); pulling
@@ -64,4 +67,12 @@ abstract class BaseRecyclerActivity<T> : BaseLxmcActivity() {
     fun onRequestSuccess(list: List<T>?) = pages.onSuccess(list)
 
     fun onReqeustFail() = pages.onFail()
+
+    /** Loads one page through call: its list goes to onRequestSuccess; a failure ends the page and shows why. */
+    fun loadPage(call: Observable<DataResponse<List<T>>>) {
+        addRequest(call).subscribe({ onRequestSuccess(it) }, {
+            onReqeustFail()
+            showToast(it.message)
+        })
+    }
 }

@@ -8,7 +8,6 @@ import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseRecyclerActivity
 import com.garronex.mall.ui.leader.adapter.GroupProfitAdapter
 import com.garronex.mall.ui.leader.model.GroupProfitDetailModel
-import com.garronex.mall.utils.showToast
 
 /**
  * The leader's earnings and withdrawals (status 0 asks for all), a page at a time.
@@ -25,11 +24,7 @@ class GroupDealDetailActivity : BaseRecyclerActivity<GroupProfitDetailModel>() {
     override fun isEnableLoadMore(): Boolean = true
 
     override fun initData() {
-        addRequest(RetrofitManager.service.leaderProfitDetail(0, mCurrentPageNum))
-            .subscribe({ onRequestSuccess(it) }, {
-                onReqeustFail()
-                showToast(it.message)
-            })
+        loadPage(RetrofitManager.service.leaderProfitDetail(0, mCurrentPageNum))
     }
 
     override fun loadMore() = initData()

@@ -8,7 +8,6 @@ import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseRecyclerActivity
 import com.garronex.mall.ui.leader.adapter.MyFansAdapter
 import com.garronex.mall.ui.leader.model.MyFansModel
-import com.garronex.mall.utils.showToast
 
 /**
  * The members bound to the leader by recommendation, a page at a time.
@@ -25,11 +24,7 @@ class MyFansListActivity : BaseRecyclerActivity<MyFansModel>() {
     override fun isEnableLoadMore(): Boolean = true
 
     override fun initData() {
-        addRequest(RetrofitManager.service.fansList(mCurrentPageNum))
-            .subscribe({ onRequestSuccess(it) }, {
-                onReqeustFail()
-                showToast(it.message)
-            })
+        loadPage(RetrofitManager.service.fansList(mCurrentPageNum))
     }
 
     override fun loadMore() = initData()

@@ -8,7 +8,6 @@ import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseRecyclerActivity
 import com.garronex.mall.ui.leader.adapter.FollowerAdapter
 import com.garronex.mall.ui.leader.model.FollowerModel
-import com.garronex.mall.utils.showToast
 
 /**
  * The leader's whole group (mark 0), ranked by sales, a page at a time.
@@ -25,11 +24,7 @@ class MyGroupActivity : BaseRecyclerActivity<FollowerModel>() {
     override fun isEnableLoadMore(): Boolean = true
 
     override fun initData() {
-        addRequest(RetrofitManager.service.groupLeaderMyGroupDetail(0, mCurrentPageNum))
-            .subscribe({ onRequestSuccess(it) }, {
-                onReqeustFail()
-                showToast(it.message)
-            })
+        loadPage(RetrofitManager.service.groupLeaderMyGroupDetail(0, mCurrentPageNum))
     }
 
     override fun loadMore() = initData()

@@ -8,7 +8,6 @@ import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseRecyclerActivity
 import com.garronex.mall.ui.leader.adapter.LeaderOrderAdapter
 import com.garronex.mall.ui.leader.model.LeaderOrderModel
-import com.garronex.mall.utils.showToast
 
 /**
  * The orders of the leader's group (type 0 asks for all) with the leader's profit, a page at a time.
@@ -25,11 +24,7 @@ class MyLeaderOrderActivity : BaseRecyclerActivity<LeaderOrderModel>() {
     override fun isEnableLoadMore(): Boolean = true
 
     override fun initData() {
-        addRequest(RetrofitManager.service.leaderOrders(0, mCurrentPageNum))
-            .subscribe({ onRequestSuccess(it) }, {
-                onReqeustFail()
-                showToast(it.message)
-            })
+        loadPage(RetrofitManager.service.leaderOrders(0, mCurrentPageNum))
     }
 
     override fun loadMore() = initData()

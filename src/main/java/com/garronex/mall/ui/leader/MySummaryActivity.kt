@@ -8,7 +8,6 @@ import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseRecyclerActivity
 import com.garronex.mall.ui.leader.adapter.MySummaryAdapter
 import com.garronex.mall.ui.leader.model.MySummaryModel
-import com.garronex.mall.utils.showToast
 
 /**
  * The orders the leader earns a bonus on (an empty type asks for all), a page at a time.
@@ -25,11 +24,7 @@ class MySummaryActivity : BaseRecyclerActivity<MySummaryModel>() {
     override fun isEnableLoadMore(): Boolean = true
 
     override fun initData() {
-        addRequest(RetrofitManager.service.bonusOrderList("", mCurrentPageNum))
-            .subscribe({ onRequestSuccess(it) }, {
-                onReqeustFail()
-                showToast(it.message)
-            })
+        loadPage(RetrofitManager.service.bonusOrderList("", mCurrentPageNum))
     }
 
     override fun loadMore() = initData()
