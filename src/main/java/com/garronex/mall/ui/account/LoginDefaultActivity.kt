@@ -8,6 +8,7 @@ import com.garronex.mall.R
 import com.garronex.mall.data.LoginResult
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseLxmcActivity
+import com.garronex.mall.ui.base.loginOpen
 import com.garronex.mall.utils.BaseSubscriber
 import com.garronex.mall.utils.showToast
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -49,5 +50,10 @@ class LoginDefaultActivity : BaseLxmcActivity() {
 
     override fun initEvent() {
         LiveEventBus.get().with("event_login", String::class.java).observe(this, Observer { finish() })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        loginOpen = false
     }
 }

@@ -6,10 +6,11 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.garronex.mall.R
 import com.garronex.mall.app.App
 import com.garronex.mall.ui.base.BaseLxmcActivity
+import com.garronex.mall.ui.cart.CartHelper
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
- * Settings: logging out clears the user and token and posts event_logout.
+ * Settings: logging out clears the user, token and kept cart and posts event_logout.
  */
 @Route(path = "/app/setting")
 class SettingActivity : BaseLxmcActivity() {
@@ -25,6 +26,7 @@ class SettingActivity : BaseLxmcActivity() {
             App.appConfig.user = null
             App.appConfig.token = null
             App.saveAppConfig()
+            CartHelper.clear()
             LiveEventBus.get().with("event_logout", String::class.java).post("event_logout")
             finish()
         }

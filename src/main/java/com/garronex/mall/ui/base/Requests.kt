@@ -16,9 +16,12 @@ import io.reactivex.schedulers.Schedulers
  */
 class ApiException(val code: Int, message: String?) : RuntimeException(message)
 
+/** Whether a refused call has opened the login screen and it is still open; until it closes, refusals open no other. */
+internal var loginOpen = false
+
 /**
  * Runs the call on the IO thread and hands its data to the main thread. Code 200 gives the data (a success
- * without data only completes); 403 means the call needs a login and opens the login screen; any other code fails
+ * without data only completes); 403 means the call needs a login and opens the login screen once; any other code fails
  * with an ApiException carrying the server's message. Unless loadingType is LOADING_TYPE_NULL, the loading
  * dialog shows while the call runs.
  */
@@ -29,7 +32,8 @@ internal fun <T> unwrap(call: Observable<DataResponse<T>>, loadingType: Int, loa
             when (response.code) {
                 200 -> response.data?.let { Observable.just(it) } ?: Observable.empty()
                 403 -> {
-                    ARouter.getInstance().build("/app/login_by_wx").navigation()
+                    if (!loginOpen) ARouter.getInstance().build("/app/login_by_wx").navigation()
+                    loginOpen = true
                     Observable.error(ApiException(response.code, response.message))
                 }
                 else -> Observable.error(ApiException(response.code, response.message))

@@ -1,7 +1,9 @@
 package com.garronex.mall.ui.cart
 
+import com.garronex.mall.app.Constant
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.main.cabinet.model.CartModel
+import com.jeremyliao.liveeventbus.LiveEventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -23,6 +25,12 @@ object CartHelper {
                 if (it.code == 200) carts = it.data ?: emptyList()
                 onLoaded()
             }, { onLoaded() })
+    }
+
+    /** Drops the kept cart (on logout) and posts event_cart_changed, so the badges show none. */
+    fun clear() {
+        carts = emptyList()
+        LiveEventBus.get().with(Constant.EVENT_CART_CHANGED, String::class.java).post(Constant.EVENT_CART_CHANGED)
     }
 
     /** How many of the product are in the cart of the cabinet. */

@@ -12,6 +12,7 @@ import com.garronex.mall.app.Constant
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.address.model.AddressModel
 import com.garronex.mall.ui.base.BaseLxmcActivity
+import com.garronex.mall.ui.cart.CartHelper
 import com.garronex.mall.ui.coupon.model.CouponAvailableModel
 import com.garronex.mall.ui.order.adapter.OrderGoodsAdapter
 import com.garronex.mall.ui.order.model.OrderConfirmModel
@@ -98,7 +99,7 @@ class OrderConfirmActivity : BaseLxmcActivity() {
             if (cabinet == null) addressText(address!!) else "", shopId
         )
         addRequest(RetrofitManager.service.orderPlace(body)).subscribe({
-            LiveEventBus.get().with(Constant.EVENT_CART_CHANGED, String::class.java).post(Constant.EVENT_CART_CHANGED)
+            CartHelper.cartList { LiveEventBus.get().with(Constant.EVENT_CART_CHANGED, String::class.java).post(Constant.EVENT_CART_CHANGED) }
             ARouter.getInstance().build("/app/pay").withString(Constant.KEY_PAY_ID, it.orderSn)
                 .withDouble(Constant.KEY_PAY_AMOUNT, it.payAmount).navigation()
             finish()

@@ -13,6 +13,7 @@ import com.garronex.mall.app.App
 import com.garronex.mall.app.Constant
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseLxmcActivity
+import com.garronex.mall.ui.cart.CartHelper
 import com.garronex.mall.ui.lifecycle.adapter.ShopProductDetailAdapter
 import com.garronex.mall.ui.main.cabinet.model.CartProduct
 import com.garronex.mall.ui.product.model.FlashActiviteEntity
@@ -143,7 +144,7 @@ class NewProductDetailActivity : BaseLxmcActivity() {
             .subscribe(object : BaseSubscriber<CartProduct>() {
                 override fun onNext(t: CartProduct) {
                     showToast("已加入购物车")
-                    LiveEventBus.get().with(Constant.EVENT_CART_CHANGED).post("")
+                    CartHelper.cartList { LiveEventBus.get().with(Constant.EVENT_CART_CHANGED).post("") }
                 }
 
                 override fun onError(e: Throwable) {

@@ -43,13 +43,20 @@ class LoginTest : MallTest() {
     }
 
     @Test
-    fun aCallThatNeedsALoginOpensTheLoginScreen() {
+    fun refusedCallsOpenTheLoginScreenOnceUntilItCloses() {
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        var failed = false
-        activity.addRequest(RetrofitManager.service.currentUser()).subscribe({}, { failed = true })
-        waitUntil { failed }
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(LoginDefaultActivity::class.java.name, next.component?.className)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var failed = 0
+        repeat(3) { activity.addRequest(RetrofitManager.service.currentUser()).subscribe({}, { failed++ }) }
+        waitUntil { failed == 3 }
+        val login = app.nextStartedActivity
+        assertEquals(LoginDefaultActivity::class.java.name, login.component?.className)
+        assertNull(app.nextStartedActivity)
+
+        Robolectric.buildActivity(LoginDefaultActivity::class.java, login).setup().destroy()
+        activity.addRequest(RetrofitManager.service.currentUser()).subscribe({}, { failed++ })
+        waitUntil { failed == 4 }
+        assertEquals(LoginDefaultActivity::class.java.name, app.nextStartedActivity.component?.className)
     }
 
     @Test

@@ -21,6 +21,6 @@ public class SocialApi {
 
     /** Asks WeChat for a login. There is no WeChat on this machine, so it always answers with an error. */
     public void doOauthVerify(Activity activity, AuthListener listener) {
-        listener.onError("WeChat is not installed");
+        listener.onError("未安装微信");
     }
 }
