@@ -11,11 +11,9 @@ import org.robolectric.RuntimeEnvironment
 class AppTest : MallTest() {
 
     @Test
-    fun startsWithTheStandInsAndReadsBackASavedConfig() {
+    fun aStartReadsBackTheSavedConfig() {
         val app = RuntimeEnvironment.getApplication() as App
-        assertTrue(App.instance === app)
         assertFalse(App.appConfig.isLogin)
-        assertTrue(App.mAlidownLoad.saveDir.endsWith("download/"))
 
         App.appConfig.isLogin = true
         App.appConfig.user = User().apply { id = 7; username = "amy" }

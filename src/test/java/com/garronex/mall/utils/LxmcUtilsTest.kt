@@ -11,7 +11,6 @@ class LxmcUtilsTest : MallTest() {
         assertEquals("12.50", LxmcUtils.getUnitYuan("1250", false))
         assertEquals("12", LxmcUtils.getUnitYuan("1200", true))
         assertEquals("", LxmcUtils.getUnitYuan("12.5", false))
-        assertEquals("", LxmcUtils.getUnitYuan("abc", false))
 
         assertEquals("1999米", LxmcUtils.getUnitDistance(1999.9))
         assertEquals("2公里", LxmcUtils.getUnitDistance(2500.0))

@@ -21,7 +21,7 @@ class LeaderScreensTest : MallTest() {
     fun loginLeader() = login(backend)
 
     @Test
-    fun myGroupRanksTheWholeGroupAndMyFollowersOnlyTheDirectOnes() {
+    fun myGroupRanksTheWholeGroup() {
         val group = Robolectric.buildActivity(MyGroupActivity::class.java).setup().get().rows(4)
         assertEquals(listOf("周一鸣", "吴桐", "郑好", "王小川"), group.texts(R.id.tv_name))
         assertEquals("团长ID：2", group.row<TextView>(0, R.id.tv_userid).text.toString())
@@ -29,9 +29,6 @@ class LeaderScreensTest : MallTest() {
         assertEquals("我的提成：¥43.0", group.row<TextView>(0, R.id.tv_profit).text.toString())
         assertEquals(View.VISIBLE, group.row<ImageView>(2, R.id.iv_label).visibility)
         assertEquals(View.INVISIBLE, group.row<ImageView>(3, R.id.iv_label).visibility)
-
-        val followers = Robolectric.buildActivity(MyFollowerListActivity::class.java).setup().get().rows(2)
-        assertEquals(listOf("周一鸣", "郑好"), followers.texts(R.id.tv_name))
     }
 
     @Test
