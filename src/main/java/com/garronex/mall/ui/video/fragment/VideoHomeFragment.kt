@@ -283,7 +283,8 @@ class VideoHomeFragment : BaseFragment() {
         super.onResume()
         Log.e("xxx", "onResume")
 
-        childFragmentManager.fragments.forEach {
+        // Posted: at start-up the pager adds its pages only when it is first laid out, after onResume.
+        view_pager.post { childFragmentManager.fragments.forEach {
             val fragment = it as? BaseVideoFragment
             if (fragment != null) {
                 if (isVisible && fragment == mCurrentFragment) {
@@ -292,7 +293,7 @@ class VideoHomeFragment : BaseFragment() {
                     fragment.updateState("hide")
                 }
             }
-        }
+        } }
     }
 
     override fun onPause() {

@@ -165,6 +165,11 @@ public class AliyunListPlayerView extends FrameLayout {
         else if (playingUid != null) listPlayer.start();
     }
 
+    /** Whether the current page's video is playing. */
+    public boolean isPlaying() {
+        return listPlayer.isPlaying();
+    }
+
     public void destroy() {
         listPlayer.release();
         playingUid = null;
