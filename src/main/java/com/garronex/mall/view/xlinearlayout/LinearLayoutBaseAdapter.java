@@ -13,7 +13,7 @@ import java.util.List;
 public abstract class LinearLayoutBaseAdapter<T> {
     protected final Context context;
     protected final int itemLayoutId;
-    protected ArrayList<T> dataList;
+    protected List<T> dataList;
     private Runnable onChanged;
 
     public LinearLayoutBaseAdapter(Context context, int itemLayoutId) {
@@ -26,9 +26,9 @@ public abstract class LinearLayoutBaseAdapter<T> {
         this.dataList = dataList == null ? new ArrayList<>() : dataList;
     }
 
-    /** Replaces the items and redraws the rows. */
+    /** Shows data (the list itself, so changes made to it show after notifyDataSetChanged) and redraws the rows. */
     public void setData(List<T> data) {
-        dataList = data == null ? new ArrayList<>() : new ArrayList<>(data);
+        dataList = data == null ? new ArrayList<>() : data;
         if (onChanged != null) onChanged.run();
     }
 

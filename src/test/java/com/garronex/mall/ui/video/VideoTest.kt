@@ -69,6 +69,12 @@ class VideoTest : MallTest() {
         return tabs
     }
 
+    private fun VideoCommentBottomDialog.row(position: Int): View {
+        val rows = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { rows.findViewHolderForAdapterPosition(position) != null }
+        return rows.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun startedActivity() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
 
     @Test
@@ -137,6 +143,8 @@ class VideoTest : MallTest() {
         first.findViewById<TextView>(R.id.tv_like).performClick()
         waitUntil { sheet.mAdapter?.dataList?.get(0)?.isLike == 1 }
         assertEquals(4, sheet.mAdapter?.dataList?.get(0)?.likeCount)
+        waitUntil { sheet.row(0).findViewById<TextView>(R.id.tv_like).text.toString() == "4" }
+        assertEquals(1, sheet.row(0).findViewById<XLinearLayout>(R.id.xl_content).childCount)
 
         sheet.requireView().findViewById<TextView>(R.id.tv_comment).performClick()
         send("看饿了")
