@@ -235,11 +235,12 @@ class VideoCommentBottomDialog(var commentcount: Int, private val videoId: Long)
                         }
                     }
                     tv.visibility = if(showTv) View.VISIBLE else View.GONE
-                    // The first reply page sets the list and later pages append to it.
+                    // The first reply page sets the list and later pages append to it, less the
+                    // replies already shown (a reply posted here is also on the server's pages).
                     if(holder.xlContent?.adapter?.data == null){
                         holder.xlContent?.adapter?.setData(adapterData)
                     }else{
-                        holder.xlContent?.adapter?.data?.addAll(adapterData)
+                        holder.xlContent?.adapter?.data?.addAll(adapterData.filter { reply -> holder.xlContent.adapter.data.none { (it as VideoCommentModel).id == reply.id } })
                     }
                     holder.xlContent?.adapter?.notifyDataSetChanged()
                 }
