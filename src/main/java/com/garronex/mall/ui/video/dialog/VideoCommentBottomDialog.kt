@@ -321,6 +321,7 @@ class VideoCommentBottomDialog(var commentcount: Int, private val videoId: Long)
                     if (commentId == null) {
                         mAdapter?.dataList?.add(0, pComment)
                         mAdapter?.notifyItemInserted(0)
+                        requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.GONE
                     } else {
                         val originalList = mAdapter?.dataList as ArrayList<VideoCommentModel> // 旧数据列表
                         val newList = LxmcUtils.deepCopy(originalList) as ArrayList<VideoCommentModel>
