@@ -182,6 +182,15 @@ class VideoTest : MallTest() {
     }
 
     @Test
+    fun aCommentInTheFeedRaisesTheCountOfThatVideoOnly() {
+        val (follow, feed) = videoTabs()
+        feed.comments(0).requireView().findViewById<TextView>(R.id.tv_comment).performClick()
+        send("好香")
+        waitUntil { feed.list().recyclerViewAdapter.data[0].commentCount == 3 }
+        assertEquals(listOf(0, 2), follow.list().recyclerViewAdapter.data.map { it.commentCount })
+    }
+
+    @Test
     fun aReplyThenTheMoreButtonShowEachReplyOnce() {
         val sheet = videoTabs()[1].comments(0)
         sheet.row(0).findViewById<View>(R.id.root_view).performClick()

@@ -297,9 +297,9 @@ class VideoCommentBottomDialog(var commentcount: Int, private val videoId: Long)
                     // The title count and the event only change when the reply carries data.
                     commentcount++
                     requireView().findViewById<TextView>(R.id.tv_title).text = commentcount.toString()+"条评论"
-                    // Listeners on this key are told a comment was added; the payload is the key
-                    // string itself.
-                    LiveEventBus.get().with("event_video_comment", String::class.java).post("event_video_comment")
+                    // Listeners on this key are told a comment was added; the payload is the
+                    // video's id.
+                    LiveEventBus.get().with("event_video_comment", String::class.java).post(videoId.toString())
                     val pComment = VideoCommentModel().apply {
                         this.id = it.data!!.id
                         this.commentId = it.data!!.commentId

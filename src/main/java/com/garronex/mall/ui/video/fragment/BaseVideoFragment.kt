@@ -103,6 +103,8 @@ abstract class BaseVideoFragment(var mLat: String, var mLng: String) : BaseFragm
             .with("event_video_comment", String::class.java)
             .observe(this, object : Observer<String> {
                 override fun onChanged(t: String?) {
+                    // Only for a comment on the video whose comments this list opened.
+                    if (aliyun_list?.recyclerViewAdapter?.data?.getOrNull(mCommentPosition)?.id?.toString() != t) return
                     // Bumps the cached count first so a holder rebound later shows the new value;
                     // the visible holder, if any, is then updated directly.
                     aliyun_list?.recyclerViewAdapter?.data?.getOrNull(mCommentPosition)?.commentCount =
