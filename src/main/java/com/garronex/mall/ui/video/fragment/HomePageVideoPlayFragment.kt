@@ -257,9 +257,9 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
     }
 
     private fun getVideoList(isRefresh: Boolean) {
-        // Pages hold 18 items. mCurrentPageNum is the page requested, and load more moves it
-        // forward only after a non-null list comes back.
-        addRequest(RetrofitManager.service.homePageVideoList(memberId, mCurrentPageNum, 18)).subscribe(object : BaseSubscriber<VideoListResponse>() {
+        // Pages hold 18 items. mCurrentPageNum is the last page shown: load more asks for the next
+        // one and moves it forward only after a non-null list comes back.
+        addRequest(RetrofitManager.service.homePageVideoList(memberId, if (isRefresh) mCurrentPageNum else mCurrentPageNum + 1, 18)).subscribe(object : BaseSubscriber<VideoListResponse>() {
             override fun onError(e: Throwable) {
 
             }
