@@ -235,11 +235,12 @@ class VideoCommentBottomDialog(var commentcount: Int, private val videoId: Long)
                         }
                     }
                     tv.visibility = if(showTv) View.VISIBLE else View.GONE
-                    // The first reply page sets the list and later pages append to it.
+                    // The first reply page sets the list and later pages append to it, less the
+                    // replies already shown (a reply posted here is also on the server's pages).
                     if(holder.xlContent?.adapter?.data == null){
                         holder.xlContent?.adapter?.setData(adapterData)
                     }else{
-                        holder.xlContent?.adapter?.data?.addAll(adapterData)
+                        holder.xlContent?.adapter?.data?.addAll(adapterData.filter { reply -> holder.xlContent.adapter.data.none { (it as VideoCommentModel).id == reply.id } })
                     }
                     holder.xlContent?.adapter?.notifyDataSetChanged()
                 }
@@ -296,9 +297,9 @@ class VideoCommentBottomDialog(var commentcount: Int, private val videoId: Long)
                     // The title count and the event only change when the reply carries data.
                     commentcount++
                     requireView().findViewById<TextView>(R.id.tv_title).text = commentcount.toString()+"条评论"
-                    // Listeners on this key are told a comment was added; the payload is the key
-                    // string itself.
-                    LiveEventBus.get().with("event_video_comment", String::class.java).post("event_video_comment")
+                    // Listeners on this key are told a comment was added; the payload is the
+                    // video's id.
+                    LiveEventBus.get().with("event_video_comment", String::class.java).post(videoId.toString())
                     val pComment = VideoCommentModel().apply {
                         this.id = it.data!!.id
                         this.commentId = it.data!!.commentId
@@ -320,6 +321,7 @@ class VideoCommentBottomDialog(var commentcount: Int, private val videoId: Long)
                     if (commentId == null) {
                         mAdapter?.dataList?.add(0, pComment)
                         mAdapter?.notifyItemInserted(0)
+                        requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.GONE
                     } else {
                         val originalList = mAdapter?.dataList as ArrayList<VideoCommentModel> // 旧数据列表
                         val newList = LxmcUtils.deepCopy(originalList) as ArrayList<VideoCommentModel>
