@@ -17,12 +17,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * The server: binds 127.0.0.1, wires the areas' routes, and holds the state they share (members and sessions).
+ * The server: binds 127.0.0.1, wires the areas' routes, and holds the state they share (members and sessions, and
+ * the product catalogue).
  * Calls are answered one at a time, and reset() waits for the running one.
  */
 public final class Backend {
     private final Gson gson = new Gson();
     private final Members members = new Members();
+    private final Products products = new Products();
     private final Router router = new Router(this);
     private final AccountApi account = new AccountApi(this);
     private final CabinetApi cabinet = new CabinetApi(this);
@@ -64,6 +66,7 @@ public final class Backend {
     /** Drops all kept state (members, sessions, what was posted) and reloads the seed. */
     public synchronized void reset() {
         members.clear();
+        products.reset(seed("product"));
         for (Area area : areas) area.reset(seed(area.seedName));
     }
 
@@ -79,6 +82,7 @@ public final class Backend {
 
     public Gson gson() { return gson; }
     public Members members() { return members; }
+    public Products products() { return products; }
     public AccountApi account() { return account; }
     public CabinetApi cabinet() { return cabinet; }
     public ShopApi shop() { return shop; }

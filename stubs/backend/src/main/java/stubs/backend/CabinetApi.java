@@ -5,28 +5,26 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The home ads, the cabinets near the user, each cabinet's products (by category, by name, a page at a time) and
- * its hot products; a cabinet it doesn't know is refused. Seed (cabinet.json): "ads" (Advertise objects), "cabinets" (CabinetModel objects, with their
- * distance), "products" (CabinetProductModel objects; "hot": true puts one in its cabinet's hot list) and
- * "hotBanner" (the hot list's picture).
+ * The home ads, the cabinets near the user, each cabinet's products from the catalogue (by category, by name, a
+ * page at a time) and its hot products; a cabinet it doesn't know is refused. Seed (cabinet.json): "ads"
+ * (Advertise objects), "cabinets" (CabinetModel objects, with their distance) and "hotBanner" (the hot list's
+ * picture).
  */
 public final class CabinetApi extends Area {
     private JsonArray ads = new JsonArray();
     private JsonArray cabinets = new JsonArray();
-    private final List<JsonObject> products = new ArrayList<>();
     private String hotBanner = "";
 
     CabinetApi(Backend backend) {
         super(backend, "cabinet");
     }
 
-    /** The cabinet product with this product id, or null. */
-    public JsonObject product(long productId) {
-        for (JsonObject product : products) if (product.get("productId").getAsLong() == productId) return product;
+    /** The cabinet with this id, or null. */
+    public JsonObject cabinet(long id) {
+        for (JsonElement cabinet : cabinets) {
+            if (cabinet.getAsJsonObject().get("id").getAsLong() == id) return cabinet.getAsJsonObject();
+        }
         return null;
     }
 
@@ -38,20 +36,15 @@ public final class CabinetApi extends Area {
             long cabinetId = cabinetId(request);
             String categoryId = request.param("categoryId");
             String searchName = request.param("searchName");
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject product : products) {
-                if (product.get("cabinetId").getAsLong() != cabinetId) continue;
-                if (categoryId != null && !categoryId.equals(product.get("categoryId").getAsString())) continue;
-                if (searchName != null && !product.get("name").getAsString().contains(searchName)) continue;
-                found.add(product);
-            }
-            return request.page(found);
+            return request.page(backend.products().where(product -> has(product, cabinetId)
+                && (categoryId == null || categoryId.equals(product.get("categoryId").getAsString()))
+                && (searchName == null || product.get("name").getAsString().contains(searchName))));
         });
         router.get("product/subject", request -> {
             long cabinetId = cabinetId(request);
             JsonArray hot = new JsonArray();
-            for (JsonObject product : products) {
-                if (product.get("cabinetId").getAsLong() == cabinetId && product.has("hot")) hot.add(product);
+            for (JsonObject product : backend.products().where(product -> has(product, cabinetId) && product.has("hot"))) {
+                hot.add(product);
             }
             JsonArray subjects = new JsonArray();
             if (hot.size() > 0) {
@@ -64,23 +57,21 @@ public final class CabinetApi extends Area {
         });
     }
 
+    private static boolean has(JsonObject product, long cabinetId) {
+        return product.has("cabinetId") && product.get("cabinetId").getAsLong() == cabinetId;
+    }
+
     /** The cabinetId asked for; a cabinet the seed doesn't hold is refused. */
     private long cabinetId(Request request) {
         long id = request.longParam("cabinetId", 0);
-        for (JsonElement cabinet : cabinets) {
-            if (cabinet.getAsJsonObject().get("id").getAsLong() == id) return id;
-        }
-        throw new ApiError(500, "柜子不存在");
+        if (cabinet(id) == null) throw new ApiError(500, "柜子不存在");
+        return id;
     }
 
     @Override
     protected void reset(JsonObject seed) {
         ads = seed.has("ads") ? seed.getAsJsonArray("ads") : new JsonArray();
         cabinets = seed.has("cabinets") ? seed.getAsJsonArray("cabinets") : new JsonArray();
-        products.clear();
-        if (seed.has("products")) {
-            for (JsonElement product : seed.getAsJsonArray("products")) products.add(product.getAsJsonObject());
-        }
         hotBanner = seed.has("hotBanner") ? seed.get("hotBanner").getAsString() : "";
     }
 }

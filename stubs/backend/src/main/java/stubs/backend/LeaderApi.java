@@ -2,6 +2,7 @@
 // the flash sale.
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -12,13 +13,14 @@ import java.util.List;
  * Group leader lists (the logged-in leader's group, earnings, orders, fans, bonus orders), the member's points
  * history and farm tickets (use and delete are kept), and the flash-sale sessions. Seed (leader.json): "leaders"
  * (by member id: followers, profits, orders, fans, bonusOrders), "points" (by member id), "tickets" (each with its
- * memberId) and "flash" (a NewHomeFlashModel).
+ * memberId) and "flash" (the sessions of a NewHomeFlashModel, each with its "products": a catalogue productId and
+ * its flash terms, answered as that product with those terms).
  */
 public final class LeaderApi extends Area {
     private JsonObject leaders;
     private JsonObject points;
     private final List<JsonObject> tickets = new ArrayList<>();
-    private JsonElement flash;
+    private JsonArray flash = new JsonArray();
 
     LeaderApi(Backend backend) {
         super(backend, "leader");
@@ -66,7 +68,26 @@ public final class LeaderApi extends Area {
             }
             return "删除成功";
         });
-        router.get("group/product/flash/new", request -> flash);
+        router.get("group/product/flash/new", request -> {
+            JsonArray sessions = new JsonArray();
+            for (JsonElement each : flash) {
+                JsonObject session = each.getAsJsonObject().deepCopy();
+                JsonArray products = new JsonArray();
+                for (JsonElement terms : session.getAsJsonArray("products")) {
+                    JsonObject product = backend.products().get(terms.getAsJsonObject().get("productId").getAsLong()).deepCopy();
+                    for (String key : terms.getAsJsonObject().keySet()) {
+                        if (!key.equals("productId")) product.add(key, terms.getAsJsonObject().get(key));
+                    }
+                    products.add(product);
+                }
+                session.remove("products");
+                session.add("productResultList", products);
+                sessions.add(session);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", sessions);
+            return answer;
+        });
     }
 
     /** The seeded lists of the logged-in member, who must be a leader. */
@@ -106,7 +127,7 @@ public final class LeaderApi extends Area {
     protected void reset(JsonObject seed) {
         leaders = seed.has("leaders") ? seed.getAsJsonObject("leaders") : new JsonObject();
         points = seed.has("points") ? seed.getAsJsonObject("points") : new JsonObject();
-        flash = seed.get("flash");
+        flash = seed.has("flash") ? seed.getAsJsonArray("flash") : new JsonArray();
         synchronized (tickets) {
             tickets.clear();
             if (seed.has("tickets")) {

@@ -13,13 +13,12 @@ import java.util.Map;
 /**
  * Member pages, follows and fans, notices, the mine tab's counts (AccountApi keeps the profile text). Follows are
  * kept on the members themselves: "follows" (the ids a member follows), with fansNum and likeNum (follows count)
- * kept in step. A member's videos are VideoApi's. Seed (member.json): "follows" (member id to the ids it
- * follows), "products" (each with the memberId it belongs to), "notices" (type 1 fans, 2 like, 3 comment, 4 new
+ * kept in step. A member's videos are VideoApi's; its products are the catalogue's with its memberId (Products).
+ * Seed (member.json): "follows" (member id to the ids it follows), "notices" (type 1 fans, 2 like, 3 comment, 4 new
  * product, 5 system; from memberId to toMemberId, none for all; readBy: the member ids that have read it),
  * "orderCounts" (member id to an OrderCountModel).
  */
 public final class MemberApi extends Area {
-    private final List<JsonObject> products = new ArrayList<>();
     private final List<JsonObject> notices = new ArrayList<>();
     private JsonObject orderCounts = new JsonObject();
 
@@ -34,7 +33,7 @@ public final class MemberApi extends Area {
 
     /** The products member memberId offers. */
     public List<JsonObject> productsOf(long memberId) {
-        return of(products, memberId);
+        return backend.products().where(product -> product.has("memberId") && product.get("memberId").getAsLong() == memberId);
     }
 
     /** Makes member follow (or stop following) other, and updates both members' counts. */
@@ -60,14 +59,14 @@ public final class MemberApi extends Area {
         router.get("vod/noLogin/member/info", request -> {
             JsonObject member = member(request.longParam("memberId", -1));
             int sale = 0;
-            for (JsonObject product : of(products, Members.id(member))) sale += product.get("sale").getAsInt();
+            for (JsonObject product : productsOf(Members.id(member))) sale += product.get("sale").getAsInt();
             JsonObject page = new JsonObject();
             for (String field : new String[]{"id", "username", "icon", "fansNum", "likeNum"}) page.add(field, member.get(field));
             page.addProperty("sale", sale);
             page.addProperty("isLike", follows(request.user(), Members.id(member)) ? 1 : 0);
             return page;
         });
-        router.get("vod/noLogin/member/productList", request -> request.page(of(products, request.longParam("memberId", -1))));
+        router.get("vod/noLogin/member/productList", request -> request.page(productsOf(request.longParam("memberId", -1))));
         router.get("vod/noLogin/member/videoList", request -> {
             JsonObject answer = new JsonObject();
             answer.add("list", backend.gson().toJsonTree(request.page(backend.video().videosOf(request.longParam("memberId", -1), request.user()))));
@@ -150,12 +149,6 @@ public final class MemberApi extends Area {
         return row;
     }
 
-    private static List<JsonObject> of(List<JsonObject> all, long memberId) {
-        List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject item : all) if (item.get("memberId").getAsLong() == memberId) mine.add(item);
-        return mine;
-    }
-
     /** The notices to user (and those to all), oldest first. */
     private List<JsonObject> noticesOf(JsonObject user) {
         List<JsonObject> mine = new ArrayList<>();
@@ -171,13 +164,9 @@ public final class MemberApi extends Area {
 
     @Override
     protected void reset(JsonObject seed) {
-        products.clear();
         notices.clear();
-        for (String list : new String[]{"products", "notices"}) {
-            if (!seed.has(list)) continue;
-            for (JsonElement item : seed.getAsJsonArray(list)) {
-                (list.equals("products") ? products : notices).add(item.getAsJsonObject().deepCopy());
-            }
+        if (seed.has("notices")) {
+            for (JsonElement notice : seed.getAsJsonArray("notices")) notices.add(notice.getAsJsonObject().deepCopy());
         }
         for (JsonObject notice : notices) if (!notice.has("readBy")) notice.add("readBy", new JsonArray());
         orderCounts = seed.has("orderCounts") ? seed.getAsJsonObject("orderCounts").deepCopy() : new JsonObject();

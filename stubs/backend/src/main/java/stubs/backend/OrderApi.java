@@ -10,21 +10,19 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 /**
- * Cart lines, orders and their state changes, pay, express and pick-up. Seed (order.json): "cabinets" (the
- * app's CabinetModel), "products" (id, name, pic, price, cabinetId or null for express, takeInCabinet, skus of
- * {id, sp1, sp2, sp3}), "orders" (the app's NewOrderModel with memberId, receiverAddress and express).
+ * Cart lines, orders and their state changes, pay, express and pick-up. The products are the catalogue's
+ * (Products; one with a cabinetId is taken from that cabinet of CabinetApi, others are sent by express), and a
+ * line costs the price of its SKU when the SKU has one, else the product's. Seed (order.json): "orders" (the app's
+ * NewOrderModel with memberId, receiverAddress and express).
  * No pay type settles through the mall here: WeChat and Alipay are outside payments, so paying answers not paid.
  */
 public final class OrderApi extends Area {
-    private final Map<Long, JsonObject> cabinets = new HashMap<>();
-    private final Map<Long, JsonObject> products = new HashMap<>();
     private final List<JsonObject> cartLines = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private long nextId;
@@ -149,7 +147,7 @@ public final class OrderApi extends Area {
             if (group == null) {
                 group = new JsonObject();
                 group.addProperty("cabinetId", cabinetId);
-                group.addProperty("name", cabinetId == null ? "快递配送" : cabinets.get(cabinetId).get("name").getAsString());
+                group.addProperty("name", cabinetId == null ? "快递配送" : backend.cabinet().cabinet(cabinetId).get("name").getAsString());
                 group.add("products", new JsonArray());
                 groups.put(cabinetId, group);
             }
@@ -200,7 +198,7 @@ public final class OrderApi extends Area {
         answer.add("items", list);
         answer.addProperty("totalAmount", total);
         answer.addProperty("payAmount", total);
-        if (cabinetId != null) answer.add("cabinet", cabinets.get(cabinetId));
+        if (cabinetId != null) answer.add("cabinet", backend.cabinet().cabinet(cabinetId));
         return answer;
     }
 
@@ -244,7 +242,7 @@ public final class OrderApi extends Area {
         out.add("productSkuId", line.get("productSkuId"));
         out.add("productPic", product.get("pic"));
         out.add("productName", product.get("name"));
-        out.add("price", product.get("price"));
+        out.add("price", price(product, sku));
         out.add("quantity", line.get("quantity"));
         out.add("takeInCabinet", product.get("takeInCabinet"));
         for (String sp : Arrays.asList("sp1", "sp2", "sp3")) {
@@ -261,7 +259,7 @@ public final class OrderApi extends Area {
         item.add("productSkuId", line.get("productSkuId"));
         item.add("productPic", product.get("pic"));
         item.add("productName", product.get("name"));
-        item.add("productPrice", product.get("price"));
+        item.add("productPrice", price(product, sku(product, longOrNull(line, "productSkuId"))));
         item.add("productQuantity", line.get("quantity"));
         item.add("takeInCabinet", product.get("takeInCabinet"));
         return item;
@@ -284,16 +282,21 @@ public final class OrderApi extends Area {
         return order.has("cabinet") && !order.get("cabinet").isJsonNull();
     }
 
-    /** A product of this seed, else one of the shops' (ShopApi). */
+    /** The catalogue's product. */
     private JsonObject product(long id) {
-        JsonObject product = products.containsKey(id) ? products.get(id) : backend.shop().product(id);
+        JsonObject product = backend.products().get(id);
         if (product == null) throw new ApiError(500, "商品不存在");
         return product;
     }
 
+    /** The price of the SKU when it has one, else the product's. */
+    private static JsonElement price(JsonObject product, JsonObject sku) {
+        return sku != null && sku.has("price") ? sku.get("price") : product.get("price");
+    }
+
     private static JsonObject sku(JsonObject product, Long skuId) {
-        if (skuId == null || !product.has("skus")) return null;
-        for (JsonElement sku : product.getAsJsonArray("skus")) {
+        if (skuId == null || !product.has("sku")) return null;
+        for (JsonElement sku : product.getAsJsonArray("sku")) {
             if (sku.getAsJsonObject().get("id").getAsLong() == skuId) return sku.getAsJsonObject();
         }
         return null;
@@ -331,19 +334,10 @@ public final class OrderApi extends Area {
 
     @Override
     protected void reset(JsonObject seed) {
-        cabinets.clear();
-        products.clear();
         cartLines.clear();
         orders.clear();
         nextId = 1000;
-        for (String name : Arrays.asList("cabinets", "products", "orders")) {
-            if (!seed.has(name)) continue;
-            for (JsonElement each : seed.getAsJsonArray(name)) {
-                JsonObject object = each.getAsJsonObject().deepCopy();
-                if (name.equals("cabinets")) cabinets.put(long0(object, "id"), object);
-                else if (name.equals("products")) products.put(long0(object, "id"), object);
-                else orders.add(object);
-            }
-        }
+        if (!seed.has("orders")) return;
+        for (JsonElement order : seed.getAsJsonArray("orders")) orders.add(order.getAsJsonObject().deepCopy());
     }
 }

@@ -16,24 +16,18 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * Local shops, shop products, cart by shop, home feed, group products, product details, and the daily check-in.
- * Seed (shop.json): "shopCategories", "ads", "shops" (with lat/lng and their product "categoryList"), "products"
- * (a shopId and productCategoryId for a shop's product, else a groupCategoryId; "attributes" and "sku" when it has
- * SKUs), "groupCategories", "home" (the cloud home's content).
+ * Local shops, shop products, cart by shop, home feed, group products, product details (of any catalogue product),
+ * and the daily check-in. Seed (shop.json): "shopCategories", "ads", "shops" (with lat/lng and their product
+ * "categoryList"), "groupCategories", "home" (the cloud home's content). The products are the catalogue's
+ * (Products): a shop's have its shopId, the cloud home's a groupCategoryId.
  */
 public final class ShopApi extends Area {
     private JsonObject seed = new JsonObject();
     private final Map<Long, JsonObject> shops = new HashMap<>();
-    private final Map<Long, JsonObject> products = new HashMap<>();
     private final Set<String> checkIns = new HashSet<>();
 
     ShopApi(Backend backend) {
         super(backend, "shop");
-    }
-
-    /** The catalogue product with this id (its shopId tells a shop's product), or null. */
-    public JsonObject product(long id) {
-        return products.get(id);
     }
 
     @Override
@@ -76,7 +70,7 @@ public final class ShopApi extends Area {
             long shopId = request.longParam("shopId", -1);
             List<JsonObject> lines = new ArrayList<>();
             for (JsonObject line : backend.order().cartLines()) {
-                JsonObject product = products.get(line.get("productId").getAsLong());
+                JsonObject product = backend.products().get(line.get("productId").getAsLong());
                 if (line.get("memberId").getAsLong() != member || product == null || !has(product, "shopId", shopId)) continue;
                 JsonObject shopLine = line.deepCopy();
                 shopLine.add("price", product.get("realPrice"));
@@ -87,8 +81,7 @@ public final class ShopApi extends Area {
             return lines;
         });
         router.get("product/stocks", request -> {
-            long id = request.longParam("id", -1);
-            JsonObject product = products.containsKey(id) ? products.get(id) : backend.cabinet().product(id);
+            JsonObject product = backend.products().get(request.longParam("id", -1));
             if (product == null) throw new ApiError(500, "商品不存在");
             JsonObject detail = new JsonObject();
             detail.add("product", product);
@@ -105,7 +98,7 @@ public final class ShopApi extends Area {
             long category = request.longParam("groupCategoryId", -1);
             return request.page(products(p -> p.has("groupCategoryId") && (category == -1 || has(p, "groupCategoryId", category))));
         });
-        router.get("group/product/groupList", request -> request.page(products(p -> p.get("groupBuyingStart").getAsBoolean())));
+        router.get("group/product/groupList", request -> request.page(products(p -> p.has("groupCategoryId") && p.get("groupBuyingStart").getAsBoolean())));
         router.get("group/product/unGroupList", request ->
                 request.page(products(p -> p.has("groupCategoryId") && !p.get("groupBuyingStart").getAsBoolean())));
         router.post("integration/check_in", request -> {
@@ -146,11 +139,7 @@ public final class ShopApi extends Area {
     }
 
     private List<JsonObject> products(Predicate<JsonObject> filter) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : seed.getAsJsonArray("products")) {
-            if (filter.test(element.getAsJsonObject())) found.add(products.get(element.getAsJsonObject().get("id").getAsLong()));
-        }
-        return found;
+        return backend.products().where(filter);
     }
 
     private static boolean has(JsonObject object, String key, long value) {
@@ -161,12 +150,8 @@ public final class ShopApi extends Area {
     protected void reset(JsonObject seed) {
         this.seed = seed;
         shops.clear();
-        products.clear();
         checkIns.clear();
         if (!seed.has("shops")) return;
         for (JsonElement shop : seed.getAsJsonArray("shops")) shops.put(shop.getAsJsonObject().get("id").getAsLong(), shop.getAsJsonObject());
-        for (JsonElement product : seed.getAsJsonArray("products")) {
-            products.put(product.getAsJsonObject().get("id").getAsLong(), product.getAsJsonObject().deepCopy());
-        }
     }
 }

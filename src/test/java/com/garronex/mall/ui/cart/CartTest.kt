@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.garronex.mall.MallTest
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -90,5 +92,18 @@ class CartTest : MallTest() {
             .flatMap { it.view?.allById(R.id.tv_amount) ?: emptyList() }.map { (it as TextView).text.toString() }
         waitUntil { frame(); amounts().size == 2 }
         assertEquals(listOf("¥59.80", "¥19.90"), amounts())
+    }
+
+    @Test
+    fun aLinesSpecMovesToTheSkuPickedFromTheProductsSkus() {
+        login(backend)
+        RetrofitManager.service.addCart(3, 31, 1, null).blockingFirst()
+        val cart = openCart()
+        waitUntil { frame(); cart.rows(R.id.tv_sku).isNotEmpty() }
+        cart.rows(R.id.tv_sku).single().performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        waitUntil { frame(); (cart.rows(R.id.tv_sku).single() as TextView).text.toString() == "黑色 500ml " }
+        assertEquals(32L, backend.order().cartLines().single().get("productSkuId").asLong)
     }
 }

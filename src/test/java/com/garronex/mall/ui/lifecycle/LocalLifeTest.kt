@@ -12,6 +12,7 @@ import com.garronex.mall.R
 import com.garronex.mall.location.LocationInfo
 import com.garronex.mall.location.MyLocationManger
 import com.garronex.mall.login
+import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.account.SettingActivity
 import com.garronex.mall.ui.lifecycle.dialog.ShopCartDialog
 import com.garronex.mall.ui.main.HomeProductFragment
@@ -138,8 +139,8 @@ class LocalLifeTest : MallTest() {
         value(1, 1).performClick()
         add.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "已加入购物车" }
-        val line = backend.order().cartLines().single()
-        assertEquals(23013L, line.get("productSkuId").asLong)
+        val line = RetrofitManager.service.cartList().blockingFirst().data!!.single().products.single()
+        assertEquals(23013L to 62.0, line.productSkuId to line.price)
     }
 
     @Test

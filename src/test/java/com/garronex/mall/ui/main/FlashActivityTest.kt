@@ -14,6 +14,6 @@ class FlashActivityTest : MallTest() {
     fun flashListsTheProductsOfTheFirstSession() {
         val list = Robolectric.buildActivity(FlashActivity::class.java).setup().get().rows(2)
         assertEquals(listOf("¥19.9", "¥15.8"), list.texts(R.id.tv_price))
-        assertEquals(listOf("¥39.9", "¥29.9"), list.texts(R.id.tv_old_price))
+        assertEquals(listOf("¥39.9", "¥32.5"), list.texts(R.id.tv_old_price))
     }
 }

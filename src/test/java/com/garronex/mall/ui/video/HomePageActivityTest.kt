@@ -2,9 +2,13 @@ package com.garronex.mall.ui.video
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.garronex.mall.MallTest
 import com.garronex.mall.R
 import com.garronex.mall.login
+import com.garronex.mall.ui.lifecycle.ShopProductDetailActivity
+import com.garronex.mall.ui.main.clickRow
+import com.garronex.mall.ui.product.model.ProductUnitEntity
 import com.garronex.mall.ui.video.fragment.HomePageProductListFragment
 import com.garronex.mall.ui.video.fragment.HomePageVideoThumFragment
 import com.garronex.mall.waitUntil
@@ -12,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 class HomePageActivityTest : MallTest() {
 
@@ -35,5 +40,12 @@ class HomePageActivityTest : MallTest() {
         activity.findViewById<TextView>(R.id.tv_fork).performClick()
         waitUntil { text(R.id.tv_fork) == "关注" }
         assertEquals("1", text(R.id.tv_fans))
+
+        products.requireView().findViewById<RecyclerView>(R.id.recycler_view).clickRow(0)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val detail = Robolectric.buildActivity(ShopProductDetailActivity::class.java, next).setup().get()
+        waitUntil { detail.detailList.size == 2 }
+        assertEquals("高山娃娃菜", (detail.detailList[1] as ProductUnitEntity).productInfo?.name)
+        assertEquals("鲜果小铺", detail.productDetailModel?.shop?.name)
     }
 }

@@ -210,6 +210,6 @@ class VideoTest : MallTest() {
         val result = shadowOf(controller.get())
         assertTrue(controller.get().isFinishing)
         assertEquals(Activity.RESULT_OK, result.resultCode)
-        assertEquals(2L, (result.resultIntent.getSerializableExtra("product") as HomeFindProduct).id)
+        assertEquals(2105L, (result.resultIntent.getSerializableExtra("product") as HomeFindProduct).id)
     }
 }
