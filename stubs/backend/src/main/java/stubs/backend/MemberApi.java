@@ -11,16 +11,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Member pages, follows and fans, notices, the mine tab's counts (AccountApi keeps the profile text). Follows are
+ * Member pages, follows and fans, notices (AccountApi keeps the profile text, OrderApi the order counts). Follows are
  * kept on the members themselves: "follows" (the ids a member follows), with fansNum and likeNum (follows count)
  * kept in step. A member's videos are VideoApi's; its products are the catalogue's with its memberId (Products).
  * Seed (member.json): "follows" (member id to the ids it follows), "notices" (type 1 fans, 2 like, 3 comment, 4 new
- * product, 5 system; from memberId to toMemberId, none for all; readBy: the member ids that have read it),
- * "orderCounts" (member id to an OrderCountModel).
+ * product, 5 system; from memberId to toMemberId, none for all; readBy: the member ids that have read it).
  */
 public final class MemberApi extends Area {
     private final List<JsonObject> notices = new ArrayList<>();
-    private JsonObject orderCounts = new JsonObject();
 
     MemberApi(Backend backend) {
         super(backend, "member");
@@ -122,10 +120,6 @@ public final class MemberApi extends Area {
             }
             return request.page(list);
         });
-        router.get("order/count", request -> {
-            JsonElement counts = orderCounts.get(String.valueOf(Members.id(request.requireUser())));
-            return counts != null ? counts : new JsonObject();
-        });
         router.get("group/leader/summary", request -> {
             request.requireUser();
             return new JsonObject();
@@ -169,7 +163,6 @@ public final class MemberApi extends Area {
             for (JsonElement notice : seed.getAsJsonArray("notices")) notices.add(notice.getAsJsonObject().deepCopy());
         }
         for (JsonObject notice : notices) if (!notice.has("readBy")) notice.add("readBy", new JsonArray());
-        orderCounts = seed.has("orderCounts") ? seed.getAsJsonObject("orderCounts").deepCopy() : new JsonObject();
         JsonObject follows = seed.has("follows") ? seed.getAsJsonObject("follows") : new JsonObject();
         for (Map.Entry<String, JsonElement> entry : follows.entrySet()) {
             JsonObject member = backend.members().get(Long.parseLong(entry.getKey()));

@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Cart lines, orders and their state changes, pay, express and pick-up. The products are the catalogue's
+ * Cart lines, orders and their state changes, the member's order counts, pay, express and pick-up. The products are the catalogue's
  * (Products; one with a cabinetId is taken from that cabinet of CabinetApi, others are sent by express), and a
  * line costs the price of its SKU when the SKU has one, else the product's. Seed (order.json): "orders" (the app's
  * NewOrderModel with memberId, receiverAddress and express).
@@ -97,6 +97,16 @@ public final class OrderApi extends Area {
                 }
             }
             return request.page(found);
+        });
+        // Counts the member's orders as the tabs of the app's order list (OrderListActivity) list them.
+        router.get("order/count", request -> {
+            long member = Members.id(request.requireUser());
+            JsonObject counts = new JsonObject();
+            counts.addProperty("unPay", count(member, "status", "0"));
+            counts.addProperty("delivered", count(member, "status", "1", "2"));
+            counts.addProperty("invalid", count(member, "status", "4", "8"));
+            counts.addProperty("refund", count(member, "returnStatus", "1", "2", "3", "4", "5", "6"));
+            return counts;
         });
         router.get("order/view", request -> order(request, request.longParam("orderId", -1)));
         router.post("order/pay", request -> {
@@ -276,6 +286,15 @@ public final class OrderApi extends Area {
         String values = request.param(name);
         if (values == null || values.isEmpty()) return true;
         return Arrays.asList(values.split(",")).contains(order.get(name).getAsString());
+    }
+
+    /** How many of the member's orders have one of these values in the field. */
+    private int count(long member, String field, String... values) {
+        int count = 0;
+        for (JsonObject order : orders) {
+            if (order.get("memberId").getAsLong() == member && Arrays.asList(values).contains(order.get(field).getAsString())) count++;
+        }
+        return count;
     }
 
     private static boolean isCabinetOrder(JsonObject order) {
