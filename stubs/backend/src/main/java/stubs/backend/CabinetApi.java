@@ -5,11 +5,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 /**
- * The home ads, the cabinets near the user, each cabinet's products from the catalogue (by category, by name, a
- * page at a time) and its hot products; a cabinet it doesn't know is refused. Seed (cabinet.json): "ads"
- * (Advertise objects), "cabinets" (CabinetModel objects, with their distance) and "hotBanner" (the hot list's
- * picture).
+ * The home ads, the cabinets near the user (nearest first, each with its distance in metres from the request's
+ * lat/lng), each cabinet's products from the catalogue (by category, by name, a page at a time) and its hot
+ * products; a cabinet it doesn't know is refused. Seed (cabinet.json): "ads" (Advertise objects), "cabinets"
+ * (CabinetModel objects with their lat/lng) and "hotBanner" (the hot list's picture).
  */
 public final class CabinetApi extends Area {
     private JsonArray ads = new JsonArray();
@@ -31,7 +35,16 @@ public final class CabinetApi extends Area {
     @Override
     protected void routes(Router router) {
         router.get("home/adList", request -> ads);
-        router.get("cabinet/nearby", request -> cabinets);
+        router.get("cabinet/nearby", request -> {
+            List<JsonObject> nearby = new ArrayList<>();
+            for (JsonElement cabinet : cabinets) {
+                JsonObject row = cabinet.getAsJsonObject().deepCopy();
+                row.addProperty("distance", ShopApi.distance(row, request));
+                nearby.add(row);
+            }
+            nearby.sort(Comparator.comparingDouble((JsonObject c) -> c.get("distance").getAsDouble()));
+            return nearby;
+        });
         router.get("product/list", request -> {
             long cabinetId = cabinetId(request);
             String categoryId = request.param("categoryId");

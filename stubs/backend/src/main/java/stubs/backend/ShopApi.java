@@ -17,9 +17,10 @@ import java.util.function.Predicate;
 
 /**
  * Local shops, shop products, cart by shop, home feed, group products, product details (of any catalogue product),
- * and the daily check-in. Seed (shop.json): "shopCategories", "ads", "shops" (with lat/lng and their product
- * "categoryList"), "groupCategories", "home" (the cloud home's content). The products are the catalogue's
- * (Products): a shop's have its shopId, the cloud home's a groupCategoryId.
+ * and the daily check-in; the shop lists hold only the shops whose delivery coverage (km) reaches the request's
+ * lat/lng. Seed (shop.json): "shopCategories", "ads", "shops" (with lat/lng and their product "categoryList"),
+ * "groupCategories", "home" (the cloud home's content). The products are the catalogue's (Products): a shop's have
+ * its shopId, the cloud home's a groupCategoryId.
  */
 public final class ShopApi extends Area {
     private JsonObject seed = new JsonObject();
@@ -46,6 +47,7 @@ public final class ShopApi extends Area {
                 JsonObject shop = element.getAsJsonObject();
                 if (!shop.get("name").getAsString().contains(name)) continue;
                 if (category != -1 && shop.get("shopCategoryId").getAsLong() != category) continue;
+                if (distance(shop, request) > shop.get("deliveryCoverage").getAsDouble() * 1000) continue;
                 found.add(shopModel(shop, request));
             }
             int sort = request.intParam("sort", 0);
@@ -123,13 +125,13 @@ public final class ShopApi extends Area {
         return model;
     }
 
-    /** Metres from the request's lat/lng to the shop (great circle); 0 when the request has no location. */
-    private static double distance(JsonObject shop, Request request) {
+    /** Metres from the request's lat/lng to the place's (great circle); 0 when the request has no location. */
+    static double distance(JsonObject place, Request request) {
         try {
             double lat1 = Math.toRadians(Double.parseDouble(request.param("lat", "")));
             double lng1 = Math.toRadians(Double.parseDouble(request.param("lng", "")));
-            double lat2 = Math.toRadians(shop.get("lat").getAsDouble());
-            double lng2 = Math.toRadians(shop.get("lng").getAsDouble());
+            double lat2 = Math.toRadians(place.get("lat").getAsDouble());
+            double lng2 = Math.toRadians(place.get("lng").getAsDouble());
             double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
                     + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2);
             return Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));

@@ -7,17 +7,20 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
 /**
  * Videos (vod), STS play auth, likes of videos and comments, comments and replies, recommended members, and the
- * products a member links (MemberApi keeps the products and the follows). Seed (video.json): "videos" (id, videoId,
+ * products a member links (MemberApi keeps the follows and finds the member's products). Seed (video.json): "videos" (id, videoId,
  * title, memberId, video {coverURL}, likeCount), "comments" (id, commentId of the parent or none, videoId, memberId,
- * toMemberId, content, likeCount, createTime), "recommend" (memberId, distance).
+ * toMemberId, content, likeCount, createTime), "recommend" (memberId and where the member is, lat/lng; listed nearest
+ * first with the distance from the request's lat/lng as text, "800m" or "2.5km").
  */
 public final class VideoApi extends Area {
     private final List<JsonObject> videos = new ArrayList<>();
@@ -53,8 +56,10 @@ public final class VideoApi extends Area {
         });
         router.get("vod/member/recommendList", request -> {
             JsonObject viewer = request.requireUser();
+            List<JsonObject> entries = new ArrayList<>(recommend);
+            entries.sort(Comparator.comparingDouble(entry -> ShopApi.distance(entry, request)));
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject entry : recommend) {
+            for (JsonObject entry : entries) {
                 long id = entry.get("memberId").getAsLong();
                 JsonObject member = backend.members().get(id);
                 if (id == Members.id(viewer) || member == null) continue;
@@ -64,7 +69,8 @@ public final class VideoApi extends Area {
                 row.add("username", member.get("username"));
                 row.addProperty("isFocusHei", backend.member().follows(viewer, id) ? 1 : 0);
                 row.addProperty("isFocusMe", backend.member().follows(member, Members.id(viewer)) ? 1 : 0);
-                row.add("distance", entry.get("distance"));
+                double metres = ShopApi.distance(entry, request);
+                row.addProperty("distance", metres < 1000 ? Math.round(metres) + "m" : String.format(Locale.ROOT, "%.1fkm", metres / 1000));
                 rows.add(row);
             }
             return rows;

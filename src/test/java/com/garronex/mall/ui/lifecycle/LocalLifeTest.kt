@@ -78,6 +78,14 @@ class LocalLifeTest : MallTest() {
     }
 
     @Test
+    fun whereNoShopDeliversTheTabShowsTheCloudHome() {
+        MyLocationManger.localInfo = LocationInfo("31.2304", "121.4737")
+        val tab = LifeCircleFragment()
+        Robolectric.buildActivity(SettingActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        waitUntil { tab.childFragmentManager.fragments.firstOrNull() is HomeCloudFragment }
+    }
+
+    @Test
     fun aShopsCategoryListsItsProducts() {
         val shop = shop(1)
         val products = shop.categoryFragment!!

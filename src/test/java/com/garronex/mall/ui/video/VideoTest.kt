@@ -25,6 +25,7 @@ import com.garronex.mall.ui.video.fragment.VideoHomeFragment
 import com.garronex.mall.ui.video.fragment.VideoRecommendListFragment
 import com.garronex.mall.ui.video.model.VideoListResponse
 import com.garronex.mall.ui.video.view.AliyunListPlayerView
+import com.garronex.mall.ui.video.view.VideoEmptyAdapter
 import com.garronex.mall.view.xlinearlayout.XLinearLayout
 import com.garronex.mall.waitUntil
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -149,9 +150,10 @@ class VideoTest : MallTest() {
     @Test
     fun anEmptyFollowListShowsRecommendedMembersAndFollowingOneFillsIt() {
         login(backend, "13800000009")
-        val list = host(VideoForkListFragment("", "")).list()
+        val list = host(VideoForkListFragment("31.2304", "121.4737")).list()
         val members = list.findViewById<RecyclerView>(R.id.rv_content)
         waitUntil { members.adapter?.itemCount == 3 && members.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(listOf("801m", "1.2km", "2.5km"), (members.adapter as VideoEmptyAdapter).data.map { it.distance })
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.ll_no_fork).visibility)
         val fork = members.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_fork)
         assertEquals("关注", fork.text.toString())

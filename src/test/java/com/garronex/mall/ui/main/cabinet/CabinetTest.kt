@@ -8,6 +8,7 @@ import com.garronex.mall.MallTest
 import com.garronex.mall.R
 import com.garronex.mall.login
 import com.garronex.mall.net.RetrofitManager
+import com.garronex.mall.ui.address.model.AddressModel
 import com.garronex.mall.ui.cart.CartHelper
 import com.garronex.mall.ui.main.clickRow
 import com.garronex.mall.ui.main.laidOut
@@ -71,6 +72,7 @@ class CabinetTest : MallTest() {
 
     @Test
     fun pickingACabinetSavesItRetitlesTheCabinetHomeAndReloadsItsProducts() {
+        LxmcUtils.saveReceiveAddress(AddressModel(id = 7, jdCityId = null, jdCountyId = null, jdProvinceId = null, lat = "31.2304", lng = "121.4737"))
         val (activity, home) = openHome(1, "幸福里小区智能柜")
         waitUntil { home.mAdapter.data.isNotEmpty() }
 
@@ -78,6 +80,7 @@ class CabinetTest : MallTest() {
         val map = Robolectric.buildActivity(CabinetMapActivity::class.java, nextStarted()).setup().get()
         waitUntil { map.mAdapter.data.size == 2 }
         assertEquals(listOf(true, false), map.mAdapter.data.map { it.isSelect })
+        assertEquals(listOf(357.0, 2552.0), map.mAdapter.data.map { it.distance })
 
         map.findViewById<RecyclerView>(R.id.recycler_view).clickRow(1)
         assertTrue(map.isFinishing)
