@@ -4,7 +4,6 @@ package stubs.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
@@ -55,10 +54,6 @@ public final class AccountApi extends Area {
         router.post("sso/updateDesc", request -> {
             request.requireUser().addProperty("description", request.param("description", ""));
             return 1;
-        });
-        router.get("member/coupon/available", request -> {
-            request.requireUser();
-            return List.of();
         });
         router.get("home/version", request -> {
             JsonObject version = new JsonObject();

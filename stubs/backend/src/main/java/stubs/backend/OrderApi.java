@@ -16,15 +16,18 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Cart lines, orders and their state changes, the member's order counts, pay, express and pick-up. The products are the catalogue's
+ * Cart lines, orders and their state changes, the member's order counts, coupons, pay, express and pick-up. The products are the catalogue's
  * (Products; one with a cabinetId is taken from that cabinet of CabinetApi, others are sent by express), and a
- * line costs the price of its SKU when the SKU has one, else the product's. Seed (order.json): "orders" (the app's
- * NewOrderModel with memberId, receiverAddress and express).
+ * line costs the price of its SKU when the SKU has one, else the product's. A coupon named by couponId takes its
+ * amount off what is to be paid; placing the order uses it up (it keeps that orderId), and the member's couponCount
+ * counts the coupons left. Seed (order.json): "orders" (the app's NewOrderModel with memberId, receiverAddress and
+ * express) and "coupons" (the app's CouponAvailableModel with memberId).
  * No pay type settles through the mall here: WeChat and Alipay are outside payments, so paying answers not paid.
  */
 public final class OrderApi extends Area {
     private final List<JsonObject> cartLines = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
+    private final List<JsonObject> coupons = new ArrayList<>();
     private long nextId;
 
     OrderApi(Backend backend) {
@@ -80,6 +83,7 @@ public final class OrderApi extends Area {
             }
             return "删除成功";
         });
+        router.get("member/coupon/available", request -> available(Members.id(request.requireUser())));
         router.post("order/confirm", request -> {
             long member = Members.id(request.requireUser());
             return confirm(member, request.json().getAsJsonObject());
@@ -204,10 +208,11 @@ public final class OrderApi extends Area {
             if (!java.util.Objects.equals(cabinetId, longOrNull(product(long0(item, "productId")), "cabinetId"))) cabinetId = null;
         }
         total = Math.round(total * 100) / 100.0;
+        JsonObject coupon = coupon(member, longOrNull(body, "couponId"));
         JsonObject answer = new JsonObject();
         answer.add("items", list);
         answer.addProperty("totalAmount", total);
-        answer.addProperty("payAmount", total);
+        answer.addProperty("payAmount", coupon == null ? total : Math.max(0, Math.round((total - coupon.get("amount").getAsDouble()) * 100) / 100.0));
         if (cabinetId != null) answer.add("cabinet", backend.cabinet().cabinet(cabinetId));
         return answer;
     }
@@ -229,6 +234,11 @@ public final class OrderApi extends Area {
         order.addProperty("status", 0);
         order.addProperty("returnStatus", 0);
         orders.add(order);
+        JsonObject coupon = coupon(member, longOrNull(body, "couponId"));
+        if (coupon != null) {
+            coupon.addProperty("orderId", id);
+            backend.members().get(member).addProperty("couponCount", available(member).size());
+        }
         JsonElement ids = body.get("ids");
         if (ids != null && ids.isJsonArray()) {
             for (JsonElement each : ids.getAsJsonArray()) {
@@ -273,6 +283,22 @@ public final class OrderApi extends Area {
         item.add("productQuantity", line.get("quantity"));
         item.add("takeInCabinet", product.get("takeInCabinet"));
         return item;
+    }
+
+    /** The member's coupons not used yet. */
+    private List<JsonObject> available(long member) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject coupon : coupons) {
+            if (coupon.get("memberId").getAsLong() == member && !coupon.has("orderId")) found.add(coupon);
+        }
+        return found;
+    }
+
+    /** The member's unused coupon with this id (null for none); any other is refused. */
+    private JsonObject coupon(long member, Long id) {
+        if (id == null) return null;
+        for (JsonObject coupon : available(member)) if (long0(coupon, "id") == id) return coupon;
+        throw new ApiError(500, "优惠券不可用");
     }
 
     /** Whether a {productId, productSkuId} names the line (no productSkuId: any SKU of the product). */
@@ -355,8 +381,12 @@ public final class OrderApi extends Area {
     protected void reset(JsonObject seed) {
         cartLines.clear();
         orders.clear();
+        coupons.clear();
         nextId = 1000;
-        if (!seed.has("orders")) return;
-        for (JsonElement order : seed.getAsJsonArray("orders")) orders.add(order.getAsJsonObject().deepCopy());
+        for (String name : Arrays.asList("orders", "coupons")) {
+            if (!seed.has(name)) continue;
+            for (JsonElement each : seed.getAsJsonArray(name)) (name.equals("orders") ? orders : coupons).add(each.getAsJsonObject().deepCopy());
+        }
+        for (JsonObject member : backend.members().all()) member.addProperty("couponCount", available(Members.id(member)).size());
     }
 }
