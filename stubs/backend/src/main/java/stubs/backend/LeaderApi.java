@@ -6,19 +6,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Group leader lists (the logged-in leader's group, earnings, orders, fans, bonus orders), the member's points
- * history and farm tickets (use and delete are kept), and the flash-sale sessions. Seed (leader.json): "leaders"
- * (by member id: followers, profits, orders, fans, bonusOrders), "points" (by member id), "tickets" (each with its
- * memberId) and "flash" (the sessions of a NewHomeFlashModel, each with its "products": a catalogue productId and
- * its flash terms, answered as that product with those terms).
+ * history (newest first) with the daily check-in, which adds the line "checkIn" to it once a day, farm tickets (use
+ * and delete are kept), and the flash-sale sessions. Seed (leader.json): "leaders" (by member id: followers,
+ * profits, orders, fans, bonusOrders), "points" (by member id), "checkIn" (its detail and amount), "tickets" (each
+ * with its memberId) and "flash" (the sessions of a NewHomeFlashModel, each with its "products": a catalogue
+ * productId and its flash terms, answered as that product with those terms).
  */
 public final class LeaderApi extends Area {
     private JsonObject leaders;
     private JsonObject points;
+    private JsonObject checkIn;
     private final List<JsonObject> tickets = new ArrayList<>();
     private JsonArray flash = new JsonArray();
 
@@ -42,6 +47,22 @@ public final class LeaderApi extends Area {
         router.get("group/leader/fansList", request -> request.page(list(leader(request), "fans")));
         router.get("group/leader/bonusOrderList", request -> request.page(list(leader(request), "bonusOrders")));
         router.get("integration/history", request -> request.page(list(points, id(request.requireUser()))));
+        router.post("integration/check_in", request -> {
+            String member = id(request.requireUser());
+            JsonArray history = new JsonArray();
+            JsonObject line = checkIn.deepCopy();
+            line.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            history.add(line);
+            for (JsonObject each : list(points, member)) {
+                if (each.get("detail").equals(line.get("detail"))
+                    && each.get("createDate").getAsString().startsWith(line.get("createDate").getAsString().substring(0, 10))) {
+                    throw new ApiError(500, "今天已经签到过了");
+                }
+                history.add(each);
+            }
+            points.add(member, history);
+            return "签到成功";
+        });
         router.get("farm/ticket/list", request -> {
             long memberId = Members.id(request.requireUser());
             int status = request.intParam("status", 0);
@@ -127,6 +148,7 @@ public final class LeaderApi extends Area {
     protected void reset(JsonObject seed) {
         leaders = seed.has("leaders") ? seed.getAsJsonObject("leaders") : new JsonObject();
         points = seed.has("points") ? seed.getAsJsonObject("points") : new JsonObject();
+        checkIn = seed.has("checkIn") ? seed.getAsJsonObject("checkIn") : new JsonObject();
         flash = seed.has("flash") ? seed.getAsJsonArray("flash") : new JsonArray();
         synchronized (tickets) {
             tickets.clear();

@@ -5,19 +5,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * Local shops, shop products, cart by shop, home feed, group products, product details (of any catalogue product),
- * and the daily check-in; the shop lists hold only the shops whose delivery coverage (km) reaches the request's
+ * Local shops, shop products, cart by shop, home feed, group products and product details (of any catalogue
+ * product); the shop lists hold only the shops whose delivery coverage (km) reaches the request's
  * lat/lng. Seed (shop.json): "shopCategories", "ads", "shops" (with lat/lng and their product "categoryList"),
  * "groupCategories", "home" (the cloud home's content). The products are the catalogue's (Products): a shop's have
  * its shopId, the cloud home's a groupCategoryId.
@@ -25,7 +22,6 @@ import java.util.function.Predicate;
 public final class ShopApi extends Area {
     private JsonObject seed = new JsonObject();
     private final Map<Long, JsonObject> shops = new HashMap<>();
-    private final Set<String> checkIns = new HashSet<>();
 
     ShopApi(Backend backend) {
         super(backend, "shop");
@@ -103,11 +99,6 @@ public final class ShopApi extends Area {
         router.get("group/product/groupList", request -> request.page(products(p -> p.has("groupCategoryId") && p.get("groupBuyingStart").getAsBoolean())));
         router.get("group/product/unGroupList", request ->
                 request.page(products(p -> p.has("groupCategoryId") && !p.get("groupBuyingStart").getAsBoolean())));
-        router.post("integration/check_in", request -> {
-            String key = Members.id(request.requireUser()) + "@" + LocalDate.now();
-            if (!checkIns.add(key)) throw new ApiError(500, "今天已经签到过了");
-            return "签到成功";
-        });
     }
 
     /** A shop as the lists show it: its distance from the request's lat/lng and its first three products. */
@@ -152,7 +143,6 @@ public final class ShopApi extends Area {
     protected void reset(JsonObject seed) {
         this.seed = seed;
         shops.clear();
-        checkIns.clear();
         if (!seed.has("shops")) return;
         for (JsonElement shop : seed.getAsJsonArray("shops")) shops.put(shop.getAsJsonObject().get("id").getAsLong(), shop.getAsJsonObject());
     }
