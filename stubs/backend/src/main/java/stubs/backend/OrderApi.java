@@ -16,7 +16,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Cart lines, orders and their state changes, the member's order counts, coupons, pay, express and pick-up. The products are the catalogue's
+ * Cart lines, orders and their state changes, the member's order counts, coupons, pay, express and pick-up (the
+ * number of orders waiting for it). The products are the catalogue's
  * (Products; one with a cabinetId is taken from that cabinet of CabinetApi, others are sent by express), and a
  * line costs the price of its SKU when the SKU has one, else the product's. A coupon named by couponId takes its
  * amount off what is to be paid; placing the order uses it up (it keeps that orderId), and the member's couponCount
@@ -111,6 +112,15 @@ public final class OrderApi extends Area {
             counts.addProperty("invalid", count(member, "status", "4", "8"));
             counts.addProperty("refund", count(member, "returnStatus", "1", "2", "3", "4", "5", "6"));
             return counts;
+        });
+        // The member's cabinet orders to take (status 1), as the app's pick-up list (BasePickUpFragment) lists them.
+        router.get("pickUp/count", request -> {
+            long member = Members.id(request.requireUser());
+            int count = 0;
+            for (JsonObject order : orders) {
+                if (order.get("memberId").getAsLong() == member && order.get("status").getAsInt() == 1 && isCabinetOrder(order)) count++;
+            }
+            return count;
         });
         router.get("order/view", request -> order(request, request.longParam("orderId", -1)));
         router.post("order/pay", request -> {

@@ -65,6 +65,7 @@ class LocalLifeTest : MallTest() {
 
     @Test
     fun theTabShowsTheNearbyShopsAndSortsThemBySales() {
+        login(backend)
         val host = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val tab = LifeCircleFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
@@ -72,6 +73,7 @@ class LocalLifeTest : MallTest() {
         val shops = tab.childFragmentManager.fragments.first() as ShopFragment
         assertEquals(listOf("鲜果小铺", "老街面馆"), shops.mAdapter.data.map { it.name })
         assertEquals("获取位置失败", tab.requireView().findViewById<TextView>(R.id.tv_location).text.toString())
+        waitUntil { shops.requireView().findViewById<TextView>(R.id.tv_notify).text.toString() == "您有1件待取件商品，请尽快取货" }
 
         shops.requireView().findViewById<TextView>(R.id.tv_sales).performClick()
         waitUntil { shops.mAdapter.data.first().name == "老街面馆" }
@@ -182,7 +184,8 @@ class LocalLifeTest : MallTest() {
     }
 
     @Test
-    fun theCloudHomeShowsItsCategoriesFlashSaleAndNotice() {
+    fun theCloudHomeShowsItsCategoriesFlashSaleNoticeAndOrdersToPickUp() {
+        login(backend)
         val home = Robolectric.buildActivity(HomeCloudActivity::class.java).setup().get()
         home.window.decorView.laidOut()
         val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
@@ -193,6 +196,7 @@ class LocalLifeTest : MallTest() {
         val page = home.supportFragmentManager.fragments.filterIsInstance<HomeProductFragment>()
             .first { it.categoryId == null }
         waitUntil { page.mAdapter.data.size == 3 }
+        waitUntil { home.findViewById<TextView>(R.id.tv_notify).text.toString() == "您有1件待取件商品，请尽快取货" }
     }
 
     @Test
