@@ -17,7 +17,8 @@ import java.util.Map;
 /**
  * Routes by method and path ("/" at the start ignored; a {name} segment matches any one segment and becomes a
  * parameter). Every call gets HTTP 200 with {"code", "message", "data"}: code 200 and the handler's data, or the
- * code and message of the ApiError it threw; 404 for an unknown path.
+ * code and message of the ApiError it threw; 404 for an unknown path. Data that is a byte[] (a PNG image) is
+ * answered as it is.
  */
 public final class Router implements HttpHandler {
     /** Answers one call: returns the data (serialised with Gson; null is fine) or throws ApiError. */
@@ -59,8 +60,8 @@ public final class Router implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         JsonObject answer = new JsonObject();
+        Object data = null;
         try {
-            Object data;
             synchronized (backend) {
                 data = dispatch(exchange);
             }
@@ -75,8 +76,9 @@ public final class Router implements HttpHandler {
             answer.addProperty("code", 500);
             answer.addProperty("message", e.toString());
         }
-        byte[] bytes = backend.gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        boolean png = data instanceof byte[];
+        byte[] bytes = png ? (byte[]) data : backend.gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : "application/json;charset=UTF-8");
         exchange.getResponseHeaders().set("Cache-Control", "no-store");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -4,7 +4,13 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -13,11 +19,12 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Local shops, shop products, cart by shop, home feed, group products and product details (of any catalogue
- * product); the shop lists hold only the shops whose delivery coverage (km) reaches the request's
- * lat/lng. Seed (shop.json): "shopCategories", "ads", "shops" (with lat/lng and their product "categoryList"),
- * "groupCategories", "home" (the cloud home's content). The products are the catalogue's (Products): a shop's have
- * its shopId, the cloud home's a groupCategoryId.
+ * Local shops, shop products, cart by shop, home feed, group products, product details (of any catalogue
+ * product) and the mini-program code that shares one (a PNG QR code of "page?scene" as asked for); the shop lists
+ * hold only the shops whose delivery coverage (km) reaches the request's lat/lng. Seed (shop.json):
+ * "shopCategories", "ads", "shops" (with lat/lng and their product "categoryList"), "groupCategories", "home" (the
+ * cloud home's content). The products are the catalogue's (Products): a shop's have its shopId, the cloud home's a
+ * groupCategoryId.
  */
 public final class ShopApi extends Area {
     private JsonObject seed = new JsonObject();
@@ -89,6 +96,18 @@ public final class ShopApi extends Area {
             detail.add("leaders", new JsonArray());
             if (product.has("shopId")) detail.add("shop", shopModel(shops.get(product.get("shopId").getAsLong()), request));
             return detail;
+        });
+        router.get("mini/lyy/qrcode", request -> {
+            int width = request.intParam("width", 280);
+            String text = request.param("page", "") + "?" + request.param("scene", "");
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, width);
+            BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < code.getWidth(); x++) {
+                for (int y = 0; y < code.getHeight(); y++) image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
         });
         router.get("group/categories", request -> seed.get("groupCategories"));
         router.get("group/home", request -> seed.get("home"));

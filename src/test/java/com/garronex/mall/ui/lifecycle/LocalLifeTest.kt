@@ -14,6 +14,7 @@ import com.garronex.mall.location.MyLocationManger
 import com.garronex.mall.login
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.account.SettingActivity
+import com.garronex.mall.ui.dialog.ShareDialog
 import com.garronex.mall.ui.lifecycle.dialog.ShopCartDialog
 import com.garronex.mall.ui.main.HomeProductFragment
 import com.garronex.mall.ui.main.model.HomeFindProduct
@@ -21,6 +22,10 @@ import com.garronex.mall.ui.product.NewProductDetailActivity
 import com.garronex.mall.ui.product.model.ProductUnitEntity
 import com.garronex.mall.waitUntil
 import com.google.android.material.tabs.TabLayout
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -168,6 +173,13 @@ class LocalLifeTest : MallTest() {
         detail.findViewById<RecyclerView>(R.id.recycler_view).row(1).findViewById<View>(R.id.tv_jia).performClick()
         waitUntil { detail.findViewById<TextView>(R.id.tv_cart_num).text.toString() == "1" }
         assertEquals("¥6.5", detail.findViewById<TextView>(R.id.tv_price).text.toString())
+
+        detail.ivRight.performClick()
+        waitUntil { detail.supportFragmentManager.fragments.any { it is ShareDialog } }
+        val code = detail.supportFragmentManager.fragments.filterIsInstance<ShareDialog>().single().bitmap
+        val pixels = IntArray(code.width * code.height).also { code.getPixels(it, 0, code.width, 0, 0, code.width, code.height) }
+        val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(code.width, code.height, pixels))))
+        assertEquals("pages/product/product?iId=1&id=2101", read.text)
     }
 
     @Test
