@@ -6,14 +6,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * Member pages, follows and fans, notices (AccountApi keeps the profile text, OrderApi the order counts). Follows are
  * kept on the members themselves: "follows" (the ids a member follows), with fansNum and likeNum (follows count)
- * kept in step. A member's videos are VideoApi's; its products are the catalogue's with its memberId (Products).
+ * kept in step. A follow adds a fans notice to the member followed (VideoApi adds the like and comment notices). A member's videos are VideoApi's; its products are the catalogue's with its memberId (Products).
  * Seed (member.json): "follows" (member id to the ids it follows), "notices" (type 1 fans, 2 like, 3 comment, 4 new
  * product, 5 system; from memberId to toMemberId, none for all; readBy: the member ids that have read it).
  */
@@ -84,7 +87,10 @@ public final class MemberApi extends Area {
         });
         router.post("vod/member/focus", request -> {
             JsonObject user = request.requireUser();
-            setFollow(user, member(request.longParam("memberId", -1)), request.intParam("type", 0) == 0);
+            JsonObject other = member(request.longParam("memberId", -1));
+            boolean follow = request.intParam("type", 0) == 0;
+            if (follow && !follows(user, Members.id(other))) addNotice(1, Members.id(user), Members.id(other), new JsonObject());
+            setFollow(user, other, follow);
             return 1;
         });
         router.get("vod/notice/count", request -> {
@@ -124,6 +130,18 @@ public final class MemberApi extends Area {
             request.requireUser();
             return new JsonObject();
         });
+    }
+
+    /** Adds an unread notice of this type from one member to another (none to oneself), with the fields of details. */
+    public void addNotice(int type, long from, long to, JsonObject details) {
+        if (from == to) return;
+        JsonObject notice = details.deepCopy();
+        notice.addProperty("type", type);
+        notice.addProperty("memberId", from);
+        notice.addProperty("toMemberId", to);
+        notice.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        notice.add("readBy", new JsonArray());
+        notices.add(notice);
     }
 
     private JsonObject member(long id) {

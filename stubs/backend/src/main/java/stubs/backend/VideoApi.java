@@ -17,7 +17,8 @@ import java.util.UUID;
 
 /**
  * Videos (vod), STS play auth, likes of videos and comments, comments and replies, recommended members, and the
- * products a member links (MemberApi keeps the follows and finds the member's products). Seed (video.json): "videos" (id, videoId,
+ * products a member links (MemberApi keeps the follows and finds the member's products). A like of a video adds a
+ * like notice to its member, a comment a comment notice to the member it answers (toMemberId), else the video's. Seed (video.json): "videos" (id, videoId,
  * title, memberId, video {coverURL}, likeCount), "comments" (id, commentId of the parent or none, videoId, memberId,
  * toMemberId, content, likeCount, createTime), "recommend" (memberId and where the member is, lat/lng; listed nearest
  * first with the distance from the request's lat/lng as text, "800m" or "2.5km").
@@ -112,6 +113,10 @@ public final class VideoApi extends Area {
                 if (request.has("toMemberId")) comment.addProperty("toMemberId", request.longParam("toMemberId", 0));
                 comments.add(comment);
             }
+            JsonObject notice = about(video(videoId));
+            notice.addProperty("content", content);
+            long concerned = comment.has("toMemberId") ? comment.get("toMemberId").getAsLong() : video(videoId).get("memberId").getAsLong();
+            backend.member().addNotice(3, Members.id(viewer), concerned, notice);
             JsonObject added = comment.deepCopy();
             if (added.has("toMemberId")) {
                 JsonObject to = backend.members().get(added.get("toMemberId").getAsLong());
@@ -151,8 +156,16 @@ public final class VideoApi extends Area {
         if (changed) {
             int change = request.intParam("type", 0) == 0 ? 1 : -1;
             target.addProperty("likeCount", Math.max(0, target.get("likeCount").getAsInt() + change));
+            if (!comment && change == 1) backend.member().addNotice(2, viewer, target.get("memberId").getAsLong(), about(target));
         }
         return 1;
+    }
+
+    /** The video as a notice names it. */
+    private static JsonObject about(JsonObject video) {
+        JsonObject notice = new JsonObject();
+        notice.add("video", video.get("video"));
+        return notice;
     }
 
     private JsonObject video(long id) {
