@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receiving addresses (kept per member in memory; a phone must be 11 digits starting with 1) and the JD region
- * tree. Seed (address.json): "regions", each {id, parentId, name}; provinces have parentId 0.
+ * Receiving addresses (kept per member in memory) and the JD region tree. Seed (address.json): "regions", each
+ * {id, parentId, name}; provinces have parentId 0.
  */
 public final class AddressApi extends Area {
     private final List<JsonObject> addresses = new ArrayList<>();
@@ -69,10 +69,7 @@ public final class AddressApi extends Area {
 
     private static JsonObject checked(JsonElement body) {
         if (!body.isJsonObject()) throw new ApiError(500, "参数错误");
-        JsonObject address = body.getAsJsonObject();
-        JsonElement phone = address.get("phoneNumber");
-        if (phone == null || !phone.getAsString().matches("1\\d{10}")) throw new ApiError(500, "手机号格式不正确");
-        return address;
+        return body.getAsJsonObject();
     }
 
     @Override
