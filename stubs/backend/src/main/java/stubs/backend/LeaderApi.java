@@ -1,5 +1,5 @@
-// Part of the stand-in for the mall's HTTP API server: the group-leader endpoints, points history, farm tickets and
-// the flash sale.
+// Part of the stand-in for the mall's HTTP API server: the group-leader endpoints, points history and check-in, farm
+// tickets and the flash sale.
 package stubs.backend;
 
 import com.google.gson.JsonArray;

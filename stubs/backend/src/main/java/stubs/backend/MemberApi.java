@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * Member pages, follows and fans, notices (AccountApi keeps the profile text, OrderApi the order counts). Follows are
  * kept on the members themselves: "follows" (the ids a member follows), with fansNum and likeNum (follows count)
- * kept in step. A follow adds a fans notice to the member followed (VideoApi adds the like and comment notices). A member's videos are VideoApi's; its products are the catalogue's with its memberId (Products).
+ * kept in step. A follow adds a fans notice to the member followed (VideoApi adds the like and comment notices).
+ * A member's videos are VideoApi's; its products are the catalogue's with its memberId (Products).
  * Seed (member.json): "follows" (member id to the ids it follows), "notices" (type 1 fans, 2 like, 3 comment, 4 new
  * product, 5 system; from memberId to toMemberId, none for all; readBy: the member ids that have read it).
  */

@@ -1,4 +1,4 @@
-// Part of the stand-in for the mall's HTTP API server: the cart and order endpoints.
+// Part of the stand-in for the mall's HTTP API server: the cart, order and coupon endpoints.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -17,12 +17,12 @@ import java.util.Map;
 
 /**
  * Cart lines, orders and their state changes, the member's order counts, coupons, pay, express and pick-up (the
- * number of orders waiting for it). The products are the catalogue's
- * (Products; one with a cabinetId is taken from that cabinet of CabinetApi, others are sent by express), and a
- * line costs the price of its SKU when the SKU has one, else the product's. A coupon named by couponId takes its
- * amount off what is to be paid; placing the order uses it up (it keeps that orderId), and the member's couponCount
- * counts the coupons left. Seed (order.json): "orders" (the app's NewOrderModel with memberId, receiverAddress and
- * express) and "coupons" (the app's CouponAvailableModel with memberId).
+ * number of orders waiting for it). The products are the catalogue's (Products; one with a cabinetId is taken from
+ * that cabinet of CabinetApi, others are sent by express), and a line costs the price of its SKU when the SKU has
+ * one, else the product's. A coupon named by couponId takes its amount off what is to be paid; placing the order
+ * uses it up (it keeps that orderId), and the member's couponCount counts the coupons left. Seed (order.json):
+ * "orders" (the app's NewOrderModel with memberId, receiverAddress and express) and "coupons" (the app's
+ * CouponAvailableModel with memberId).
  * No pay type settles through the mall here: WeChat and Alipay are outside payments, so paying answers not paid.
  */
 public final class OrderApi extends Area {

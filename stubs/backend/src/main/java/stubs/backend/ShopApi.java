@@ -1,4 +1,4 @@
-// Part of the stand-in for the mall's HTTP API server: the local shops' endpoints.
+// Part of the stand-in for the mall's HTTP API server: the local shops' and product details' endpoints.
 package stubs.backend;
 
 import com.google.gson.JsonArray;

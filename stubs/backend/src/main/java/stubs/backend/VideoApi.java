@@ -18,10 +18,11 @@ import java.util.UUID;
 /**
  * Videos (vod), STS play auth, likes of videos and comments, comments and replies, recommended members, and the
  * products a member links (MemberApi keeps the follows and finds the member's products). A like of a video adds a
- * like notice to its member, a comment a comment notice to the member it answers (toMemberId), else the video's. Seed (video.json): "videos" (id, videoId,
- * title, memberId, video {coverURL}, likeCount), "comments" (id, commentId of the parent or none, videoId, memberId,
- * toMemberId, content, likeCount, createTime), "recommend" (memberId and where the member is, lat/lng; listed nearest
- * first with the distance from the request's lat/lng as text, "800m" or "2.5km").
+ * like notice to its member, a comment a comment notice to the member it answers (toMemberId), else the video's.
+ * Seed (video.json): "videos" (id, videoId, title, memberId, video {coverURL}, likeCount), "comments" (id, commentId
+ * of the parent or none, videoId, memberId, toMemberId, content, likeCount, createTime), "recommend" (memberId and
+ * where the member is, lat/lng; listed nearest first with the distance from the request's lat/lng as text, "800m"
+ * or "2.5km").
  */
 public final class VideoApi extends Area {
     private final List<JsonObject> videos = new ArrayList<>();
