@@ -6,22 +6,23 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
- * Member pages, follows and fans, notices, the mine tab's counts (AccountApi keeps the profile text). Follows are
+ * Member pages, follows and fans, notices (AccountApi keeps the profile text, OrderApi the order counts). Follows are
  * kept on the members themselves: "follows" (the ids a member follows), with fansNum and likeNum (follows count)
- * kept in step. A member's videos are VideoApi's. Seed (member.json): "follows" (member id to the ids it
- * follows), "products" (each with the memberId it belongs to), "notices" (type 1 fans, 2 like, 3 comment, 4 new
- * product, 5 system; from memberId to toMemberId, none for all; readBy: the member ids that have read it),
- * "orderCounts" (member id to an OrderCountModel).
+ * kept in step. A follow adds a fans notice to the member followed (VideoApi adds the like and comment notices).
+ * A member's videos are VideoApi's; its products are the catalogue's with its memberId (Products).
+ * Seed (member.json): "follows" (member id to the ids it follows), "notices" (type 1 fans, 2 like, 3 comment, 4 new
+ * product, 5 system; from memberId to toMemberId, none for all; readBy: the member ids that have read it).
  */
 public final class MemberApi extends Area {
-    private final List<JsonObject> products = new ArrayList<>();
     private final List<JsonObject> notices = new ArrayList<>();
-    private JsonObject orderCounts = new JsonObject();
 
     MemberApi(Backend backend) {
         super(backend, "member");
@@ -34,7 +35,7 @@ public final class MemberApi extends Area {
 
     /** The products member memberId offers. */
     public List<JsonObject> productsOf(long memberId) {
-        return of(products, memberId);
+        return backend.products().where(product -> product.has("memberId") && product.get("memberId").getAsLong() == memberId);
     }
 
     /** Makes member follow (or stop following) other, and updates both members' counts. */
@@ -60,14 +61,14 @@ public final class MemberApi extends Area {
         router.get("vod/noLogin/member/info", request -> {
             JsonObject member = member(request.longParam("memberId", -1));
             int sale = 0;
-            for (JsonObject product : of(products, Members.id(member))) sale += product.get("sale").getAsInt();
+            for (JsonObject product : productsOf(Members.id(member))) sale += product.get("sale").getAsInt();
             JsonObject page = new JsonObject();
             for (String field : new String[]{"id", "username", "icon", "fansNum", "likeNum"}) page.add(field, member.get(field));
             page.addProperty("sale", sale);
             page.addProperty("isLike", follows(request.user(), Members.id(member)) ? 1 : 0);
             return page;
         });
-        router.get("vod/noLogin/member/productList", request -> request.page(of(products, request.longParam("memberId", -1))));
+        router.get("vod/noLogin/member/productList", request -> request.page(productsOf(request.longParam("memberId", -1))));
         router.get("vod/noLogin/member/videoList", request -> {
             JsonObject answer = new JsonObject();
             answer.add("list", backend.gson().toJsonTree(request.page(backend.video().videosOf(request.longParam("memberId", -1), request.user()))));
@@ -87,7 +88,10 @@ public final class MemberApi extends Area {
         });
         router.post("vod/member/focus", request -> {
             JsonObject user = request.requireUser();
-            setFollow(user, member(request.longParam("memberId", -1)), request.intParam("type", 0) == 0);
+            JsonObject other = member(request.longParam("memberId", -1));
+            boolean follow = request.intParam("type", 0) == 0;
+            if (follow && !follows(user, Members.id(other))) addNotice(1, Members.id(user), Members.id(other), new JsonObject());
+            setFollow(user, other, follow);
             return 1;
         });
         router.get("vod/notice/count", request -> {
@@ -123,14 +127,22 @@ public final class MemberApi extends Area {
             }
             return request.page(list);
         });
-        router.get("order/count", request -> {
-            JsonElement counts = orderCounts.get(String.valueOf(Members.id(request.requireUser())));
-            return counts != null ? counts : new JsonObject();
-        });
         router.get("group/leader/summary", request -> {
             request.requireUser();
             return new JsonObject();
         });
+    }
+
+    /** Adds an unread notice of this type from one member to another (none to oneself), with the fields of details. */
+    public void addNotice(int type, long from, long to, JsonObject details) {
+        if (from == to) return;
+        JsonObject notice = details.deepCopy();
+        notice.addProperty("type", type);
+        notice.addProperty("memberId", from);
+        notice.addProperty("toMemberId", to);
+        notice.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        notice.add("readBy", new JsonArray());
+        notices.add(notice);
     }
 
     private JsonObject member(long id) {
@@ -150,12 +162,6 @@ public final class MemberApi extends Area {
         return row;
     }
 
-    private static List<JsonObject> of(List<JsonObject> all, long memberId) {
-        List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject item : all) if (item.get("memberId").getAsLong() == memberId) mine.add(item);
-        return mine;
-    }
-
     /** The notices to user (and those to all), oldest first. */
     private List<JsonObject> noticesOf(JsonObject user) {
         List<JsonObject> mine = new ArrayList<>();
@@ -171,16 +177,11 @@ public final class MemberApi extends Area {
 
     @Override
     protected void reset(JsonObject seed) {
-        products.clear();
         notices.clear();
-        for (String list : new String[]{"products", "notices"}) {
-            if (!seed.has(list)) continue;
-            for (JsonElement item : seed.getAsJsonArray(list)) {
-                (list.equals("products") ? products : notices).add(item.getAsJsonObject().deepCopy());
-            }
+        if (seed.has("notices")) {
+            for (JsonElement notice : seed.getAsJsonArray("notices")) notices.add(notice.getAsJsonObject().deepCopy());
         }
         for (JsonObject notice : notices) if (!notice.has("readBy")) notice.add("readBy", new JsonArray());
-        orderCounts = seed.has("orderCounts") ? seed.getAsJsonObject("orderCounts").deepCopy() : new JsonObject();
         JsonObject follows = seed.has("follows") ? seed.getAsJsonObject("follows") : new JsonObject();
         for (Map.Entry<String, JsonElement> entry : follows.entrySet()) {
             JsonObject member = backend.members().get(Long.parseLong(entry.getKey()));

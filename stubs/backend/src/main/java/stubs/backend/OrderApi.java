@@ -1,4 +1,4 @@
-// Part of the stand-in for the mall's HTTP API server: the cart and order endpoints.
+// Part of the stand-in for the mall's HTTP API server: the cart, order and coupon endpoints.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -10,23 +10,25 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 /**
- * Cart lines, orders and their state changes, pay, express and pick-up. Seed (order.json): "cabinets" (the
- * app's CabinetModel), "products" (id, name, pic, price, cabinetId or null for express, takeInCabinet, skus of
- * {id, sp1, sp2, sp3}), "orders" (the app's NewOrderModel with memberId, receiverAddress and express).
+ * Cart lines, orders and their state changes, the member's order counts, coupons, pay, express and pick-up (the
+ * number of orders waiting for it). The products are the catalogue's (Products; one with a cabinetId is taken from
+ * that cabinet of CabinetApi, others are sent by express), and a line costs the price of its SKU when the SKU has
+ * one, else the product's. A coupon named by couponId takes its amount off what is to be paid; placing the order
+ * uses it up (it keeps that orderId), and the member's couponCount counts the coupons left. Seed (order.json):
+ * "orders" (the app's NewOrderModel with memberId, receiverAddress and express) and "coupons" (the app's
+ * CouponAvailableModel with memberId).
  * No pay type settles through the mall here: WeChat and Alipay are outside payments, so paying answers not paid.
  */
 public final class OrderApi extends Area {
-    private final Map<Long, JsonObject> cabinets = new HashMap<>();
-    private final Map<Long, JsonObject> products = new HashMap<>();
     private final List<JsonObject> cartLines = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
+    private final List<JsonObject> coupons = new ArrayList<>();
     private long nextId;
 
     OrderApi(Backend backend) {
@@ -82,6 +84,7 @@ public final class OrderApi extends Area {
             }
             return "删除成功";
         });
+        router.get("member/coupon/available", request -> available(Members.id(request.requireUser())));
         router.post("order/confirm", request -> {
             long member = Members.id(request.requireUser());
             return confirm(member, request.json().getAsJsonObject());
@@ -99,6 +102,25 @@ public final class OrderApi extends Area {
                 }
             }
             return request.page(found);
+        });
+        // Counts the member's orders as the tabs of the app's order list (OrderListActivity) list them.
+        router.get("order/count", request -> {
+            long member = Members.id(request.requireUser());
+            JsonObject counts = new JsonObject();
+            counts.addProperty("unPay", count(member, "status", "0"));
+            counts.addProperty("delivered", count(member, "status", "1", "2"));
+            counts.addProperty("invalid", count(member, "status", "4", "8"));
+            counts.addProperty("refund", count(member, "returnStatus", "1", "2", "3", "4", "5", "6"));
+            return counts;
+        });
+        // The member's cabinet orders to take (status 1), as the app's pick-up list (BasePickUpFragment) lists them.
+        router.get("pickUp/count", request -> {
+            long member = Members.id(request.requireUser());
+            int count = 0;
+            for (JsonObject order : orders) {
+                if (order.get("memberId").getAsLong() == member && order.get("status").getAsInt() == 1 && isCabinetOrder(order)) count++;
+            }
+            return count;
         });
         router.get("order/view", request -> order(request, request.longParam("orderId", -1)));
         router.post("order/pay", request -> {
@@ -149,7 +171,7 @@ public final class OrderApi extends Area {
             if (group == null) {
                 group = new JsonObject();
                 group.addProperty("cabinetId", cabinetId);
-                group.addProperty("name", cabinetId == null ? "快递配送" : cabinets.get(cabinetId).get("name").getAsString());
+                group.addProperty("name", cabinetId == null ? "快递配送" : backend.cabinet().cabinet(cabinetId).get("name").getAsString());
                 group.add("products", new JsonArray());
                 groups.put(cabinetId, group);
             }
@@ -196,11 +218,12 @@ public final class OrderApi extends Area {
             if (!java.util.Objects.equals(cabinetId, longOrNull(product(long0(item, "productId")), "cabinetId"))) cabinetId = null;
         }
         total = Math.round(total * 100) / 100.0;
+        JsonObject coupon = coupon(member, longOrNull(body, "couponId"));
         JsonObject answer = new JsonObject();
         answer.add("items", list);
         answer.addProperty("totalAmount", total);
-        answer.addProperty("payAmount", total);
-        if (cabinetId != null) answer.add("cabinet", cabinets.get(cabinetId));
+        answer.addProperty("payAmount", coupon == null ? total : Math.max(0, Math.round((total - coupon.get("amount").getAsDouble()) * 100) / 100.0));
+        if (cabinetId != null) answer.add("cabinet", backend.cabinet().cabinet(cabinetId));
         return answer;
     }
 
@@ -221,6 +244,11 @@ public final class OrderApi extends Area {
         order.addProperty("status", 0);
         order.addProperty("returnStatus", 0);
         orders.add(order);
+        JsonObject coupon = coupon(member, longOrNull(body, "couponId"));
+        if (coupon != null) {
+            coupon.addProperty("orderId", id);
+            backend.members().get(member).addProperty("couponCount", available(member).size());
+        }
         JsonElement ids = body.get("ids");
         if (ids != null && ids.isJsonArray()) {
             for (JsonElement each : ids.getAsJsonArray()) {
@@ -244,7 +272,7 @@ public final class OrderApi extends Area {
         out.add("productSkuId", line.get("productSkuId"));
         out.add("productPic", product.get("pic"));
         out.add("productName", product.get("name"));
-        out.add("price", product.get("price"));
+        out.add("price", price(product, sku));
         out.add("quantity", line.get("quantity"));
         out.add("takeInCabinet", product.get("takeInCabinet"));
         for (String sp : Arrays.asList("sp1", "sp2", "sp3")) {
@@ -261,10 +289,26 @@ public final class OrderApi extends Area {
         item.add("productSkuId", line.get("productSkuId"));
         item.add("productPic", product.get("pic"));
         item.add("productName", product.get("name"));
-        item.add("productPrice", product.get("price"));
+        item.add("productPrice", price(product, sku(product, longOrNull(line, "productSkuId"))));
         item.add("productQuantity", line.get("quantity"));
         item.add("takeInCabinet", product.get("takeInCabinet"));
         return item;
+    }
+
+    /** The member's coupons not used yet. */
+    private List<JsonObject> available(long member) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject coupon : coupons) {
+            if (coupon.get("memberId").getAsLong() == member && !coupon.has("orderId")) found.add(coupon);
+        }
+        return found;
+    }
+
+    /** The member's unused coupon with this id (null for none); any other is refused. */
+    private JsonObject coupon(long member, Long id) {
+        if (id == null) return null;
+        for (JsonObject coupon : available(member)) if (long0(coupon, "id") == id) return coupon;
+        throw new ApiError(500, "优惠券不可用");
     }
 
     /** Whether a {productId, productSkuId} names the line (no productSkuId: any SKU of the product). */
@@ -280,20 +324,34 @@ public final class OrderApi extends Area {
         return Arrays.asList(values.split(",")).contains(order.get(name).getAsString());
     }
 
+    /** How many of the member's orders have one of these values in the field. */
+    private int count(long member, String field, String... values) {
+        int count = 0;
+        for (JsonObject order : orders) {
+            if (order.get("memberId").getAsLong() == member && Arrays.asList(values).contains(order.get(field).getAsString())) count++;
+        }
+        return count;
+    }
+
     private static boolean isCabinetOrder(JsonObject order) {
         return order.has("cabinet") && !order.get("cabinet").isJsonNull();
     }
 
-    /** A product of this seed, else one of the shops' (ShopApi). */
+    /** The catalogue's product. */
     private JsonObject product(long id) {
-        JsonObject product = products.containsKey(id) ? products.get(id) : backend.shop().product(id);
+        JsonObject product = backend.products().get(id);
         if (product == null) throw new ApiError(500, "商品不存在");
         return product;
     }
 
+    /** The price of the SKU when it has one, else the product's. */
+    private static JsonElement price(JsonObject product, JsonObject sku) {
+        return sku != null && sku.has("price") ? sku.get("price") : product.get("price");
+    }
+
     private static JsonObject sku(JsonObject product, Long skuId) {
-        if (skuId == null || !product.has("skus")) return null;
-        for (JsonElement sku : product.getAsJsonArray("skus")) {
+        if (skuId == null || !product.has("sku")) return null;
+        for (JsonElement sku : product.getAsJsonArray("sku")) {
             if (sku.getAsJsonObject().get("id").getAsLong() == skuId) return sku.getAsJsonObject();
         }
         return null;
@@ -331,19 +389,14 @@ public final class OrderApi extends Area {
 
     @Override
     protected void reset(JsonObject seed) {
-        cabinets.clear();
-        products.clear();
         cartLines.clear();
         orders.clear();
+        coupons.clear();
         nextId = 1000;
-        for (String name : Arrays.asList("cabinets", "products", "orders")) {
+        for (String name : Arrays.asList("orders", "coupons")) {
             if (!seed.has(name)) continue;
-            for (JsonElement each : seed.getAsJsonArray(name)) {
-                JsonObject object = each.getAsJsonObject().deepCopy();
-                if (name.equals("cabinets")) cabinets.put(long0(object, "id"), object);
-                else if (name.equals("products")) products.put(long0(object, "id"), object);
-                else orders.add(object);
-            }
+            for (JsonElement each : seed.getAsJsonArray(name)) (name.equals("orders") ? orders : coupons).add(each.getAsJsonObject().deepCopy());
         }
+        for (JsonObject member : backend.members().all()) member.addProperty("couponCount", available(Members.id(member)).size());
     }
 }

@@ -1,39 +1,37 @@
-// Part of the stand-in for the mall's HTTP API server: the local shops' endpoints.
+// Part of the stand-in for the mall's HTTP API server: the local shops' and product details' endpoints.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.time.LocalDate;
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * Local shops, shop products, cart by shop, home feed, group products, product details, and the daily check-in.
- * Seed (shop.json): "shopCategories", "ads", "shops" (with lat/lng and their product "categoryList"), "products"
- * (a shopId and productCategoryId for a shop's product, else a groupCategoryId; "attributes" and "sku" when it has
- * SKUs), "groupCategories", "home" (the cloud home's content).
+ * Local shops, shop products, cart by shop, home feed, group products, product details (of any catalogue
+ * product) and the mini-program code that shares one (a PNG QR code of "page?scene" as asked for); the shop lists
+ * hold only the shops whose delivery coverage (km) reaches the request's lat/lng. Seed (shop.json):
+ * "shopCategories", "ads", "shops" (with lat/lng and their product "categoryList"), "groupCategories", "home" (the
+ * cloud home's content). The products are the catalogue's (Products): a shop's have its shopId, the cloud home's a
+ * groupCategoryId.
  */
 public final class ShopApi extends Area {
     private JsonObject seed = new JsonObject();
     private final Map<Long, JsonObject> shops = new HashMap<>();
-    private final Map<Long, JsonObject> products = new HashMap<>();
-    private final Set<String> checkIns = new HashSet<>();
 
     ShopApi(Backend backend) {
         super(backend, "shop");
-    }
-
-    /** The catalogue product with this id (its shopId tells a shop's product), or null. */
-    public JsonObject product(long id) {
-        return products.get(id);
     }
 
     @Override
@@ -52,6 +50,7 @@ public final class ShopApi extends Area {
                 JsonObject shop = element.getAsJsonObject();
                 if (!shop.get("name").getAsString().contains(name)) continue;
                 if (category != -1 && shop.get("shopCategoryId").getAsLong() != category) continue;
+                if (distance(shop, request) > shop.get("deliveryCoverage").getAsDouble() * 1000) continue;
                 found.add(shopModel(shop, request));
             }
             int sort = request.intParam("sort", 0);
@@ -76,7 +75,7 @@ public final class ShopApi extends Area {
             long shopId = request.longParam("shopId", -1);
             List<JsonObject> lines = new ArrayList<>();
             for (JsonObject line : backend.order().cartLines()) {
-                JsonObject product = products.get(line.get("productId").getAsLong());
+                JsonObject product = backend.products().get(line.get("productId").getAsLong());
                 if (line.get("memberId").getAsLong() != member || product == null || !has(product, "shopId", shopId)) continue;
                 JsonObject shopLine = line.deepCopy();
                 shopLine.add("price", product.get("realPrice"));
@@ -87,8 +86,7 @@ public final class ShopApi extends Area {
             return lines;
         });
         router.get("product/stocks", request -> {
-            long id = request.longParam("id", -1);
-            JsonObject product = products.containsKey(id) ? products.get(id) : backend.cabinet().product(id);
+            JsonObject product = backend.products().get(request.longParam("id", -1));
             if (product == null) throw new ApiError(500, "商品不存在");
             JsonObject detail = new JsonObject();
             detail.add("product", product);
@@ -99,20 +97,27 @@ public final class ShopApi extends Area {
             if (product.has("shopId")) detail.add("shop", shopModel(shops.get(product.get("shopId").getAsLong()), request));
             return detail;
         });
+        router.get("mini/lyy/qrcode", request -> {
+            int width = request.intParam("width", 280);
+            String text = request.param("page", "") + "?" + request.param("scene", "");
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, width);
+            BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < code.getWidth(); x++) {
+                for (int y = 0; y < code.getHeight(); y++) image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        });
         router.get("group/categories", request -> seed.get("groupCategories"));
         router.get("group/home", request -> seed.get("home"));
         router.get("group/product/find", request -> {
             long category = request.longParam("groupCategoryId", -1);
             return request.page(products(p -> p.has("groupCategoryId") && (category == -1 || has(p, "groupCategoryId", category))));
         });
-        router.get("group/product/groupList", request -> request.page(products(p -> p.get("groupBuyingStart").getAsBoolean())));
+        router.get("group/product/groupList", request -> request.page(products(p -> p.has("groupCategoryId") && p.get("groupBuyingStart").getAsBoolean())));
         router.get("group/product/unGroupList", request ->
                 request.page(products(p -> p.has("groupCategoryId") && !p.get("groupBuyingStart").getAsBoolean())));
-        router.post("integration/check_in", request -> {
-            String key = Members.id(request.requireUser()) + "@" + LocalDate.now();
-            if (!checkIns.add(key)) throw new ApiError(500, "今天已经签到过了");
-            return "签到成功";
-        });
     }
 
     /** A shop as the lists show it: its distance from the request's lat/lng and its first three products. */
@@ -130,13 +135,13 @@ public final class ShopApi extends Area {
         return model;
     }
 
-    /** Metres from the request's lat/lng to the shop (great circle); 0 when the request has no location. */
-    private static double distance(JsonObject shop, Request request) {
+    /** Metres from the request's lat/lng to the place's (great circle); 0 when the request has no location. */
+    static double distance(JsonObject place, Request request) {
         try {
             double lat1 = Math.toRadians(Double.parseDouble(request.param("lat", "")));
             double lng1 = Math.toRadians(Double.parseDouble(request.param("lng", "")));
-            double lat2 = Math.toRadians(shop.get("lat").getAsDouble());
-            double lng2 = Math.toRadians(shop.get("lng").getAsDouble());
+            double lat2 = Math.toRadians(place.get("lat").getAsDouble());
+            double lng2 = Math.toRadians(place.get("lng").getAsDouble());
             double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
                     + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2);
             return Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
@@ -146,11 +151,7 @@ public final class ShopApi extends Area {
     }
 
     private List<JsonObject> products(Predicate<JsonObject> filter) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : seed.getAsJsonArray("products")) {
-            if (filter.test(element.getAsJsonObject())) found.add(products.get(element.getAsJsonObject().get("id").getAsLong()));
-        }
-        return found;
+        return backend.products().where(filter);
     }
 
     private static boolean has(JsonObject object, String key, long value) {
@@ -161,12 +162,7 @@ public final class ShopApi extends Area {
     protected void reset(JsonObject seed) {
         this.seed = seed;
         shops.clear();
-        products.clear();
-        checkIns.clear();
         if (!seed.has("shops")) return;
         for (JsonElement shop : seed.getAsJsonArray("shops")) shops.put(shop.getAsJsonObject().get("id").getAsLong(), shop.getAsJsonObject());
-        for (JsonElement product : seed.getAsJsonArray("products")) {
-            products.put(product.getAsJsonObject().get("id").getAsLong(), product.getAsJsonObject().deepCopy());
-        }
     }
 }

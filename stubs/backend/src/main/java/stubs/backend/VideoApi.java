@@ -7,17 +7,22 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
 /**
  * Videos (vod), STS play auth, likes of videos and comments, comments and replies, recommended members, and the
- * products a member links (MemberApi keeps the products and the follows). Seed (video.json): "videos" (id, videoId,
- * title, memberId, video {coverURL}, likeCount), "comments" (id, commentId of the parent or none, videoId, memberId,
- * toMemberId, content, likeCount, createTime), "recommend" (memberId, distance).
+ * products a member links (MemberApi keeps the follows and finds the member's products). A like of a video adds a
+ * like notice to its member, a comment a comment notice to the member it answers (toMemberId), else the video's.
+ * Seed (video.json): "videos" (id, videoId, title, memberId, video {coverURL}, likeCount), "comments" (id, commentId
+ * of the parent or none, videoId, memberId, toMemberId, content, likeCount, createTime), "recommend" (memberId and
+ * where the member is, lat/lng; listed nearest first with the distance from the request's lat/lng as text, "800m"
+ * or "2.5km").
  */
 public final class VideoApi extends Area {
     private final List<JsonObject> videos = new ArrayList<>();
@@ -53,8 +58,10 @@ public final class VideoApi extends Area {
         });
         router.get("vod/member/recommendList", request -> {
             JsonObject viewer = request.requireUser();
+            List<JsonObject> entries = new ArrayList<>(recommend);
+            entries.sort(Comparator.comparingDouble(entry -> ShopApi.distance(entry, request)));
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject entry : recommend) {
+            for (JsonObject entry : entries) {
                 long id = entry.get("memberId").getAsLong();
                 JsonObject member = backend.members().get(id);
                 if (id == Members.id(viewer) || member == null) continue;
@@ -64,7 +71,8 @@ public final class VideoApi extends Area {
                 row.add("username", member.get("username"));
                 row.addProperty("isFocusHei", backend.member().follows(viewer, id) ? 1 : 0);
                 row.addProperty("isFocusMe", backend.member().follows(member, Members.id(viewer)) ? 1 : 0);
-                row.add("distance", entry.get("distance"));
+                double metres = ShopApi.distance(entry, request);
+                row.addProperty("distance", metres < 1000 ? Math.round(metres) + "m" : String.format(Locale.ROOT, "%.1fkm", metres / 1000));
                 rows.add(row);
             }
             return rows;
@@ -106,6 +114,10 @@ public final class VideoApi extends Area {
                 if (request.has("toMemberId")) comment.addProperty("toMemberId", request.longParam("toMemberId", 0));
                 comments.add(comment);
             }
+            JsonObject notice = about(video(videoId));
+            notice.addProperty("content", content);
+            long concerned = comment.has("toMemberId") ? comment.get("toMemberId").getAsLong() : video(videoId).get("memberId").getAsLong();
+            backend.member().addNotice(3, Members.id(viewer), concerned, notice);
             JsonObject added = comment.deepCopy();
             if (added.has("toMemberId")) {
                 JsonObject to = backend.members().get(added.get("toMemberId").getAsLong());
@@ -145,8 +157,16 @@ public final class VideoApi extends Area {
         if (changed) {
             int change = request.intParam("type", 0) == 0 ? 1 : -1;
             target.addProperty("likeCount", Math.max(0, target.get("likeCount").getAsInt() + change));
+            if (!comment && change == 1) backend.member().addNotice(2, viewer, target.get("memberId").getAsLong(), about(target));
         }
         return 1;
+    }
+
+    /** The video as a notice names it. */
+    private static JsonObject about(JsonObject video) {
+        JsonObject notice = new JsonObject();
+        notice.add("video", video.get("video"));
+        return notice;
     }
 
     private JsonObject video(long id) {

@@ -12,7 +12,9 @@ import com.garronex.mall.R
 import com.garronex.mall.location.LocationInfo
 import com.garronex.mall.location.MyLocationManger
 import com.garronex.mall.login
+import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.account.SettingActivity
+import com.garronex.mall.ui.dialog.ShareDialog
 import com.garronex.mall.ui.lifecycle.dialog.ShopCartDialog
 import com.garronex.mall.ui.main.HomeProductFragment
 import com.garronex.mall.ui.main.model.HomeFindProduct
@@ -20,6 +22,10 @@ import com.garronex.mall.ui.product.NewProductDetailActivity
 import com.garronex.mall.ui.product.model.ProductUnitEntity
 import com.garronex.mall.waitUntil
 import com.google.android.material.tabs.TabLayout
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,6 +70,7 @@ class LocalLifeTest : MallTest() {
 
     @Test
     fun theTabShowsTheNearbyShopsAndSortsThemBySales() {
+        login(backend)
         val host = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val tab = LifeCircleFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
@@ -71,9 +78,18 @@ class LocalLifeTest : MallTest() {
         val shops = tab.childFragmentManager.fragments.first() as ShopFragment
         assertEquals(listOf("鲜果小铺", "老街面馆"), shops.mAdapter.data.map { it.name })
         assertEquals("获取位置失败", tab.requireView().findViewById<TextView>(R.id.tv_location).text.toString())
+        waitUntil { shops.requireView().findViewById<TextView>(R.id.tv_notify).text.toString() == "您有1件待取件商品，请尽快取货" }
 
         shops.requireView().findViewById<TextView>(R.id.tv_sales).performClick()
         waitUntil { shops.mAdapter.data.first().name == "老街面馆" }
+    }
+
+    @Test
+    fun whereNoShopDeliversTheTabShowsTheCloudHome() {
+        MyLocationManger.localInfo = LocationInfo("31.2304", "121.4737")
+        val tab = LifeCircleFragment()
+        Robolectric.buildActivity(SettingActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        waitUntil { tab.childFragmentManager.fragments.firstOrNull() is HomeCloudFragment }
     }
 
     @Test
@@ -138,8 +154,8 @@ class LocalLifeTest : MallTest() {
         value(1, 1).performClick()
         add.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "已加入购物车" }
-        val line = backend.order().cartLines().single()
-        assertEquals(23013L, line.get("productSkuId").asLong)
+        val line = RetrofitManager.service.cartList().blockingFirst().data!!.single().products.single()
+        assertEquals(23013L to 62.0, line.productSkuId to line.price)
     }
 
     @Test
@@ -157,6 +173,13 @@ class LocalLifeTest : MallTest() {
         detail.findViewById<RecyclerView>(R.id.recycler_view).row(1).findViewById<View>(R.id.tv_jia).performClick()
         waitUntil { detail.findViewById<TextView>(R.id.tv_cart_num).text.toString() == "1" }
         assertEquals("¥6.5", detail.findViewById<TextView>(R.id.tv_price).text.toString())
+
+        detail.ivRight.performClick()
+        waitUntil { detail.supportFragmentManager.fragments.any { it is ShareDialog } }
+        val code = detail.supportFragmentManager.fragments.filterIsInstance<ShareDialog>().single().bitmap
+        val pixels = IntArray(code.width * code.height).also { code.getPixels(it, 0, code.width, 0, 0, code.width, code.height) }
+        val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(code.width, code.height, pixels))))
+        assertEquals("pages/product/product?iId=1&id=2101", read.text)
     }
 
     @Test
@@ -173,7 +196,8 @@ class LocalLifeTest : MallTest() {
     }
 
     @Test
-    fun theCloudHomeShowsItsCategoriesFlashSaleAndNotice() {
+    fun theCloudHomeShowsItsCategoriesFlashSaleNoticeAndOrdersToPickUp() {
+        login(backend)
         val home = Robolectric.buildActivity(HomeCloudActivity::class.java).setup().get()
         home.window.decorView.laidOut()
         val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
@@ -184,6 +208,7 @@ class LocalLifeTest : MallTest() {
         val page = home.supportFragmentManager.fragments.filterIsInstance<HomeProductFragment>()
             .first { it.categoryId == null }
         waitUntil { page.mAdapter.data.size == 3 }
+        waitUntil { home.findViewById<TextView>(R.id.tv_notify).text.toString() == "您有1件待取件商品，请尽快取货" }
     }
 
     @Test
