@@ -60,6 +60,6 @@ private fun changeQuantity(context: Context, data: CartProduct, quantity: Long) 
  */
 internal fun cartCall(context: Context, call: Observable<DataResponse<String>>) {
     unwrap(call, Constant.LOADING_TYPE_NULL, null).subscribe({}, { context.showToast(it.message) }, {
-        CartHelper.cartList { LiveEventBus.get().with(Constant.EVENT_CART_CHANGED, String::class.java).post(Constant.EVENT_CART_CHANGED) }
+        CartHelper.changed()
     })
 }

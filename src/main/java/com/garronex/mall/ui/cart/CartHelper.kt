@@ -27,11 +27,17 @@ object CartHelper {
             }, { onLoaded() })
     }
 
+    /** After a change of the cart: reloads the kept cart, then posts event_cart_changed. */
+    fun changed() = cartList { postChanged() }
+
     /** Drops the kept cart (on logout) and posts event_cart_changed, so the badges show none. */
     fun clear() {
         carts = emptyList()
-        LiveEventBus.get().with(Constant.EVENT_CART_CHANGED, String::class.java).post(Constant.EVENT_CART_CHANGED)
+        postChanged()
     }
+
+    private fun postChanged() =
+        LiveEventBus.get().with(Constant.EVENT_CART_CHANGED, String::class.java).post(Constant.EVENT_CART_CHANGED)
 
     /** How many of the product are in the cart of the cabinet. */
     fun getProductQuantityInCart(productId: Long, cabinetId: Long): Int =

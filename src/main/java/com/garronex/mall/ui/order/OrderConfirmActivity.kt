@@ -21,7 +21,6 @@ import com.garronex.mall.ui.order.model.OrderCreateRequest
 import com.garronex.mall.ui.order.view.OrderConfirmItemDecoration
 import com.garronex.mall.utils.LxmcUtils
 import com.garronex.mall.utils.showToast
-import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * The screen of /app/order_confirm: the lines of key_select_cart (an OrderConfirmRequest) as orderConfirm
@@ -99,7 +98,7 @@ class OrderConfirmActivity : BaseLxmcActivity() {
             if (cabinet == null) addressText(address!!) else "", shopId
         )
         addRequest(RetrofitManager.service.orderPlace(body)).subscribe({
-            CartHelper.cartList { LiveEventBus.get().with(Constant.EVENT_CART_CHANGED, String::class.java).post(Constant.EVENT_CART_CHANGED) }
+            CartHelper.changed()
             ARouter.getInstance().build("/app/pay").withString(Constant.KEY_PAY_ID, it.orderSn)
                 .withDouble(Constant.KEY_PAY_AMOUNT, it.payAmount).navigation()
             finish()

@@ -26,7 +26,6 @@ import com.garronex.mall.ui.product.model.ProductUnitEntity
 import com.garronex.mall.ui.product.model.SpModel
 import com.garronex.mall.utils.BaseSubscriber
 import com.garronex.mall.utils.showToast
-import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * The screen of /app/product_detail (extras id and skuId): a product's pictures, prices and detail in the shop
@@ -144,7 +143,7 @@ class NewProductDetailActivity : BaseLxmcActivity() {
             .subscribe(object : BaseSubscriber<CartProduct>() {
                 override fun onNext(t: CartProduct) {
                     showToast("已加入购物车")
-                    CartHelper.cartList { LiveEventBus.get().with(Constant.EVENT_CART_CHANGED).post("") }
+                    CartHelper.changed()
                 }
 
                 override fun onError(e: Throwable) {

@@ -15,7 +15,6 @@ import com.garronex.mall.ui.main.SearchCabinetProductAdapter
 import com.garronex.mall.ui.main.cabinet.model.CabinetProductModel
 import com.garronex.mall.utils.LxmcUtils
 import com.garronex.mall.utils.showToast
-import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * /app/cabinet_search: searches the saved cabinet's products by name, a page at a time; the add-cart buttons of
@@ -69,7 +68,7 @@ class CabinetSearchActivity : BaseRecyclerActivity<CabinetProductModel>() {
             .subscribe({
                 product.showCartNum++
                 mAdapter.notifyItemChanged(helper.layoutPosition)
-                CartHelper.cartList { LiveEventBus.get().with("event_cart_changed").post("") }
+                CartHelper.changed()
             }, { showToast(it.message) })
     }
 }
