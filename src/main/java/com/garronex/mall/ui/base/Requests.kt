@@ -4,9 +4,12 @@ import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
 import android.widget.ProgressBar
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garronex.mall.app.Constant
 import com.garronex.mall.data.DataResponse
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -42,6 +45,13 @@ internal fun <T> unwrap(call: Observable<DataResponse<T>>, loadingType: Int, loa
     if (loadingType == Constant.LOADING_TYPE_NULL || loading == null) return result
     return result.doOnSubscribe { loading.show() }.doFinally { loading.dismiss() }
 }
+
+/**
+ * Ends the stream when owner reaches ON_DESTROY (for a fragment, its viewLifecycleOwner: the view), so an answer that
+ * comes later touches nothing that has been torn down.
+ */
+fun <T> Observable<T>.bindUntilDestroy(owner: LifecycleOwner): Observable<T> =
+    compose(AndroidLifecycle.createLifecycleProvider(owner).bindUntilEvent(Lifecycle.Event.ON_DESTROY))
 
 /**
  * A plain spinner shown while requests run; shows stack, so it closes when the last one ends.
