@@ -153,16 +153,16 @@ object MyLocationManger {
          */
         override fun onReceiveLocation(location: BDLocation) {
            // Shared localInfo is updated before the callback runs, so the callback sees localInfo
-           // matching this location.
+           // matching this location. A failed fix carries no place; its parts become empty strings.
            localInfo?.apply {
                lat = location.latitude.toString()
                lng = location.longitude.toString()
-               provice = location.province
-               city = location.city
-               district = location.district
+               provice = location.province ?: ""
+               city = location.city ?: ""
+               district = location.district ?: ""
            }
            localInfo.apply {
-               addressName = location.address.address
+               addressName = location.address.address ?: ""
            }
            // Notified last, after both updates to localInfo.
            callBack?.apply {

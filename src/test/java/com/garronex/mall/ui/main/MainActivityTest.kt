@@ -1,11 +1,18 @@
 package com.garronex.mall.ui.main
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.baidu.location.Address
+import com.baidu.location.BDLocation
+import com.baidu.location.LocationClient
 import com.garronex.mall.MallTest
 import com.garronex.mall.R
+import com.garronex.mall.location.LocationInfo
+import com.garronex.mall.location.MyLocationManger
 import com.garronex.mall.ui.cart.CartFragment
 import com.garronex.mall.ui.farm.MainFarmFragment
 import com.garronex.mall.ui.lifecycle.LifeCircleFragment
@@ -73,5 +80,20 @@ class MainActivityTest : MallTest() {
         main.changeFragment(true)
         assertSame(cabinet, main.fragments[1])
         assertEquals(2, main.supportFragmentManager.fragments.count { it is CabinetListFragment || it is CabinetFragment2 })
+    }
+
+    @Test
+    fun aFixThatFoundNoPlaceLeavesThePlaceEmpty() {
+        val kept = MyLocationManger.localInfo
+        MyLocationManger.localInfo = LocationInfo(city = "上海市")
+        LocationClient.setFix(BDLocation(0.0, 0.0, Address(null, null, null, null)))
+        try {
+            start().onRequestPermissionsResult(10086, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf("", "", "", ""), MyLocationManger.localInfo.run { listOf(provice, city, district, addressName) })
+        } finally {
+            LocationClient.setFix(null)
+            MyLocationManger.localInfo = kept
+        }
     }
 }
