@@ -13,7 +13,6 @@ import com.garronex.mall.ui.main.cabinet.model.CabinetModel
 import com.garronex.mall.utils.LxmcUtils
 import com.garronex.mall.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -49,12 +48,10 @@ class StartTest : MallTest() {
     }
 
     @Test
-    fun withLocationDeniedTheSplashStays() {
+    fun withLocationDeniedTheSplashStillOpensTheMainScreen() {
         val splash = launch(granted = false)
-        Thread.sleep(1500)
-        waitUntil { true }
-        assertFalse(splash.isFinishing)
-        assertTrue(started().none { it.component?.className == MainActivity::class.java.name })
+        waitUntil { splash.isFinishing }
+        assertTrue(started().any { it.component?.className == MainActivity::class.java.name })
     }
 
     @Test

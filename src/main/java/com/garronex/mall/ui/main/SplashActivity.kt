@@ -73,8 +73,9 @@ class SplashActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // On denial nothing here starts the timer, so the splash stays.
-        if (requestCode == 1000 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The timer starts whether location was granted or not: the main screen works without it
+        // and asks for it again.
+        if (requestCode == 1000) {
             Observable.interval(1, TimeUnit.MILLISECONDS)
                     .take(1000)
                     .compose(provider.bindToLifecycle<Long>())
