@@ -72,8 +72,9 @@ class SearchCabinetProductAdapter : BaseQuickAdapter<CabinetProductModel, BaseVi
             }
 
             // Runs after the label block so, for level-1 members with a differing member price, it
-            // overrides the label and moves that price into the main price.
-            if (item.vipPrice != item.realPrice && App.appConfig.user?.memberLevelId==1){
+            // overrides the label and moves that price into the main price. A zero member price
+            // means none is set.
+            if (item.vipPrice > 0 && item.vipPrice != item.realPrice && App.appConfig.user?.memberLevelId==1){
                 helper?.setVisible(R.id.tv_price_label,false)
                 helper?.setText(R.id.tv_price,"会员价¥${item.vipPrice}")
                 helper?.setVisible(R.id.tv_vip_price,false)

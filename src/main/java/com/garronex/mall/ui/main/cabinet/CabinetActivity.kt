@@ -28,8 +28,11 @@ class CabinetActivity : BaseLxmcActivity() {
         titleBar.setTitleClickListener {
             ARouter.getInstance().build("/app/cabinet_map").navigation()
         }
-        supportFragmentManager.beginTransaction().add(com.hj.lyy.R.id.fl_content, CabinetFragment3())
-            .commit()
+        // After a recreate the restored fragment is already in fl_content; a second one would overlap it.
+        if (supportFragmentManager.findFragmentById(com.hj.lyy.R.id.fl_content) == null) {
+            supportFragmentManager.beginTransaction().add(com.hj.lyy.R.id.fl_content, CabinetFragment3())
+                .commit()
+        }
     }
 
     override fun initData() {

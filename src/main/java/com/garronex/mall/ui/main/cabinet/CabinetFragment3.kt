@@ -30,6 +30,7 @@ import com.garronex.mall.data.Advertise
 import com.garronex.mall.net.GlideApp
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseRecyclerFragment
+import com.garronex.mall.ui.base.bindUntilDestroy
 import com.garronex.mall.ui.cart.CartHelper
 import com.garronex.mall.ui.main.cabinet.model.CabinetHotModel
 import com.garronex.mall.ui.main.cabinet.model.CabinetProductModel
@@ -64,15 +65,17 @@ class CabinetFragment3: BaseRecyclerFragment<CabinetProductModel>() {
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
+                    // The load is application-scoped, so it may end after the fragment has left.
+                    val context = context ?: return
                     val imageWidth = resource.width
                     val imageHeight = resource.height
                     val layoutParams = iv_cabinet_product?.layoutParams
-                    layoutParams?.width = ScreenUtil.getScreenWidth(context) - DeviceUtil.dip2px(context!!,20f)
+                    layoutParams?.width = ScreenUtil.getScreenWidth(context) - DeviceUtil.dip2px(context,20f)
                     // The height keeps the bitmap's aspect ratio at the banner width. For example,
                     // a 1080 px screen at density 3 loses 60 px, leaving 1020. A 750×300 image
                     // then gets 1020*300/750 = 408 px. The multiply comes before the integer
                     // divide, so only the final result is truncated.
-                    layoutParams?.height = (ScreenUtil.getScreenWidth(context)- DeviceUtil.dip2px(context!!,20f))*imageHeight/imageWidth
+                    layoutParams?.height = (ScreenUtil.getScreenWidth(context)- DeviceUtil.dip2px(context,20f))*imageHeight/imageWidth
                     iv_cabinet_product?.setImageBitmap(resource)
                 }
 
@@ -167,6 +170,7 @@ class CabinetFragment3: BaseRecyclerFragment<CabinetProductModel>() {
         RetrofitManager.service.getProductByCabinetCategory(LxmcUtils.getCabinet().id,null,mCurrentPageNum)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe({
                 // A non-success code, a null data list and a network error all end in
                 // onReqeustFail.
@@ -185,7 +189,8 @@ class CabinetFragment3: BaseRecyclerFragment<CabinetProductModel>() {
     }
 
     private fun getHotProduct(){
-        addRequest(RetrofitManager.service.getCabinetHotProduct(LxmcUtils.getCabinet().id)).subscribe(object : BaseSubscriber<List<CabinetHotModel>>(){
+        addRequest(RetrofitManager.service.getCabinetHotProduct(LxmcUtils.getCabinet().id)).bindUntilDestroy(viewLifecycleOwner)
+            .subscribe(object : BaseSubscriber<List<CabinetHotModel>>(){
             override fun onNext(t: List<CabinetHotModel>) {
                 // An empty hot list hides both the title image and the grid rather than leaving an
                 // empty block in the header.
@@ -219,14 +224,15 @@ class CabinetFragment3: BaseRecyclerFragment<CabinetProductModel>() {
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
+                    val context = context ?: return
                     val imageWidth = resource.width
                     val imageHeight = resource.height
                     val layoutParams = iv_hot_title?.layoutParams
-                    layoutParams?.width = ScreenUtil.getScreenWidth(context) - DeviceUtil.dip2px(context!!,20f)
+                    layoutParams?.width = ScreenUtil.getScreenWidth(context) - DeviceUtil.dip2px(context,20f)
                     // This uses the same aspect-ratio sizing as the all-products banner: the width
                     // is the screen minus 20dp, and the height is scaled by
                     // imageHeight/imageWidth.
-                    layoutParams?.height = (ScreenUtil.getScreenWidth(context)- DeviceUtil.dip2px(context!!,20f))*imageHeight/imageWidth
+                    layoutParams?.height = (ScreenUtil.getScreenWidth(context)- DeviceUtil.dip2px(context,20f))*imageHeight/imageWidth
                     iv_hot_title?.setImageBitmap(resource)
                 }
 
@@ -256,6 +262,7 @@ class CabinetFragment3: BaseRecyclerFragment<CabinetProductModel>() {
         RetrofitManager.service.adList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe({
                 if (it != null) {
                     // The banner is shown only for code 200 with at least one advert. Any other
