@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -374,17 +373,18 @@ public class LxmcUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (bitmap == null) {
+            return null;
+        }
 
         String PHOTO_DIR = Environment.getExternalStorageDirectory() + File.separator +
                 Environment.DIRECTORY_DCIM + File.separator +
                 "Camera" + File.separator;
         FileOutputStream outputStream = null;
         File file;
-        String fileName;
         try {
             file = new File(PHOTO_DIR, System.currentTimeMillis() + ".jpg");
             file.createNewFile();
-            fileName = file.getName();
             outputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
         } catch (Exception e) {
@@ -398,8 +398,8 @@ public class LxmcUtils {
             }
         }
         // 保存图片后发送广播通知更新数据库
-        MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName, null);
-        // This broadcast asks the media scanner to index the file just written under DCIM/Camera.
+        // This broadcast asks the media scanner to index the file just written under DCIM/Camera,
+        // which puts it in the gallery once.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(file);
         intent.setData(uri);
@@ -426,12 +426,14 @@ public class LxmcUtils {
      */
     public static String getUriParamValue(String url, String paramName) {
         if(!TextUtils.isEmpty(url) && url.indexOf(QUESTION_MASK) > 0){
-            final Matcher m = Pattern.compile("(" + paramName + "=([^&#]*))", Pattern.CASE_INSENSITIVE).matcher(url);
+            // The name must start the parameter, so "token" does not match "xtoken=...".
+            final Matcher m = Pattern.compile("[?&](" + paramName + "=([^&#]*))", Pattern.CASE_INSENSITIVE).matcher(url);
             if (m.find()) {
                 String value = m.group(2);
                 try {
                     value = URLDecoder.decode(value, "UTF-8");
-                } catch (UnsupportedEncodingException ignored) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
+                    // A malformed escape leaves the value as written.
                 }
                 return value;
             }

@@ -1,8 +1,17 @@
 package com.garronex.mall.utils
 
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Environment
+import android.util.Base64
 import com.garronex.mall.MallTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.File
 
 class LxmcUtilsTest : MallTest() {
 
@@ -27,7 +36,19 @@ class LxmcUtilsTest : MallTest() {
         assertEquals("a?x=1", LxmcUtils.replace("a?x=1", "z", "9"))
         assertEquals("张三", LxmcUtils.getUriParamValue("https://h/p?name=%E5%BC%A0%E4%B8%89&id=1", "name"))
         assertEquals("", LxmcUtils.getUriParamValue("https://h/p", "id"))
+        assertEquals("1", LxmcUtils.getUriParamValue("https://h/p?shopid=7&id=1", "id"))
         assertEquals("https://h/p?y=3&x=1", LxmcUtils.addUrlParam("https://h/p?x=1&y=2", "y", "3"))
         assertEquals("https://h/p?y=2", LxmcUtils.removeUrlParam("https://h/p?x=1&y=2", "x"))
+    }
+
+    @Test
+    fun aBase64PictureIsSavedToTheGalleryOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val path = LxmcUtils.saveBase64ToGallery(app, "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
+        assertTrue(File(path).length() > 0)
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(app).broadcastIntents.last().action)
+        assertTrue(shadowOf(app.contentResolver).insertStatements.isEmpty())
     }
 }
