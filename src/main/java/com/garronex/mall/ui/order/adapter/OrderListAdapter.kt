@@ -117,6 +117,9 @@ class OrderListAdapter(var callback: OrderListStatusCallback?) :
                         // rather than a button. Other branches set the grey background and text
                         // colour again because a recycled row may arrive here without them.
                         helper?.getView<TextView>(R.id.tv_grey)?.background = null
+                        // The notice is no button: the listener an earlier order left on this
+                        // recycled row is dropped.
+                        helper?.getView<TextView>(R.id.tv_grey)?.setOnClickListener(null)
                     }
 
                     4 -> {
@@ -131,6 +134,7 @@ class OrderListAdapter(var callback: OrderListStatusCallback?) :
                             ContextCompat.getColor(mContext, R.color.color_e23a47)
                         )
                         helper?.getView<TextView>(R.id.tv_grey)?.background = null
+                        helper?.getView<TextView>(R.id.tv_grey)?.setOnClickListener(null)
                     }
 
                     3 -> {
@@ -182,7 +186,7 @@ class OrderListAdapter(var callback: OrderListStatusCallback?) :
                         // 如果是智能货柜订单
                         helper?.setText(
                             R.id.tv_note,
-                            "请于${DateUtils.strDateAddDay(if (it.paymentTime == null) it.createTime else it.paymentTime, 2)}前取货"
+                            "请于${DateUtils.strDateAddDay(if (TextUtils.isEmpty(it.paymentTime)) it.createTime else it.paymentTime, 2)}前取货"
                         )
                         helper?.setGone(R.id.note_view, true)
                         helper?.setGone(R.id.tv_left_note, true)
