@@ -137,7 +137,7 @@ class LocalLifeTest : MallTest() {
     }
 
     @Test
-    fun anIncompleteSkuIsRefusedWithTheAttributeToChooseAndACompleteOneIsAdded() {
+    fun anIncompleteSkuIsRefusedWithTheAttributeToChooseAndACompleteOneIsAddedAndADroppedSizeFreesTheColours() {
         login(backend)
         val detail = Robolectric.buildActivity(NewProductDetailActivity::class.java, Intent().putExtra("id", 2301L)).setup().get()
         val sku = detail.findViewById<LinearLayout>(R.id.ll_sku)
@@ -156,6 +156,12 @@ class LocalLifeTest : MallTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "已加入购物车" }
         val line = RetrofitManager.service.cartList().blockingFirst().data!!.single().products.single()
         assertEquals(23013L to 62.0, line.productSkuId to line.price)
+
+        value(0, 0).performClick()
+        value(1, 0).performClick() // 白色 M: 黑色 comes in no M
+        assertFalse(value(0, 1).isEnabled)
+        value(1, 0).performClick()
+        assertTrue(value(0, 1).isEnabled)
     }
 
     @Test

@@ -239,8 +239,9 @@ data class ProductDetailModel(
                 it.enable= true
             }
         }else if (sp1.isNullOrBlank() && sp2.isNullOrBlank() &&!sp3.isNullOrBlank()){
-           // With only one dimension selected, that dimension's own list keeps its previous enable
-           // flags. Only the other two lists are recomputed.
+           // With only one dimension selected, nothing limits that dimension's own list, so all of
+           // its values are enabled. Only the other two lists are recomputed.
+           sp3DataList.forEach { it.enable = true }
            updateEnableSp3(sp3)
         }else if (sp1.isNullOrBlank() &&!sp2.isNullOrBlank() &&!sp3.isNullOrBlank()){
             updateEnableSp2(sp2)
@@ -249,8 +250,10 @@ data class ProductDetailModel(
             // of them.
             updateEnableSp1BySp2Sp3(sp2,sp3)
         }else if (sp1.isNullOrBlank() &&!sp2.isNullOrBlank() &&sp3.isNullOrBlank()){
+            sp2DataList.forEach { it.enable = true }
             updateEnableSp2(sp2)
         }else if (!sp1.isNullOrBlank() && sp2.isNullOrBlank() &&sp3.isNullOrBlank()){
+            sp1DataList.forEach { it.enable = true }
             updateEnableSp1(sp1)
         }else if (!sp1.isNullOrBlank() && !sp2.isNullOrBlank() &&!sp3.isNullOrBlank()){
             updateEnableSp1(sp1)
