@@ -15,7 +15,16 @@ import com.garronex.mall.ui.dialog.BaseLxmcDialog
 import com.garronex.mall.ui.order.model.OrderConfirmRequest
 import com.garronex.mall.view.floatingview.utils.SystemUtils
 
-class CartMultiDialog(val data: List<CartMultiModel>) : BaseLxmcDialog() {
+class CartMultiDialog() : BaseLxmcDialog() {
+    /** The groups offered, kept in the arguments so that a recreated dialog still has them. */
+    @Suppress("UNCHECKED_CAST")
+    val data: List<CartMultiModel>
+        get() = requireArguments().getSerializable("data") as List<CartMultiModel>
+
+    constructor(data: List<CartMultiModel>) : this() {
+        arguments = Bundle().apply { putSerializable("data", ArrayList(data)) }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
