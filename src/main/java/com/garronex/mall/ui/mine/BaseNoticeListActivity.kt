@@ -31,7 +31,7 @@ abstract class BaseNoticeListActivity : BaseRecyclerActivity<NoticeListModel>() 
             .noticeList(getType(), mCurrentPageNum)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { showDialogLoading() }
+            .doOnSubscribe { showDialogLoading() }
             .doFinally { hideDialogLoading() }
             .subscribe({
                 // Only code 200 with a non-empty list counts as success. An empty page, another

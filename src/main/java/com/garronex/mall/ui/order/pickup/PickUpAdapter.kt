@@ -38,7 +38,7 @@ class PickUpAdapter :
             // button loses its outline.
             if (status != 4) {
                 holder?.setText(R.id.tv_grey, "扫码取货")
-                holder?.setVisible(R.id.iv_qrcode, false)
+                holder?.setVisible(R.id.iv_qrcode, true)
                 holder?.setTextColor(
                     R.id.tv_grey,
                     ContextCompat.getColor(mContext, R.color.color_050505)
