@@ -118,8 +118,8 @@ class OrderListAdapter(var callback: OrderListStatusCallback?) :
                         // colour again because a recycled row may arrive here without them.
                         helper?.getView<TextView>(R.id.tv_grey)?.background = null
                         // The notice is no button: the listener an earlier order left on this
-                        // recycled row is dropped.
-                        helper?.getView<TextView>(R.id.tv_grey)?.setOnClickListener(null)
+                        // recycled row is dropped, and taps pass to the row as on a new one.
+                        helper?.getView<TextView>(R.id.tv_grey)?.apply { setOnClickListener(null); isClickable = false }
                     }
 
                     4 -> {
@@ -134,7 +134,7 @@ class OrderListAdapter(var callback: OrderListStatusCallback?) :
                             ContextCompat.getColor(mContext, R.color.color_e23a47)
                         )
                         helper?.getView<TextView>(R.id.tv_grey)?.background = null
-                        helper?.getView<TextView>(R.id.tv_grey)?.setOnClickListener(null)
+                        helper?.getView<TextView>(R.id.tv_grey)?.apply { setOnClickListener(null); isClickable = false }
                     }
 
                     3 -> {
