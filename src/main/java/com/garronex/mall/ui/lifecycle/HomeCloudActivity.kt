@@ -18,7 +18,9 @@ class HomeCloudActivity : BaseLxmcActivity() {
         val titleBar = findViewById<LxmcToolbar>(R.id.titleBar)
         initTitleBar(titleBar, "")
         // The activity only hosts HomeCloudFragment in fl_content, and the title bar is given an
-        // empty title.
-        supportFragmentManager.beginTransaction().add(com.hj.lyy.R.id.fl_content,HomeCloudFragment()).commit()
+        // empty title. A recreated activity keeps the fragment the manager restored.
+        if (supportFragmentManager.findFragmentById(com.hj.lyy.R.id.fl_content) == null) {
+            supportFragmentManager.beginTransaction().add(com.hj.lyy.R.id.fl_content,HomeCloudFragment()).commit()
+        }
     }
 }

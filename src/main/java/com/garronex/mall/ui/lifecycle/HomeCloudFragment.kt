@@ -39,6 +39,7 @@ import com.garronex.mall.data.Category
 import com.garronex.mall.net.GlideApp
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseFragment
+import com.garronex.mall.ui.base.bindUntilDestroy
 import com.garronex.mall.ui.main.HomeProductFragment
 import com.garronex.mall.ui.main.ProductAdapter
 import com.garronex.mall.ui.main.adapter.HomeCategoryAdapter
@@ -196,6 +197,7 @@ class HomeCloudFragment : BaseFragment() {
             return
         }
         addRequest(RetrofitManager.service.getPickupCount(), 0)
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe(object : BaseSubscriber<Int>() {
                 override fun onNext(t: Int) {
                     // The bar shows only for a positive count. Zero, or a request error, hides it.
@@ -246,6 +248,7 @@ class HomeCloudFragment : BaseFragment() {
             .newFlash()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe({
                 if (it.code == ErrorStatus.SUCCESS && (it.data != null) && (it.data?.data != null) && (!it.data?.data.isNullOrEmpty())) {
                     requireView().findViewById<FlashItemView2>(R.id.view_flash).visibility =
@@ -314,6 +317,7 @@ class HomeCloudFragment : BaseFragment() {
             .homeContent(LxmcUtils.getLocationCity()?.cityId ?: "")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe({
                 // The refresh indicator is stopped before the result code is checked, so a failed
                 // or empty response still ends the pull-to-refresh. Only this request finishes the
@@ -472,7 +476,11 @@ class HomeCloudFragment : BaseFragment() {
             }
         }
 
-        // Only advertisements with a non-empty pic become image URLs.
+        // Only advertisements with a non-empty pic are kept and become image URLs, so a tap on
+        // image i opens ad i.
+        list1Advertises.removeAll { TextUtils.isEmpty(it.pic) }
+        list2Advertises.removeAll { TextUtils.isEmpty(it.pic) }
+        list3Advertises.removeAll { TextUtils.isEmpty(it.pic) }
         for (item in list1Advertises) {
             if (!TextUtils.isEmpty(item.pic)) {
                 item.pic?.let {
@@ -633,6 +641,7 @@ class HomeCloudFragment : BaseFragment() {
             .groupProductList(null, 1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe({
                 if (it.code == ErrorStatus.SUCCESS && it.data != null) {
                     requireView().findViewById<View>(R.id.view_group).visibility = View.VISIBLE
@@ -690,6 +699,7 @@ class HomeCloudFragment : BaseFragment() {
             .getCategories()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe({
                 if (it.code == ErrorStatus.SUCCESS && it.data != null) {
                     initTablayout(it.data!!)

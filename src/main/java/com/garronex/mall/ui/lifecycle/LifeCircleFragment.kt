@@ -12,6 +12,7 @@ import com.garronex.mall.data.DataResponse
 import com.garronex.mall.location.MyLocationManger
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseFragment
+import com.garronex.mall.ui.base.bindUntilDestroy
 import com.garronex.mall.ui.lifecycle.model.ShopModel
 import com.garronex.mall.ui.main.event.LocationSuccessEvent
 import com.garronex.mall.utils.LxmcUtils
@@ -64,7 +65,7 @@ class LifeCircleFragment : BaseFragment() {
         val lng = LxmcUtils.getVideoLng();
         // The query runs on io and the result is handled on the main thread, where the fragment
         // transactions are committed.
-        RetrofitManager.getService().shopBaseFind(lat, lng, 0, 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response: DataResponse<List<ShopModel?>?>? ->
+        RetrofitManager.getService().shopBaseFind(lat, lng, 0, 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).bindUntilDestroy(viewLifecycleOwner).subscribe({ response: DataResponse<List<ShopModel?>?>? ->
             if (response == null || response.code != 200 || response.data == null || response.data.isEmpty()) {
                 chooseHome(1)
             } else {
@@ -105,16 +106,16 @@ class LifeCircleFragment : BaseFragment() {
 
 
     private fun initEvent() {
-        // Observers follow this fragment's lifecycle, and every event updates the label and
+        // Observers follow this fragment's view lifecycle, and every event updates the label and
         // reloads, which may switch the child page.
-        LiveEventBus.get().with("event_location_success", LocationSuccessEvent::class.java).observe(this, { event: LocationSuccessEvent? ->
+        LiveEventBus.get().with("event_location_success", LocationSuccessEvent::class.java).observe(viewLifecycleOwner, { event: LocationSuccessEvent? ->
             if (event == null || event.locationInfo == null) {
                 return@observe;
             }
             requireView().findViewById<TextView>(R.id.tv_location).text = if (event.locationInfo.addressName.isNullOrBlank()) "获取位置失败" else event.locationInfo.addressName
             initData();
         })
-        LiveEventBus.get().with("event_local_changed", String::class.java).observe(this, { e: String? ->
+        LiveEventBus.get().with("event_local_changed", String::class.java).observe(viewLifecycleOwner, { e: String? ->
             requireView().findViewById<TextView>(R.id.tv_location).text = if (LxmcUtils.getVideoLocal().poi.name.isNullOrBlank()) "获取位置失败" else LxmcUtils.getVideoLocal().poi.name
             initData()
         })

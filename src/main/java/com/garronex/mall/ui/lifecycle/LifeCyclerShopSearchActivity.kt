@@ -95,23 +95,23 @@ class LifeCyclerShopSearchActivity : BaseRecyclerActivity<ShopModel>() {
             .inflate(R.layout.view_shop_list_header, null, false)
         tvZonghe = headerView.findViewById(com.hj.lyy.R.id.tv_zonghe)
         tvZonghe.setOnClickListener {
-            // sortType must be set before search(), because search() reads it as the request's
-            // sort parameter.
+            // sortType must be set before doSubmit(), because search() reads it as the request's
+            // sort parameter; doSubmit starts the list over from the first page.
             sortType = 0
             updateSortView()
-            search()
+            doSubmit()
         }
         tvDistance = headerView.findViewById(com.hj.lyy.R.id.tv_distance)
         tvDistance.setOnClickListener {
             sortType = 2
             updateSortView()
-            search()
+            doSubmit()
         }
         tvSales = headerView.findViewById(com.hj.lyy.R.id.tv_sales)
         tvSales.setOnClickListener {
             sortType = 1
             updateSortView()
-            search()
+            doSubmit()
         }
         mAdapter.addHeaderView(headerView)
     }

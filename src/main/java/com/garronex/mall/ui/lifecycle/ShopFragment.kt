@@ -29,6 +29,7 @@ import com.garronex.mall.data.Advertise
 import com.garronex.mall.data.DataResponse
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseFragment
+import com.garronex.mall.ui.base.bindUntilDestroy
 import com.garronex.mall.ui.lifecycle.adapter.ShopAdapter
 import com.garronex.mall.ui.lifecycle.adapter.YouXuanAdpater
 import com.garronex.mall.ui.lifecycle.model.ShopIndexModel
@@ -72,10 +73,10 @@ class ShopFragment : BaseFragment() {
     }
 
     private fun initEvent() {
-        // The observer is bound to this fragment's lifecycle, so label updates stop once it is
-        // destroyed. The labels use the same rule as the initial setup in initView.
+        // The observer is bound to this fragment's view lifecycle, so label updates stop once the
+        // view is destroyed. The labels use the same rule as the initial setup in initView.
         LiveEventBus.get().with("event_cabinet_changed", String::class.java)
-            .observe(this, Observer<String> {
+            .observe(viewLifecycleOwner, Observer<String> {
                 if(LxmcUtils.getCabinet()!=null){
                     tv_cabinet.setText(LxmcUtils.getCabinet()?.name)
                     tv_cabinet_select.setText("查看")
@@ -263,6 +264,7 @@ class ShopFragment : BaseFragment() {
             .homeFindProduct(null, 1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe(object : Consumer<DataResponse<List<HomeFindProduct>>> {
                 override fun accept(response: DataResponse<List<HomeFindProduct>>?) {
                     // The group section is shown only for a 200 response with a non-empty list. A
@@ -293,6 +295,7 @@ class ShopFragment : BaseFragment() {
             .shopBaseIndex(LxmcUtils.getVideoLat(), LxmcUtils.getVideoLng())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe(object : Consumer<DataResponse<ShopIndexModel>>{
                 override fun accept(response: DataResponse<ShopIndexModel>?) {
                     // The refresh header is closed before the response is checked, so it also
@@ -382,6 +385,7 @@ class ShopFragment : BaseFragment() {
             .shopBaseFind(LxmcUtils.getVideoLat(), LxmcUtils.getVideoLng(), sortType, mPageNum)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe(object : Consumer<DataResponse<List<ShopModel>>>{
                 override fun accept(response: DataResponse<List<ShopModel>>?) {
                     if (response != null && response.code == 200) {
@@ -448,7 +452,7 @@ class ShopFragment : BaseFragment() {
         }
         addRequest(
             RetrofitManager.service.getPickupCount(),0
-        ).subscribe(object : BaseSubscriber<Int>() {
+        ).bindUntilDestroy(viewLifecycleOwner).subscribe(object : BaseSubscriber<Int>() {
             override fun onNext(t: Int) {
                 // A count of zero or less hides the bar, and so does an error.
                 if (t > 0) {

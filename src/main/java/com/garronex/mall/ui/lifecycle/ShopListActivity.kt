@@ -24,8 +24,11 @@ class ShopListActivity : BaseLxmcActivity() {
     override fun initView() {
         val titleBar = findViewById<LxmcToolbar>(R.id.titleBar)
         initTitleBar(titleBar, "")
-        supportFragmentManager.beginTransaction()
-            .add(com.hj.lyy.R.id.fl_content, ShopListFragment(id)).commit()
+        // A recreated activity keeps the fragment the manager restored.
+        if (supportFragmentManager.findFragmentById(com.hj.lyy.R.id.fl_content) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(com.hj.lyy.R.id.fl_content, ShopListFragment(id)).commit()
+        }
     }
 
     override fun initData() {

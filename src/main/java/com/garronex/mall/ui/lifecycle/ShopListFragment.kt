@@ -1,5 +1,6 @@
 package com.garronex.mall.ui.lifecycle
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
 
@@ -11,6 +12,7 @@ import com.garronex.mall.R
 import com.garronex.mall.data.DataResponse
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseRecyclerFragment
+import com.garronex.mall.ui.base.bindUntilDestroy
 import com.garronex.mall.ui.lifecycle.adapter.ShopAdapter
 import com.garronex.mall.ui.lifecycle.model.ShopModel
 import com.garronex.mall.utils.LxmcUtils
@@ -23,7 +25,14 @@ import io.reactivex.schedulers.Schedulers
  * Lists shops for shopcategoryId; a null id is passed to the query unchanged. The current sortType
  * and page number are sent with every request.
  */
-class ShopListFragment(val shopcategoryId: Long?) : BaseRecyclerFragment<ShopModel>() {
+class ShopListFragment() : BaseRecyclerFragment<ShopModel>() {
+
+    constructor(shopcategoryId: Long?) : this() {
+        arguments = Bundle().apply { putSerializable("shopcategoryId", shopcategoryId) }
+    }
+
+    val shopcategoryId: Long?
+        get() = arguments?.getSerializable("shopcategoryId") as Long?
 
     private lateinit var tvZonghe: TextView
     private lateinit var tvSales: TextView
@@ -92,6 +101,7 @@ class ShopListFragment(val shopcategoryId: Long?) : BaseRecyclerFragment<ShopMod
         RetrofitManager.getService().shopBaseFind(LxmcUtils.getVideoLat(),LxmcUtils.getVideoLng(),sortType,mCurrentPageNum,shopcategoryId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe(Consumer<DataResponse<List<ShopModel>>> {
                 // A missing body, a code other than 200, or null data is handled the same way as a
                 // network error.

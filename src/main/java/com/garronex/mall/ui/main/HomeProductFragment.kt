@@ -1,5 +1,6 @@
 package com.garronex.mall.ui.main
 
+import android.os.Bundle
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garronex.mall.app.Constant
@@ -11,7 +12,14 @@ import com.garronex.mall.utils.BaseSubscriber
 /**
  * A home tab: the products of one category (all when categoryId is null), page by page.
  */
-class HomeProductFragment(val categoryId: Long?) : BaseRecyclerFragment<HomeFindProduct>() {
+class HomeProductFragment() : BaseRecyclerFragment<HomeFindProduct>() {
+
+    constructor(categoryId: Long?) : this() {
+        arguments = Bundle().apply { putSerializable("categoryId", categoryId) }
+    }
+
+    val categoryId: Long?
+        get() = arguments?.getSerializable("categoryId") as Long?
 
     override fun getAdapter(): BaseQuickAdapter<HomeFindProduct, BaseViewHolder> = ProductAdapter()
 

@@ -1,9 +1,11 @@
 package com.garronex.mall.ui.lifecycle
 
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +28,8 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,6 +50,12 @@ class LocalLifeTest : MallTest() {
     }
 
     private fun RecyclerView.row(position: Int): View = laidOut().findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** Waits until no call of the app is running and the main thread has handled their answers. */
+    private fun settle() {
+        var quiet = 0
+        waitUntil { quiet = if (RetrofitManager.OKHttpClient!!.dispatcher().runningCallsCount() == 0) quiet + 1 else 0; quiet > 5 }
+    }
 
     /** Opens a shop; the stand-in answers only after the first frame, as a phone draws before its network answers. */
     private fun shop(id: Long) = synchronized(backend) {
@@ -77,6 +87,8 @@ class LocalLifeTest : MallTest() {
         waitUntil { (tab.childFragmentManager.fragments.firstOrNull() as? ShopFragment)?.mAdapter?.data?.size == 2 }
         val shops = tab.childFragmentManager.fragments.first() as ShopFragment
         assertEquals(listOf("鲜果小铺", "老街面馆"), shops.mAdapter.data.map { it.name })
+        val goods = shops.requireView().findViewById<RecyclerView>(R.id.rv_content).row(0).findViewById<RecyclerView>(R.id.rv_goods)
+        assertTrue(goods.row(0).findViewById<ImageView>(R.id.iv_goods).drawable != null) // the placeholder, until a picture loads
         assertEquals("获取位置失败", tab.requireView().findViewById<TextView>(R.id.tv_location).text.toString())
         waitUntil { shops.requireView().findViewById<TextView>(R.id.tv_notify).text.toString() == "您有1件待取件商品，请尽快取货" }
 
@@ -90,6 +102,23 @@ class LocalLifeTest : MallTest() {
         val tab = LifeCircleFragment()
         Robolectric.buildActivity(SettingActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         waitUntil { tab.childFragmentManager.fragments.firstOrNull() is HomeCloudFragment }
+    }
+
+    @Test
+    fun answersThatComeAfterTheScreenClosedAreDropped() {
+        login(backend)
+        val thrown = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { thrown.add(it) }
+        synchronized(backend) {
+            Robolectric.buildActivity(HomeCloudActivity::class.java).setup().destroy()
+            val host = Robolectric.buildActivity(SettingActivity::class.java).setup().get().supportFragmentManager
+            for (page in listOf(LifeCircleFragment(), ShopFragment())) {
+                host.beginTransaction().add(android.R.id.content, page).commitNow()
+                host.beginTransaction().remove(page).commitNow()
+            }
+        }
+        settle()
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 
     @Test
@@ -190,7 +219,20 @@ class LocalLifeTest : MallTest() {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil { search.mAdapter.data.map { it.name } == listOf("老街面馆") }
 
-        val list = Robolectric.buildActivity(ShopListActivity::class.java, Intent().putExtra("id", 1L)).setup().get()
+        // All shops, a pull for a next page (there is none), then the sales tab: the list starts over in that order.
+        input.setText("")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { search.mAdapter.data.map { it.name } == listOf("鲜果小铺", "老街面馆") }
+        val layout = search.window.decorView.laidOut().findViewById<SmartRefreshLayout>(R.id.smart_layout)
+        listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 350f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f)
+            .forEach { (action, y) -> layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0)) }
+        assertEquals(2, search.mCurrentPageNum)
+        settle()
+        search.findViewById<TextView>(R.id.tv_sales).performClick()
+        waitUntil { search.mAdapter.data.map { it.name } == listOf("老街面馆", "鲜果小铺") }
+
+        // The category's list survives the screen being turned.
+        val list = Robolectric.buildActivity(ShopListActivity::class.java, Intent().putExtra("id", 1L)).setup().recreate().get()
         val shops = list.supportFragmentManager.fragments.filterIsInstance<ShopListFragment>().single()
         waitUntil { shops.adapterIsInitialized() && shops.mAdapter.data.map { it.name } == listOf("鲜果小铺") }
     }
@@ -198,7 +240,8 @@ class LocalLifeTest : MallTest() {
     @Test
     fun theCloudHomeShowsItsCategoriesFlashSaleNoticeAndOrdersToPickUp() {
         login(backend)
-        val home = Robolectric.buildActivity(HomeCloudActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(HomeCloudActivity::class.java).setup()
+        val home = screen.get()
         home.window.decorView.laidOut()
         val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
         waitUntil { tabs.tabCount == 3 }
@@ -209,6 +252,11 @@ class LocalLifeTest : MallTest() {
             .first { it.categoryId == null }
         waitUntil { page.mAdapter.data.size == 3 }
         waitUntil { home.findViewById<TextView>(R.id.tv_notify).text.toString() == "您有1件待取件商品，请尽快取货" }
+
+        // Turned, the screen keeps one home and its pages.
+        val turned = screen.recreate().get().supportFragmentManager.fragments
+        assertEquals(1, turned.filterIsInstance<HomeCloudFragment>().size)
+        assertEquals(listOf(null, 31L), turned.filterIsInstance<HomeProductFragment>().map { it.categoryId })
     }
 
     @Test

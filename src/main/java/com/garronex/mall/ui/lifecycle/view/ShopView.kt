@@ -3,7 +3,6 @@ package com.garronex.mall.ui.lifecycle.view
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.aliyun.svideo.common.baseAdapter.BaseQuickAdapter
 import com.aliyun.svideo.common.baseAdapter.BaseViewHolder
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.garronex.mall.data.Product
 import com.garronex.mall.net.GlideApp
@@ -95,22 +94,23 @@ class ShopView @JvmOverloads constructor(
         override fun convert(helper: BaseViewHolder?, item: Product?) {
             helper?.setText(com.hj.lyy.R.id.tv_price,"￥"+item?.price)
             helper?.setText(com.hj.lyy.R.id.tv_name,item?.name)
-            val view = helper?.getView<ImageView>(com.garronex.mall.R.id.iv_goods)
+            val view = helper?.getView<ImageView>(com.garronex.mall.R.id.iv_goods) ?: return
+            // The target belongs to the view: a new load on a reused row cancels the earlier one,
+            // and the placeholder shows while loading and replaces the bitmap when the load is
+            // cleared, so a bitmap handed back to the pool is no longer drawn.
             GlideApp.with(mContext).asBitmap().placeholder(com.garronex.mall.R.mipmap.icon_lxmc_default)
-                .load(item?.pic).into(object : CustomTarget<Bitmap?>() {
+                .load(item?.pic).into(object : BitmapImageViewTarget(view) {
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: Transition<in Bitmap?>?
+                        transition: Transition<in Bitmap>?
                     ) {
-                        val params:ConstraintLayout.LayoutParams = view?.layoutParams as ConstraintLayout.LayoutParams
+                        val params:ConstraintLayout.LayoutParams = view.layoutParams as ConstraintLayout.LayoutParams
                         // Three square images fit across the width after 60dp of margins. For
                         // example, at 1080 px and density 3, (1080 - 180) / 3 = 300 px.
                         params.width = (SystemUtils.getScreenWidth(mContext) - DeviceUtil.dip2px(mContext,60f))/3
                         params.height=params.width
-                        view?.setImageBitmap(resource)
+                        view.setImageBitmap(resource)
                     }
-                    // When the load is cleared, the ImageView keeps whatever bitmap it last had.
-                    override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         }
 
