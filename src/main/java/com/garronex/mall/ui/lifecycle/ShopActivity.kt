@@ -129,9 +129,10 @@ class ShopActivity : BaseLxmcActivity() {
     private fun initTabLayout() {
         titles.add("购物")
         titles.add("商家")
-        categoryFragment =
-            ShopCategoryProductListFragment(ArrayList(), shopId, 0.0, false)
-        shopInfoFragment = ShopInfoFragment()
+        // A recreated screen keeps the pages the fragment manager restored.
+        categoryFragment = supportFragmentManager.fragments.filterIsInstance<ShopCategoryProductListFragment>().firstOrNull()
+            ?: ShopCategoryProductListFragment(ArrayList(), shopId, 0.0, false)
+        shopInfoFragment = supportFragmentManager.fragments.filterIsInstance<ShopInfoFragment>().firstOrNull() ?: ShopInfoFragment()
         fragments.add(categoryFragment!!)
         fragments.add(shopInfoFragment!!)
         viewPagerTabAdapter = ViewPagerTabAdapter(supportFragmentManager)

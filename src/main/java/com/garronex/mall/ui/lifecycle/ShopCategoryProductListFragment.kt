@@ -1,5 +1,6 @@
 package com.garronex.mall.ui.lifecycle
 
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -19,6 +20,7 @@ import com.garronex.mall.data.Category
 import com.garronex.mall.data.DataResponse
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseRecyclerFragment
+import com.garronex.mall.ui.base.bindUntilDestroy
 import com.garronex.mall.ui.cart.CartDeleteModel
 import com.garronex.mall.ui.category.CategoryAdapter
 import com.garronex.mall.ui.lifecycle.adapter.ShopProductAdapter
@@ -30,23 +32,35 @@ import com.garronex.mall.ui.main.model.HomeFindProduct
 import com.garronex.mall.ui.order.model.OrderConfirmRequest
 import com.garronex.mall.utils.BaseSubscriber
 import com.garronex.mall.utils.LxmcUtils
+import com.garronex.mall.utils.showToast
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 /**
  * Product list for one category of a shop, with a cart bar. The categories, minimum order amount
- * and out-of-range flag come in through the constructor and can be replaced by onCategoryChanged.
+ * and out-of-range flag come in through the constructor and can be replaced by onCategoryChanged;
+ * a list restored with its screen gets them again when the screen has reloaded the shop.
  */
-class ShopCategoryProductListFragment(
-    var categorys: List<Category>,
-    var shopId: Long,
-    var minMoney: Double,
-    var isOverDelivery: Boolean
-) :
+class ShopCategoryProductListFragment() :
     BaseRecyclerFragment<HomeFindProduct>() {
+
+    var categorys: List<Category> = ArrayList()
+    var minMoney = 0.0
+    var isOverDelivery = false
+
+    constructor(categorys: List<Category>, shopId: Long, minMoney: Double, isOverDelivery: Boolean) : this() {
+        this.categorys = categorys
+        this.minMoney = minMoney
+        this.isOverDelivery = isOverDelivery
+        arguments = Bundle().apply { putLong("shopId", shopId) }
+    }
+
+    val shopId: Long
+        get() = arguments?.getLong("shopId") ?: -1L
 
     override fun getAdapter(): BaseQuickAdapter<HomeFindProduct, BaseViewHolder> {
         return ShopProductAdapter()
@@ -87,6 +101,7 @@ class ShopCategoryProductListFragment(
             return
         }
         addRequest(RetrofitManager.service.shopBaseProducts(mCategoryId, shopId, mCurrentPageNum))
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe(object : BaseSubscriber<List<HomeFindProduct>>() {
                 override fun onNext(t: List<HomeFindProduct>) {
                     onRequestSuccess(t)
@@ -184,6 +199,12 @@ class ShopCategoryProductListFragment(
             }
 
         })
+        // A sheet restored with this list is the one kept, with this list's cart and callbacks.
+        childFragmentManager.fragments.filterIsInstance<ShopCartDialog>().firstOrNull()?.let {
+            it.mCartList = mCartList
+            it.callback = mCartDialog!!.callback
+            mCartDialog = it
+        }
         updateCartView()
         requireView().findViewById<ConstraintLayout>(R.id.cl_cart).setOnClickListener {
             // The dialog opens only for a non-empty cart and never twice. minMoney and the
@@ -260,6 +281,7 @@ class ShopCategoryProductListFragment(
         }
         // After a successful add, the whole shop cart is reloaded rather than patched locally.
         addRequest(RetrofitManager.service.addCart(productId, skuId, quantity, leaderId))
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe(object : BaseSubscriber<CartProduct>() {
                 override fun onNext(t: CartProduct) {
                     getShopCart()
@@ -276,10 +298,11 @@ class ShopCategoryProductListFragment(
         RetrofitManager.service.cartDelete(Gson().toJson(ids))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(object : Consumer<DataResponse<String>> {
-                override fun accept(t: DataResponse<String>) {
-                    // doOnNext runs only after a response arrives, and doFinally hides the loading
-                    // dialog on success or error. Errors are swallowed.
+            .bindUntilDestroy(viewLifecycleOwner)
+            .doOnSubscribe(object : Consumer<Disposable> {
+                override fun accept(t: Disposable) {
+                    // The loading dialog shows while the request runs, and doFinally hides it on
+                    // success or error. An error is shown as a toast.
                     showDialogLoading()
                 }
 
@@ -299,7 +322,7 @@ class ShopCategoryProductListFragment(
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable?) {
-
+                    context?.showToast(t?.message)
                 }
             })
     }
@@ -313,8 +336,9 @@ class ShopCategoryProductListFragment(
         RetrofitManager.service.cartUpdateQuantity(productId, quantity, skuId, null)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(object : Consumer<DataResponse<String>> {
-                override fun accept(t: DataResponse<String>) {
+            .bindUntilDestroy(viewLifecycleOwner)
+            .doOnSubscribe(object : Consumer<Disposable> {
+                override fun accept(t: Disposable) {
                     showDialogLoading()
                 }
 
@@ -332,7 +356,7 @@ class ShopCategoryProductListFragment(
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable?) {
-
+                    context?.showToast(t?.message)
                 }
             })
     }
@@ -341,8 +365,9 @@ class ShopCategoryProductListFragment(
         RetrofitManager.service.cartShopList(shopId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(object : Consumer<DataResponse<List<ShopCartProductModel>>> {
-                override fun accept(t: DataResponse<List<ShopCartProductModel>>) {
+            .bindUntilDestroy(viewLifecycleOwner)
+            .doOnSubscribe(object : Consumer<Disposable> {
+                override fun accept(t: Disposable) {
                     showDialogLoading()
                 }
 
@@ -381,7 +406,7 @@ class ShopCategoryProductListFragment(
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable?) {
-
+                    context?.showToast(t?.message)
                 }
             })
     }

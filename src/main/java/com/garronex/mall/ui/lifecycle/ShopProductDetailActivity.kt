@@ -2,7 +2,6 @@ package com.garronex.mall.ui.lifecycle
 
 import android.annotation.SuppressLint
 import android.graphics.BitmapFactory
-import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -189,6 +188,12 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
                         .navigation()
             }
         })
+        // A sheet restored with the screen is the one kept, with this screen's cart and callbacks.
+        supportFragmentManager.fragments.filterIsInstance<ShopCartDialog>().firstOrNull()?.let {
+            it.mCartList = mCartList
+            it.callback = mCartDialog!!.callback
+            mCartDialog = it
+        }
         updateCartView()
         // Opens only with a non-empty cart and a hidden dialog. Limits are re-read from the shop
         // on each open, defaulting to 0.
@@ -275,7 +280,7 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
         RetrofitManager.service.cartDelete(Gson().toJson(ids))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext {
+                .doOnSubscribe {
                     showDialogLoading()
                 }
                 .doFinally {
@@ -286,7 +291,7 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
                         getShopCart()
                     }
                 }) {
-
+                    showToast(it.message)
                 }
 
     }
@@ -300,7 +305,7 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
         RetrofitManager.service.cartUpdateQuantity(shopProductId, num, skuId, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext {
+                .doOnSubscribe {
                     showDialogLoading()
                 }
                 .doFinally {
@@ -311,7 +316,7 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
                         getShopCart()
                     }
                 }) {
-
+                    showToast(it.message)
                 }
 
     }
@@ -329,7 +334,7 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
         RetrofitManager.service.cartShopList(productDetailModel?.shop?.id ?: -1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext {
+                .doOnSubscribe {
                     showDialogLoading()
                 }
                 .doFinally {
@@ -357,7 +362,7 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
                         updateCartView()
                     }
                 }) {
-
+                    showToast(it.message)
                 }
 
     }
@@ -414,7 +419,7 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
                     // Runs here because the shop id only becomes available now.
                     getShopCart()
                 }, Consumer {
-                    Log.e("xxx", it.message)
+                    showToast(it.message)
                 })
     }
 

@@ -1,6 +1,9 @@
 package com.garronex.mall.ui.lifecycle
 
 import android.content.Intent
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -30,6 +33,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 class LocalLifeTest : MallTest() {
 
@@ -129,9 +134,26 @@ class LocalLifeTest : MallTest() {
         assertEquals("鲜果小铺", shop.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals(listOf("红富士苹果", "香蕉"), names(products.mAdapter.data))
         assertEquals("商家自送", shop.shopInfoFragment!!.requireView().findViewById<TextView>(R.id.tv_shop_ps).text.toString())
+        val rows = products.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(View.INVISIBLE, rows.row(1).findViewById<TextView>(R.id.tv_price_label).visibility) // no original price
+        // Both go on a flash sale and the list is refreshed: each row shows its struck-through old price.
+        for (id in listOf(2101L, 2102L)) backend.products().get(id).apply {
+            addProperty("flashStartDate", "2024-01-01 00:00:00")
+            addProperty("flashEndDate", "2099-12-31 23:59:59")
+        }
+        products.refresh()
+        waitUntil { (0..1).map { rows.row(it).findViewById<TextView>(R.id.tv_price_label).visibility } == listOf(View.VISIBLE, View.VISIBLE) }
 
         products.requireView().findViewById<RecyclerView>(R.id.rv_category).row(1).performClick()
         waitUntil { names(products.mAdapter.data) == listOf("西瓜果切") }
+    }
+
+    @Test
+    fun aTurnedShopListsItsProductsAgain() {
+        val screen = Robolectric.buildActivity(ShopActivity::class.java, Intent().putExtra("shopId", 1L)).setup()
+        screen.get().window.decorView.laidOut()
+        val shop = screen.recreate().get()
+        waitUntil { shop.categoryFragment!!.adapterIsInitialized() && names(shop.categoryFragment!!.mAdapter.data) == listOf("红富士苹果", "香蕉") }
     }
 
     @Test
@@ -194,14 +216,21 @@ class LocalLifeTest : MallTest() {
         waitUntil { shop.categoryFragment!!.mAdapter.data.size == 2 }
         shop.categoryFragment!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).row(0).performClick()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val detail = Robolectric.buildActivity(ShopProductDetailActivity::class.java, next).setup().get()
-        waitUntil { detail.detailList.size == 3 }
-        assertEquals(2101L, detail.productId)
-        assertEquals("红富士苹果", (detail.detailList[1] as ProductUnitEntity).productInfo?.name)
+        val screen = Robolectric.buildActivity(ShopProductDetailActivity::class.java, next).setup()
+        waitUntil { screen.get().detailList.size == 3 }
+        assertEquals(2101L, screen.get().productId)
+        assertEquals("红富士苹果", (screen.get().detailList[1] as ProductUnitEntity).productInfo?.name)
 
-        detail.findViewById<RecyclerView>(R.id.recycler_view).row(1).findViewById<View>(R.id.tv_jia).performClick()
-        waitUntil { detail.findViewById<TextView>(R.id.tv_cart_num).text.toString() == "1" }
-        assertEquals("¥6.5", detail.findViewById<TextView>(R.id.tv_price).text.toString())
+        screen.get().findViewById<RecyclerView>(R.id.recycler_view).row(1).findViewById<View>(R.id.tv_jia).performClick()
+        waitUntil { screen.get().findViewById<TextView>(R.id.tv_cart_num).text.toString() == "1" }
+        assertEquals("¥6.5", screen.get().findViewById<TextView>(R.id.tv_price).text.toString())
+
+        // The cart sheet is open when the screen is turned: it comes back with the cart's line.
+        screen.get().findViewById<View>(R.id.cl_cart).performClick()
+        waitUntil { screen.get().supportFragmentManager.fragments.any { it is ShopCartDialog } }
+        val detail = screen.recreate().get()
+        val sheet = detail.supportFragmentManager.fragments.filterIsInstance<ShopCartDialog>().single()
+        waitUntil { sheet.mAdapter?.data?.map { it.productName } == listOf("红富士苹果") }
 
         detail.ivRight.performClick()
         waitUntil { detail.supportFragmentManager.fragments.any { it is ShareDialog } }
@@ -209,6 +238,49 @@ class LocalLifeTest : MallTest() {
         val pixels = IntArray(code.width * code.height).also { code.getPixels(it, 0, code.width, 0, 0, code.width, code.height) }
         val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(code.width, code.height, pixels))))
         assertEquals("pages/product/product?iId=1&id=2101", read.text)
+    }
+
+    @Test
+    fun aProductThatCannotBeLoadedSaysWhy() {
+        Robolectric.buildActivity(ShopProductDetailActivity::class.java, Intent().putExtra("id", 999L)).setup()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "商品不存在" }
+    }
+
+    @Test
+    fun aFlashOrGroupCountdownRowBoundAgainKeepsOneTimer() {
+        for ((id, field) in listOf(2102L to "flash", 2105L to "group")) {
+            backend.products().get(id).apply {
+                if (field == "flash") addProperty("flashPromotionPrice", 3.0)
+                addProperty(field + "StartDate", "2024-01-01 00:00:00")
+                addProperty(field + "EndDate", "2099-12-31 23:59:59")
+            }
+        }
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            for ((id, label, ticksPerSecond) in listOf(Triple(2102L, R.id.tv_second, 10), Triple(2105L, R.id.tv_deadline, 1))) {
+                val detail = Robolectric.buildActivity(ShopProductDetailActivity::class.java, Intent().putExtra("id", id)).setup().get()
+                waitUntil { detail.detailList.size == 3 }
+                val list = detail.findViewById<RecyclerView>(R.id.recycler_view)
+                list.row(1)
+                detail.mAdapter!!.notifyDataSetChanged() // bound again, as on a refresh
+                val countdown = list.row(1).findViewById<TextView>(label)
+                shadowOf(Looper.getMainLooper()).idle() // the timers start
+                clock.triggerActions()
+                shadowOf(Looper.getMainLooper()).idle() // their first ticks are shown
+                var writes = 0
+                countdown.addTextChangedListener(object : TextWatcher {
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { writes++ }
+                    override fun afterTextChanged(s: Editable?) {}
+                })
+                clock.advanceTimeBy(1, TimeUnit.SECONDS)
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(ticksPerSecond, writes)
+            }
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 
     @Test

@@ -64,6 +64,7 @@ class ShopProductAdapter : BaseQuickAdapter<HomeFindProduct, BaseViewHolder>(R.l
         } else {
             // During a flash sale, price is shown struck through as the old price and realPrice as
             // the current one.
+            helper?.setVisible(R.id.tv_price_label,true)
             helper?.setText(R.id.tv_price_label, "¥" + item.price.toString())
             helper?.setTextColor(R.id.tv_price_label, ContextCompat.getColor(mContext, R.color.color_c1c1c1))
             helper?.setText(com.hj.lyy.R.id.tv_price, "¥" + LxmcUtils.formatYuanThousands(item.realPrice.toString(),true))

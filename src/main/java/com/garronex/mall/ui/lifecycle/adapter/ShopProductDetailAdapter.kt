@@ -37,6 +37,7 @@ import com.garronex.mall.view.floatingview.utils.SystemUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
@@ -82,6 +83,8 @@ class ShopProductDetailAdapter(data: ArrayList<ProductDetailEntity>) :
         var distanceTimeMillis = 0L
         val model = activiteEntity?.detailModel
         val productEntity = model?.product
+        // A row bound again stops the countdown it had, so only one timer writes into it.
+        (helper?.itemView?.tag as? Disposable)?.dispose()
 
         if (productEntity != null){
             // The dates are compared as strings at second precision. A result of 1 means the start
@@ -116,7 +119,7 @@ class ShopProductDetailAdapter(data: ArrayList<ProductDetailEntity>) :
 
             // The first tick comes at once, then one every 100 ms. For example, a distance of 2550
             // gives take(25), so the values run 2550, 2450 … 150 before completion.
-            Observable.interval(0, 100, TimeUnit.MILLISECONDS)
+            helper?.itemView?.tag = Observable.interval(0, 100, TimeUnit.MILLISECONDS)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map {
@@ -343,7 +346,9 @@ class ShopProductDetailAdapter(data: ArrayList<ProductDetailEntity>) :
         // subscribed.
         val ds = des
         val dis = distanceTimeMillis
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        // A row bound again stops the countdown it had, so only one timer writes into it.
+        (helper?.itemView?.tag as? Disposable)?.dispose()
+        helper?.itemView?.tag = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {

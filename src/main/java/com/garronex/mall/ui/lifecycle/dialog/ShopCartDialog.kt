@@ -22,12 +22,18 @@ import com.garronex.mall.view.floatingview.utils.SystemUtils
 
 /**
  * Bottom sheet for the cart. It keeps the caller's list rather than a copy, so the caller changes
- * mCartList and then calls updateCartView to refresh the totals.
+ * mCartList and then calls updateCartView to refresh the totals. The list and callback are not
+ * saved with the sheet: a host that finds the sheet restored hands them to it again.
  */
-class ShopCartDialog(
-    val mCartList: ArrayList<ShopCartProductModel>,
-    val callback: OnCartChanged
-) : BaseLxmcDialog() {
+class ShopCartDialog() : BaseLxmcDialog() {
+    lateinit var mCartList: ArrayList<ShopCartProductModel>
+    lateinit var callback: OnCartChanged
+
+    constructor(mCartList: ArrayList<ShopCartProductModel>, callback: OnCartChanged) : this() {
+        this.mCartList = mCartList
+        this.callback = callback
+    }
+
     var mAdapter: ShopCartProductAdapter? = null
     /**
      * Both of these are read only in updateCartView, so set them before it runs.
