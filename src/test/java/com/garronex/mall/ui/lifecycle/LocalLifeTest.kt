@@ -1,9 +1,14 @@
 package com.garronex.mall.ui.lifecycle
 
 import android.content.Intent
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +31,9 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 class LocalLifeTest : MallTest() {
 
@@ -46,6 +55,12 @@ class LocalLifeTest : MallTest() {
     }
 
     private fun RecyclerView.row(position: Int): View = laidOut().findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** Waits until no call of the app is running and the main thread has handled their answers. */
+    private fun settle() {
+        var quiet = 0
+        waitUntil { quiet = if (RetrofitManager.OKHttpClient!!.dispatcher().runningCallsCount() == 0) quiet + 1 else 0; quiet > 5 }
+    }
 
     /** Opens a shop; the stand-in answers only after the first frame, as a phone draws before its network answers. */
     private fun shop(id: Long) = synchronized(backend) {
@@ -77,6 +92,8 @@ class LocalLifeTest : MallTest() {
         waitUntil { (tab.childFragmentManager.fragments.firstOrNull() as? ShopFragment)?.mAdapter?.data?.size == 2 }
         val shops = tab.childFragmentManager.fragments.first() as ShopFragment
         assertEquals(listOf("鲜果小铺", "老街面馆"), shops.mAdapter.data.map { it.name })
+        val goods = shops.requireView().findViewById<RecyclerView>(R.id.rv_content).row(0).findViewById<RecyclerView>(R.id.rv_goods)
+        assertTrue(goods.row(0).findViewById<ImageView>(R.id.iv_goods).drawable != null) // the placeholder, until a picture loads
         assertEquals("获取位置失败", tab.requireView().findViewById<TextView>(R.id.tv_location).text.toString())
         waitUntil { shops.requireView().findViewById<TextView>(R.id.tv_notify).text.toString() == "您有1件待取件商品，请尽快取货" }
 
@@ -93,6 +110,23 @@ class LocalLifeTest : MallTest() {
     }
 
     @Test
+    fun answersThatComeAfterTheScreenClosedAreDropped() {
+        login(backend)
+        val thrown = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { thrown.add(it) }
+        synchronized(backend) {
+            Robolectric.buildActivity(HomeCloudActivity::class.java).setup().destroy()
+            val host = Robolectric.buildActivity(SettingActivity::class.java).setup().get().supportFragmentManager
+            for (page in listOf(LifeCircleFragment(), ShopFragment())) {
+                host.beginTransaction().add(android.R.id.content, page).commitNow()
+                host.beginTransaction().remove(page).commitNow()
+            }
+        }
+        settle()
+        assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    @Test
     fun aShopsCategoryListsItsProducts() {
         val shop = shop(1)
         val products = shop.categoryFragment!!
@@ -100,9 +134,26 @@ class LocalLifeTest : MallTest() {
         assertEquals("鲜果小铺", shop.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals(listOf("红富士苹果", "香蕉"), names(products.mAdapter.data))
         assertEquals("商家自送", shop.shopInfoFragment!!.requireView().findViewById<TextView>(R.id.tv_shop_ps).text.toString())
+        val rows = products.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(View.INVISIBLE, rows.row(1).findViewById<TextView>(R.id.tv_price_label).visibility) // no original price
+        // Both go on a flash sale and the list is refreshed: each row shows its struck-through old price.
+        for (id in listOf(2101L, 2102L)) backend.products().get(id).apply {
+            addProperty("flashStartDate", "2024-01-01 00:00:00")
+            addProperty("flashEndDate", "2099-12-31 23:59:59")
+        }
+        products.refresh()
+        waitUntil { (0..1).map { rows.row(it).findViewById<TextView>(R.id.tv_price_label).visibility } == listOf(View.VISIBLE, View.VISIBLE) }
 
         products.requireView().findViewById<RecyclerView>(R.id.rv_category).row(1).performClick()
         waitUntil { names(products.mAdapter.data) == listOf("西瓜果切") }
+    }
+
+    @Test
+    fun aTurnedShopListsItsProductsAgain() {
+        val screen = Robolectric.buildActivity(ShopActivity::class.java, Intent().putExtra("shopId", 1L)).setup()
+        screen.get().window.decorView.laidOut()
+        val shop = screen.recreate().get()
+        waitUntil { shop.categoryFragment!!.adapterIsInitialized() && names(shop.categoryFragment!!.mAdapter.data) == listOf("红富士苹果", "香蕉") }
     }
 
     @Test
@@ -171,14 +222,21 @@ class LocalLifeTest : MallTest() {
         waitUntil { shop.categoryFragment!!.mAdapter.data.size == 2 }
         shop.categoryFragment!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).row(0).performClick()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val detail = Robolectric.buildActivity(ShopProductDetailActivity::class.java, next).setup().get()
-        waitUntil { detail.detailList.size == 3 }
-        assertEquals(2101L, detail.productId)
-        assertEquals("红富士苹果", (detail.detailList[1] as ProductUnitEntity).productInfo?.name)
+        val screen = Robolectric.buildActivity(ShopProductDetailActivity::class.java, next).setup()
+        waitUntil { screen.get().detailList.size == 3 }
+        assertEquals(2101L, screen.get().productId)
+        assertEquals("红富士苹果", (screen.get().detailList[1] as ProductUnitEntity).productInfo?.name)
 
-        detail.findViewById<RecyclerView>(R.id.recycler_view).row(1).findViewById<View>(R.id.tv_jia).performClick()
-        waitUntil { detail.findViewById<TextView>(R.id.tv_cart_num).text.toString() == "1" }
-        assertEquals("¥6.5", detail.findViewById<TextView>(R.id.tv_price).text.toString())
+        screen.get().findViewById<RecyclerView>(R.id.recycler_view).row(1).findViewById<View>(R.id.tv_jia).performClick()
+        waitUntil { screen.get().findViewById<TextView>(R.id.tv_cart_num).text.toString() == "1" }
+        assertEquals("¥6.5", screen.get().findViewById<TextView>(R.id.tv_price).text.toString())
+
+        // The cart sheet is open when the screen is turned: it comes back with the cart's line.
+        screen.get().findViewById<View>(R.id.cl_cart).performClick()
+        waitUntil { screen.get().supportFragmentManager.fragments.any { it is ShopCartDialog } }
+        val detail = screen.recreate().get()
+        val sheet = detail.supportFragmentManager.fragments.filterIsInstance<ShopCartDialog>().single()
+        waitUntil { sheet.mAdapter?.data?.map { it.productName } == listOf("红富士苹果") }
 
         detail.ivRight.performClick()
         waitUntil { detail.supportFragmentManager.fragments.any { it is ShareDialog } }
@@ -189,6 +247,49 @@ class LocalLifeTest : MallTest() {
     }
 
     @Test
+    fun aProductThatCannotBeLoadedSaysWhy() {
+        Robolectric.buildActivity(ShopProductDetailActivity::class.java, Intent().putExtra("id", 999L)).setup()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "商品不存在" }
+    }
+
+    @Test
+    fun aFlashOrGroupCountdownRowBoundAgainKeepsOneTimer() {
+        for ((id, field) in listOf(2102L to "flash", 2105L to "group")) {
+            backend.products().get(id).apply {
+                if (field == "flash") addProperty("flashPromotionPrice", 3.0)
+                addProperty(field + "StartDate", "2024-01-01 00:00:00")
+                addProperty(field + "EndDate", "2099-12-31 23:59:59")
+            }
+        }
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            for ((id, label, ticksPerSecond) in listOf(Triple(2102L, R.id.tv_second, 10), Triple(2105L, R.id.tv_deadline, 1))) {
+                val detail = Robolectric.buildActivity(ShopProductDetailActivity::class.java, Intent().putExtra("id", id)).setup().get()
+                waitUntil { detail.detailList.size == 3 }
+                val list = detail.findViewById<RecyclerView>(R.id.recycler_view)
+                list.row(1)
+                detail.mAdapter!!.notifyDataSetChanged() // bound again, as on a refresh
+                val countdown = list.row(1).findViewById<TextView>(label)
+                shadowOf(Looper.getMainLooper()).idle() // the timers start
+                clock.triggerActions()
+                shadowOf(Looper.getMainLooper()).idle() // their first ticks are shown
+                var writes = 0
+                countdown.addTextChangedListener(object : TextWatcher {
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { writes++ }
+                    override fun afterTextChanged(s: Editable?) {}
+                })
+                clock.advanceTimeBy(1, TimeUnit.SECONDS)
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(ticksPerSecond, writes)
+            }
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
+    }
+
+    @Test
     fun aSearchFindsShopsByNameAndAShopCategoryListsItsShops() {
         val search = Robolectric.buildActivity(LifeCyclerShopSearchActivity::class.java).setup().get()
         val input = search.findViewById<EditText>(R.id.et_search)
@@ -196,7 +297,20 @@ class LocalLifeTest : MallTest() {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil { search.mAdapter.data.map { it.name } == listOf("老街面馆") }
 
-        val list = Robolectric.buildActivity(ShopListActivity::class.java, Intent().putExtra("id", 1L)).setup().get()
+        // All shops, a pull for a next page (there is none), then the sales tab: the list starts over in that order.
+        input.setText("")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { search.mAdapter.data.map { it.name } == listOf("鲜果小铺", "老街面馆") }
+        val layout = search.window.decorView.laidOut().findViewById<SmartRefreshLayout>(R.id.smart_layout)
+        listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 350f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f)
+            .forEach { (action, y) -> layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0)) }
+        assertEquals(2, search.mCurrentPageNum)
+        settle()
+        search.findViewById<TextView>(R.id.tv_sales).performClick()
+        waitUntil { search.mAdapter.data.map { it.name } == listOf("老街面馆", "鲜果小铺") }
+
+        // The category's list survives the screen being turned.
+        val list = Robolectric.buildActivity(ShopListActivity::class.java, Intent().putExtra("id", 1L)).setup().recreate().get()
         val shops = list.supportFragmentManager.fragments.filterIsInstance<ShopListFragment>().single()
         waitUntil { shops.adapterIsInitialized() && shops.mAdapter.data.map { it.name } == listOf("鲜果小铺") }
     }
@@ -204,7 +318,8 @@ class LocalLifeTest : MallTest() {
     @Test
     fun theCloudHomeShowsItsCategoriesFlashSaleNoticeAndOrdersToPickUp() {
         login(backend)
-        val home = Robolectric.buildActivity(HomeCloudActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(HomeCloudActivity::class.java).setup()
+        val home = screen.get()
         home.window.decorView.laidOut()
         val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
         waitUntil { tabs.tabCount == 3 }
@@ -215,6 +330,11 @@ class LocalLifeTest : MallTest() {
             .first { it.categoryId == null }
         waitUntil { page.mAdapter.data.size == 3 }
         waitUntil { home.findViewById<TextView>(R.id.tv_notify).text.toString() == "您有1件待取件商品，请尽快取货" }
+
+        // Turned, the screen keeps one home and its pages.
+        val turned = screen.recreate().get().supportFragmentManager.fragments
+        assertEquals(1, turned.filterIsInstance<HomeCloudFragment>().size)
+        assertEquals(listOf(null, 31L), turned.filterIsInstance<HomeProductFragment>().map { it.categoryId })
     }
 
     @Test
