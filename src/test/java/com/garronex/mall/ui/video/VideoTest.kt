@@ -2,6 +2,7 @@ package com.garronex.mall.ui.video
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.garronex.mall.R
 import com.garronex.mall.location.LocationInfo
 import com.garronex.mall.location.MyLocationManger
 import com.garronex.mall.login
+import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.account.LoginDefaultActivity
 import com.garronex.mall.ui.main.MainActivity
 import com.garronex.mall.ui.main.event.LocationSuccessEvent
@@ -21,6 +23,7 @@ import com.garronex.mall.ui.main.model.HomeFindProduct
 import com.garronex.mall.ui.video.adapter.AliyunRecyclerViewAdapter
 import com.garronex.mall.ui.video.dialog.InputTextMsgDialog
 import com.garronex.mall.ui.video.dialog.VideoCommentBottomDialog
+import com.garronex.mall.ui.video.dialog.VideoCommentDialog
 import com.garronex.mall.ui.video.fragment.BaseVideoFragment
 import com.garronex.mall.ui.video.fragment.VideoForkListFragment
 import com.garronex.mall.ui.video.fragment.VideoHomeFragment
@@ -32,6 +35,7 @@ import com.garronex.mall.view.xlinearlayout.XLinearLayout
 import com.garronex.mall.waitUntil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class VideoTest : MallTest() {
 
@@ -87,6 +92,21 @@ class VideoTest : MallTest() {
     }
 
     private fun startedActivity() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
+
+    /** Drags the list in layout up past its footer and lets go, as a finger does at the end of the list. */
+    private fun pullUp(layout: SmartRefreshLayout) =
+        listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 350f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f)
+            .forEach { (action, y) -> layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0)) }
+
+    private fun SmartRefreshLayout.footer() = (0 until childCount).map { getChildAt(it) }.filterIsInstance<ClassicsFooter>().single()
+
+    /** Runs action while the stand-in holds its answers back, then drops the calls it started, as a lost connection does. */
+    private fun offline(action: () -> Unit) = synchronized(backend) {
+        action()
+        val calls = RetrofitManager.OKHttpClient!!.dispatcher()
+        waitUntil { calls.runningCallsCount() > 0 }
+        calls.cancelAll()
+    }
 
     @Test
     fun theVideoTabOpensOnRecommendAndItsLabelFollowsTheLocation() {
@@ -201,6 +221,32 @@ class VideoTest : MallTest() {
         waitUntil { sheet.row(0).findViewById<View>(R.id.tv_more).visibility == View.GONE }
         val replies = sheet.row(0).findViewById<XLinearLayout>(R.id.xl_content)
         assertEquals(listOf("明天就去", "晚点发"), (0 until replies.childCount).map { replies.getChildAt(it).findViewById<TextView>(R.id.tv_comment).text.toString() })
+    }
+
+    @Test
+    fun aLostCommentPageIsAskedForAgainAndALostLikeIsTold() {
+        login(backend, "13800000003")
+        repeat(10) { RetrofitManager.service.videoCommentAdd(null, "第${it + 1}条", null, 4L).blockingFirst() }
+        val sheet = host(VideoRecommendListFragment("", "")).comments(0)
+        val dialog = VideoCommentDialog(13, 4L).apply { show(sheet.parentFragmentManager, null) }
+        waitUntil { dialog.mAdapter?.dataList?.size == 10 }
+        listOf(sheet.requireView() to { sheet.mAdapter?.dataList }, dialog.requireView() to { dialog.mAdapter?.dataList }).forEach { (root, comments) ->
+            val rows = root.findViewById<RecyclerView>(R.id.recycler_view)
+            fun last() = rows.findViewHolderForAdapterPosition(9)?.itemView
+            rows.scrollToPosition(9)
+            waitUntil { last() != null }
+            val layout = root.findViewById<SmartRefreshLayout>(R.id.smart_layout)
+            offline { pullUp(layout) }
+            waitUntil { layout.footer().text.toString() != "正在加载..." }
+            assertEquals(View.GONE, root.findViewById<View>(R.id.tv_empty).visibility)
+            pullUp(layout)
+            waitUntil { comments()?.size == 11 }
+
+            waitUntil { last() != null }
+            offline { last()!!.findViewById<View>(R.id.tv_like).performClick() }
+            waitUntil { ShadowToast.getTextOfLatestToast() == "失败" }
+            ShadowToast.reset()
+        }
     }
 
     @Test

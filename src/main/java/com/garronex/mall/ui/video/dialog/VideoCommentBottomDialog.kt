@@ -22,6 +22,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garronex.mall.R
 import com.garronex.mall.app.App
 import com.garronex.mall.net.RetrofitManager
+import com.garronex.mall.ui.base.bindUntilDestroy
 import com.garronex.mall.ui.video.adapter.VideoSubCAdapter
 import com.garronex.mall.ui.video.diff.CommentItemDiffUtilCallback
 import com.garronex.mall.ui.video.model.VideoCommentModel
@@ -36,8 +37,23 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-class VideoCommentBottomDialog(var commentcount: Int, private val videoId: Long) :
+/**
+ * The comment sheet of one video. Its count and video id are kept in the arguments, so the system can re-create it.
+ */
+class VideoCommentBottomDialog() :
     BottomSheetDialogFragment() {
+    constructor(commentcount: Int, videoId: Long) : this() {
+        arguments = Bundle().apply {
+            putInt("commentcount", commentcount)
+            putLong("videoId", videoId)
+        }
+    }
+
+    var commentcount: Int
+        get() = requireArguments().getInt("commentcount")
+        set(value) = requireArguments().putInt("commentcount", value)
+    private val videoId: Long
+        get() = requireArguments().getLong("videoId")
 
     var mAdapter: VideoSubCAdapter? = null
     var mCurrentPageNum = 1
@@ -179,6 +195,7 @@ class VideoCommentBottomDialog(var commentcount: Int, private val videoId: Long)
         RetrofitManager.service.videoCommentList(videoId, null, mCurrentPageNum)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe(Consumer {
                 if (it != null && it.code == 200) {
                     if (loadMore) {
@@ -204,10 +221,18 @@ class VideoCommentBottomDialog(var commentcount: Int, private val videoId: Long)
                             mAdapter?.notifyDataSetChanged()
                         }
                     }
+                } else if (loadMore) {
+                    // A refused page steps the counter back, so the next load-more asks for it again.
+                    mCurrentPageNum--
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout).finishLoadMore(false)
                 }
             },Consumer{
-                // Any request error, on the first load or a later one, shows the empty view.
-                requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
+                // A request error on the first load shows the empty view; on a later one the list
+                // stays and the page is asked for again on the next load-more.
+                if (loadMore) {
+                    mCurrentPageNum--
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout).finishLoadMore(false)
+                } else requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
             })
     }
 
@@ -215,6 +240,7 @@ class VideoCommentBottomDialog(var commentcount: Int, private val videoId: Long)
         RetrofitManager.service.videoCommentList(videoId,commentId,mAdapter?.dataList?.get(position)?.pageNum?:1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe(Consumer {
                 if (it != null && it.code == 200) {
                     // Each top-level comment keeps its own reply page counter, starting at 1 when
@@ -257,6 +283,7 @@ class VideoCommentBottomDialog(var commentcount: Int, private val videoId: Long)
         RetrofitManager.service.likeComment(videoId,commentId,type)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe(Consumer {
                 if (it != null && it.code == 200) {
                     val originalList = mAdapter?.dataList as ArrayList<VideoCommentModel> // 旧数据列表
@@ -285,6 +312,8 @@ class VideoCommentBottomDialog(var commentcount: Int, private val videoId: Long)
                 }else if(it != null && it.code == 403){
                     ARouter.getInstance().build("/app/login_by_wx").navigation()
                 }
+            },Consumer{
+                ToastUtil.showToast(context,"失败")
             })
     }
 
@@ -292,6 +321,7 @@ class VideoCommentBottomDialog(var commentcount: Int, private val videoId: Long)
         RetrofitManager.service.videoCommentAdd(commentId,content,toMemberId,videoId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe(Consumer {
                 if (it != null && it.code == 200 && it.data != null) {
                     // The title count and the event only change when the reply carries data.

@@ -14,8 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.aliyun.common.utils.ToastUtil
 import com.garronex.mall.R
 import com.garronex.mall.net.RetrofitManager
+import com.garronex.mall.ui.base.bindUntilDestroy
 import com.garronex.mall.ui.dialog.BaseLxmcDialog
 import com.garronex.mall.ui.video.adapter.VideoSubCAdapter
 import com.garronex.mall.ui.video.diff.CommentItemDiffUtilCallback
@@ -32,7 +34,22 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.dialog_video_comment.*
 
-class VideoCommentDialog(var commentcount: Int, private val videoId: Long) : BaseLxmcDialog() {
+/**
+ * The comments of one video. Its count and video id are kept in the arguments, so the system can re-create it.
+ */
+class VideoCommentDialog() : BaseLxmcDialog() {
+    constructor(commentcount: Int, videoId: Long) : this() {
+        arguments = Bundle().apply {
+            putInt("commentcount", commentcount)
+            putLong("videoId", videoId)
+        }
+    }
+
+    var commentcount: Int
+        get() = requireArguments().getInt("commentcount")
+        set(value) = requireArguments().putInt("commentcount", value)
+    private val videoId: Long
+        get() = requireArguments().getLong("videoId")
     // Pages are 1-based, and the first load requests page 1.
     var mCurrentPageNum = 1
     var mAdapter: VideoSubCAdapter? = null
@@ -112,6 +129,7 @@ class VideoCommentDialog(var commentcount: Int, private val videoId: Long) : Bas
             RetrofitManager.service.videoCommentList(videoId, null, mCurrentPageNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .bindUntilDestroy(viewLifecycleOwner)
                 .subscribe(
                     {
                         if (it != null && it.code == 200) {
@@ -136,11 +154,19 @@ class VideoCommentDialog(var commentcount: Int, private val videoId: Long) : Bas
                                     mAdapter?.notifyDataSetChanged()
                                 } else requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
                             }
+                        } else if (loadMore) {
+                            // A refused page undoes the increment, so the next load-more asks for it again.
+                            mCurrentPageNum--
+                            requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout).finishLoadMore(false)
                         }
                     },
                     {
-                        // Any request error, including on load-more, shows the empty hint.
-                        requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
+                        // A request error on the first load shows the empty hint; on load-more the list
+                        // stays and the page is asked for again next time.
+                        if (loadMore) {
+                            mCurrentPageNum--
+                            requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout).finishLoadMore(false)
+                        } else requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
                     })
     }
 
@@ -162,6 +188,7 @@ class VideoCommentDialog(var commentcount: Int, private val videoId: Long) : Bas
         RetrofitManager.service.videoCommentList(videoId, commentId, getSubPageSize(commentPosition))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .bindUntilDestroy(viewLifecycleOwner)
             .subscribe(
                 {
                     if (it != null && it.code == 200) {
@@ -194,6 +221,7 @@ class VideoCommentDialog(var commentcount: Int, private val videoId: Long) : Bas
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .bindUntilDestroy(viewLifecycleOwner)
                 .subscribe({
                     if (it != null && it.code == 200) {
                         val currentData = mAdapter?.dataList!!
@@ -216,6 +244,8 @@ class VideoCommentDialog(var commentcount: Int, private val videoId: Long) : Bas
                         // state.
                         ARouter.getInstance().build("/app/login_by_wx").navigation()
                     }
+                }, {
+                    ToastUtil.showToast(context, "失败")
                 })
 
     }
