@@ -76,8 +76,8 @@ class VideoSubCAdapter(val context: Context) : RecyclerView.Adapter<VideoSubCAda
             // two-argument onBindViewHolder.
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            // A payload update refreshes only the like icon, like count and reply list. Name,
-            // time, comment text and the "more" label keep their previous values.
+            // A payload update refreshes only the like icon, like count, reply list and the "more"
+            // label, as bindView sets them. Name, time and comment text keep their previous values.
             payloads.forEach {
                 val record = it as? VideoCommentModel
                 val drawable = ContextCompat.getDrawable(context, if (null != record && 1 == record.isLike) R.mipmap.ic_video_comment_liked else R.mipmap.ic_video_comment_like)!!
@@ -87,6 +87,8 @@ class VideoSubCAdapter(val context: Context) : RecyclerView.Adapter<VideoSubCAda
                 holder.tvLike?.setCompoundDrawables(null, drawable, null, null)
                 holder.tvLike?.text = "${record?.likeCount}"
                 holder.xlContent?.adapter?.setData(record?.subList)
+                holder.tvMore?.text = "展开${record?.count}条回复"
+                holder.tvMore.visibility = if (record != null && record.count > 0 && record.count > record.subList.size) View.VISIBLE else View.GONE
             }
         }
     }

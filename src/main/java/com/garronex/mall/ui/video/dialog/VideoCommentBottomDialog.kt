@@ -271,7 +271,7 @@ class VideoCommentBottomDialog() :
                     holder.xlContent?.adapter?.notifyDataSetChanged()
                 }
             },Consumer{
-
+                ToastUtil.showToast(context,"失败")
             })
     }
 

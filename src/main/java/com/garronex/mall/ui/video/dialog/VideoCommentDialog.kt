@@ -210,6 +210,7 @@ class VideoCommentDialog() : BaseLxmcDialog() {
                     }
                 },
                 {
+                    ToastUtil.showToast(context, "失败")
                 })
     }
 
