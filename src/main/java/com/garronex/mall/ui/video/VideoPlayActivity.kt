@@ -25,8 +25,8 @@ class VideoPlayActivity : BaseLxmcActivity() {
     override fun initIntent(): Boolean {
         memberId = intent?.getLongExtra("memberId", -1) ?: -1
         position = intent?.getIntExtra("key_position", 0) ?: 0
-        // The caller must put an ArrayList of ListBean under "list". The cast is unchecked.
-        list = intent?.getSerializableExtra("list") as ArrayList<VideoListResponse.ListBean>
+        // The caller must put an ArrayList of ListBean under "list" (without one the list is empty). The cast is unchecked.
+        list = intent?.getSerializableExtra("list") as? ArrayList<VideoListResponse.ListBean> ?: arrayListOf()
         pageNum = intent?.getIntExtra("pageNum", 1) ?: 1
         // The activity gets nothing to play without an initial list or without a memberId extra,
         // since -1 is the default meaning absent.
@@ -47,10 +47,12 @@ class VideoPlayActivity : BaseLxmcActivity() {
         initTitleBar(titleBar, "")
 
         // The fragment gets the caller's list, start position and page number exactly as they were
-        // passed in.
-        supportFragmentManager.beginTransaction()
-            .add(com.hj.lyy.R.id.fl_content,HomePageVideoPlayFragment(memberId, list, position, pageNum))
-            .commit()
+        // passed in. A recreated screen gets its fragment back from the fragment manager.
+        if (supportFragmentManager.findFragmentById(com.hj.lyy.R.id.fl_content) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(com.hj.lyy.R.id.fl_content,HomePageVideoPlayFragment(memberId, list, position, pageNum))
+                .commit()
+        }
     }
 
 

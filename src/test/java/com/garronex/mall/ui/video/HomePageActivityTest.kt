@@ -54,6 +54,17 @@ class HomePageActivityTest : MallTest() {
     }
 
     @Test
+    fun aMemberPageRecreatedShowsItsListsAgain() {
+        login(backend, "13800000003")
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomePageActivity::class.java).putExtra("memberId", 2L)
+        val fragments = Robolectric.buildActivity(HomePageActivity::class.java, intent).setup().recreate().get().supportFragmentManager.fragments
+        val products = fragments.filterIsInstance<HomePageProductListFragment>().single()
+        val videos = fragments.filterIsInstance<HomePageVideoThumFragment>().single()
+        waitUntil { products.adapterIsInitialized() && videos.adapterIsInitialized() }
+        waitUntil { products.mAdapter.data.size == 1 && videos.mAdapter.data.size == 1 }
+    }
+
+    @Test
     fun aMembersPlayerPulledUpAddsTheNextPageOnly() {
         login(backend, "13800000003")
         val intent = Intent(RuntimeEnvironment.getApplication(), HomePageActivity::class.java).putExtra("memberId", 1L)

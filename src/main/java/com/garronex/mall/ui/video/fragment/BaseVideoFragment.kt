@@ -44,12 +44,27 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_video_list.*
 import java.util.UUID
 
-abstract class BaseVideoFragment(var mLat: String, var mLng: String) : BaseFragment() {
+abstract class BaseVideoFragment() : BaseFragment() {
+    constructor(lat: String, lng: String) : this() {
+        arguments = Bundle().apply {
+            putString("lat", lat)
+            putString("lng", lng)
+        }
+    }
+
     companion object {
         const val SHOW = "show"
         const val HIDE = "hide"
         const val DESTROY = "destroy"
     }
+
+    // Kept in the arguments, so the system can re-create the fragment with the place last listed.
+    var mLat: String
+        get() = requireArguments().getString("lat") ?: ""
+        set(value) = requireArguments().putString("lat", value)
+    var mLng: String
+        get() = requireArguments().getString("lng") ?: ""
+        set(value) = requireArguments().putString("lng", value)
 
     var mStsInfo: StsAuthModel? = null
     /**
@@ -80,12 +95,12 @@ abstract class BaseVideoFragment(var mLat: String, var mLng: String) : BaseFragm
             .get()
             .with("event_location_success", LocationSuccessEvent::class.java)
             .observe(this, object : Observer<LocationSuccessEvent> {
-                // Any location change re-reads the stored coordinates and reloads through a fresh
-                // STS request, so the list is fetched with the new position.
+                // Any location change re-reads the stored coordinates and reloads from page 1 through
+                // a fresh STS request, so the list is fetched with the new position.
                 override fun onChanged(t: LocationSuccessEvent?) {
                     mLat = LxmcUtils.getVideoLat().toString()
                     mLng = LxmcUtils.getVideoLng().toString()
-                    initSts(true)
+                    onFragmentRefresh()
                 }
             })
         LiveEventBus
@@ -95,7 +110,7 @@ abstract class BaseVideoFragment(var mLat: String, var mLng: String) : BaseFragm
                 override fun onChanged(t: String?) {
                     mLat = LxmcUtils.getVideoLat().toString()
                     mLng = LxmcUtils.getVideoLng().toString()
-                    initSts(true)
+                    onFragmentRefresh()
                 }
             })
         LiveEventBus
@@ -320,8 +335,9 @@ abstract class BaseVideoFragment(var mLat: String, var mLng: String) : BaseFragm
         aliyun_list?.setOnBackground(true)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    // The player is released along with its view, which is gone by onDestroy.
+    override fun onDestroyView() {
+        super.onDestroyView()
         aliyun_list?.destroy()
     }
 

@@ -1,5 +1,6 @@
 package com.garronex.mall.ui.video.fragment
 
+import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -19,9 +20,17 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Shows one member's products in a two-column grid, loaded for mCurrentPageNum on an io thread
- * with results delivered on the main thread.
+ * with results delivered on the main thread. The member id is kept in the arguments, so the system can
+ * re-create the fragment.
  */
-class HomePageProductListFragment(val memberId:Long) :BaseRecyclerFragment<HomeFindProduct>() {
+class HomePageProductListFragment() :BaseRecyclerFragment<HomeFindProduct>() {
+    constructor(memberId: Long) : this() {
+        arguments = Bundle().apply { putLong("memberId", memberId) }
+    }
+
+    val memberId: Long
+        get() = requireArguments().getLong("memberId")
+
     /**
      * Paging and pull-to-refresh are both switched off, so refreshData is the way to reload.
      */

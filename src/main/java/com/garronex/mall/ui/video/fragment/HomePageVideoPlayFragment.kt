@@ -33,9 +33,26 @@ import java.util.ArrayList
 import java.util.UUID
 
 /**
- * Description：首页视频播放
+ * Description：首页视频播放. The caller's values are kept in the arguments, so the system can re-create the fragment.
  */
-class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<VideoListResponse.ListBean>, val playPosition : Int, var mCurrentPageNum : Int) : BaseFragment() {
+class HomePageVideoPlayFragment() : BaseFragment() {
+    constructor(memberId: Long, initList: ArrayList<VideoListResponse.ListBean>, playPosition : Int, mCurrentPageNum : Int) : this() {
+        arguments = Bundle().apply {
+            putLong("memberId", memberId)
+            putParcelableArrayList("initList", initList)
+            putInt("playPosition", playPosition)
+            putInt("pageNum", mCurrentPageNum)
+        }
+    }
+
+    val memberId: Long
+        get() = requireArguments().getLong("memberId")
+    val initList: ArrayList<VideoListResponse.ListBean>
+        get() = requireArguments().getParcelableArrayList<VideoListResponse.ListBean>("initList")!!
+    val playPosition: Int
+        get() = requireArguments().getInt("playPosition")
+    // The page of initList; a view made again shows initList again, so it starts from the caller's page.
+    var mCurrentPageNum = 1
     var mStsInfo: StsAuthModel? = null
 
     override fun getLayoutId(): Int {
@@ -44,6 +61,7 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mCurrentPageNum = requireArguments().getInt("pageNum")
         initView()
         initPlay()
     }
@@ -258,7 +276,7 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
 
     private fun getVideoList(isRefresh: Boolean) {
         // Pages hold 18 items. mCurrentPageNum is the last page shown: load more asks for the next
-        // one and moves it forward only after a non-null list comes back.
+        // one and moves it forward only after the page comes back (a null list counts as empty).
         addRequest(RetrofitManager.service.homePageVideoList(memberId, if (isRefresh) mCurrentPageNum else mCurrentPageNum + 1, 18)).subscribe(object : BaseSubscriber<VideoListResponse>() {
             override fun onError(e: Throwable) {
 
@@ -266,7 +284,7 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
 
             override fun onNext(result: VideoListResponse) {
                 var correlationTable: SparseArray<String>? = null
-                result.list?.let {
+                result.list.orEmpty().let {
                     list ->
                     if (isRefresh) {
                         // Refresh drops the old uuids and numbers rows from 0 again.
@@ -285,7 +303,7 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
                 // New rows are numbered after the entries already in the table. For example, after
                 // one page of 18, the next page's rows get keys 18 to 35.
                 val startIndex = correlationTable?.size() ?: 0
-                result.list?.indices!!.forEach { index ->
+                result.list.orEmpty().indices.forEach { index ->
                     val uuid = UUID.randomUUID().toString()
                     requireView().findViewById<AliyunListPlayerView>(R.id.aliyun_list)
                         .addVid(result.list!![index].videoId, uuid)
@@ -354,12 +372,12 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
             }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // the view is usually gone by now
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // the view is still there; it is gone by onDestroy
         view?.findViewById<AliyunListPlayerView>(R.id.aliyun_list)
             ?.let {
-                // Destroys the player view only when the view is still there.
+                // The player is released along with its view.
                 it.destroy()
             }
     }

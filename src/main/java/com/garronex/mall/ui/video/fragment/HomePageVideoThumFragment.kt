@@ -1,5 +1,6 @@
 package com.garronex.mall.ui.video.fragment
 
+import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -15,9 +16,18 @@ import com.garronex.mall.utils.BaseSubscriber
 import com.garronex.mall.view.itemdecoration.HomePageVideo3tItemDecoration
 
 /**
- * Three-column grid of one member's videos, where a memberId of -1 means there is no member.
+ * Three-column grid of one member's videos, where a memberId of -1 means there is no member. The member id is
+ * kept in the arguments, so the system can re-create the fragment.
  */
-class HomePageVideoThumFragment(var memberId:Long): BaseRecyclerFragment<VideoListResponse.ListBean>() {
+class HomePageVideoThumFragment(): BaseRecyclerFragment<VideoListResponse.ListBean>() {
+    constructor(memberId: Long) : this() {
+        arguments = Bundle().apply { putLong("memberId", memberId) }
+    }
+
+    var memberId: Long
+        get() = requireArguments().getLong("memberId")
+        set(value) = requireArguments().putLong("memberId", value)
+
     override fun getAdapter(): BaseQuickAdapter<VideoListResponse.ListBean, BaseViewHolder> = HomePageVideoAdapter()
 
     override fun loadMore() {

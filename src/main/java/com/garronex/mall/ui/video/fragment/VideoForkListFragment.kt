@@ -8,7 +8,11 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garronex.mall.R
 import com.garronex.mall.ui.video.view.AliyunListPlayerView
 
-class VideoForkListFragment(lat:String, lng:String):BaseVideoFragment(lat,lng) {
+class VideoForkListFragment : BaseVideoFragment {
+    // The system re-creates it with no arguments to its constructor.
+    constructor() : super()
+    constructor(lat:String, lng:String) : super(lat,lng)
+
     override fun getType() = 1
 
     override fun initEvent() {

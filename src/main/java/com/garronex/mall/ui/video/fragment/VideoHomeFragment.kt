@@ -59,14 +59,9 @@ class VideoHomeFragment : BaseFragment() {
                         .withBoolean("show_location", true)
                         .navigation()
             } else {
-                // A new request is made only when the system says a rationale should be shown;
-                // otherwise the user is told to enable the permission in settings.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(activity!!, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    // Request code 1000 must match the check in onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1000)
-                } else {
-                    ToastUtils.show(context, "没有位置权限，请在设置中打开")
-                }
+                // Asked through the fragment, so that its onRequestPermissionsResult gets the answer.
+                // Request code 1000 must match the check in onRequestPermissionsResult.
+                requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1000)
             }
         }
     }
@@ -82,6 +77,10 @@ class VideoHomeFragment : BaseFragment() {
                         .withBoolean("key_address_need_result", true)
                         .withBoolean("show_location", true)
                         .navigation()
+            } else if (grantResults.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(activity!!, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                // Refused for good (the system asks no more), so the user is told to enable the
+                // permission in settings.
+                ToastUtils.show(context, "没有位置权限，请在设置中打开")
             }
         }
     }
@@ -178,9 +177,10 @@ class VideoHomeFragment : BaseFragment() {
 
 
         // Order must match titles. lat and lng are fixed here at creation, and later location
-        // events only change the label.
-        fragments.add(VideoForkListFragment(lat,lng))
-        fragments.add(VideoRecommendListFragment(lat,lng))
+        // events only change the label. A recreated screen takes back the pages it had, which the
+        // pager shows again.
+        fragments.add(childFragmentManager.fragments.filterIsInstance<VideoForkListFragment>().firstOrNull() ?: VideoForkListFragment(lat,lng))
+        fragments.add(childFragmentManager.fragments.filterIsInstance<VideoRecommendListFragment>().firstOrNull() ?: VideoRecommendListFragment(lat,lng))
         mViewpagerAdapter = ViewPageAdapter(childFragmentManager)
         tab_layout.tabMode = TabLayout.MODE_FIXED
         view_pager.adapter = mViewpagerAdapter
