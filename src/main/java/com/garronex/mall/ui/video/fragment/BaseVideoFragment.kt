@@ -69,7 +69,7 @@ abstract class BaseVideoFragment() : BaseFragment() {
     var mStsInfo: StsAuthModel? = null
     /**
      * Page index sent to the video list; refresh resets it to 1 and load-more bumps it before
-     * requesting.
+     * requesting, and takes it back when the request fails.
      */
     private var mPageNum = 1
     private var mIsLoadMore = false
@@ -392,6 +392,8 @@ abstract class BaseVideoFragment() : BaseFragment() {
                     }
                 }
             }, Consumer<Throwable> {
+                if (mIsLoadMore) mPageNum--
+                aliyun_list?.hideRefresh()
                 ToastUtils.show(context, it.message)
             })
     }
@@ -401,7 +403,7 @@ abstract class BaseVideoFragment() : BaseFragment() {
         RetrofitManager.service.getVideoList(mLng, mLat, getType(), mPageNum)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { showDialogLoading() }
+            .doOnSubscribe { showDialogLoading() }
             .doFinally { hideDialogLoading() }
             .subscribe(Consumer<DataResponse<VideoListResponse>> {
                 if (it != null && it.code == 200 && it.data != null) {
@@ -424,7 +426,7 @@ abstract class BaseVideoFragment() : BaseFragment() {
                     // entries and 5 new videos give keys 10 to 14; on refresh size is 0 so keys
                     // start at 0.
                     val size = correlationTable?.size() ?: 0
-                    for (i in it.data?.list!!.indices) {
+                    for (i in it.data?.list.orEmpty().indices) {
                         // Each video gets a fresh random id, registered with the player and
                         // recorded in the table at its list position.
                         val vid = UUID.randomUUID().toString()
@@ -462,6 +464,7 @@ abstract class BaseVideoFragment() : BaseFragment() {
                 }
                 aliyun_list?.hideRefresh()
             }, Consumer<Throwable> {
+                if (mIsLoadMore) mPageNum--
                 // For type 1 a failed request falls back to the same no-follow view with
                 // recommendations as an empty result.
                 if (getType() == 1) {

@@ -10,6 +10,7 @@ import com.exam.combustion.api.ErrorStatus
 import com.garronex.mall.R
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseRecyclerFragment
+import com.garronex.mall.ui.base.bindUntilDestroy
 import com.garronex.mall.ui.main.model.HomeFindProduct
 import com.garronex.mall.ui.video.adapter.HomePageProductAdapter
 import com.garronex.mall.view.itemdecoration.CabinetProductItemDecoration
@@ -46,7 +47,7 @@ class HomePageProductListFragment() :BaseRecyclerFragment<HomeFindProduct>() {
     override fun initData() {
         RetrofitManager.service.homePageProductList(memberId, mCurrentPageNum).subscribeOn(
            Schedulers.io()
-        ).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
+        ).observeOn(AndroidSchedulers.mainThread()).bindUntilDestroy(viewLifecycleOwner).subscribe(Consumer {
             // A success code with null data still counts as a failure, so onRequestSuccess is
             // never passed null.
             if (ErrorStatus.SUCCESS == it.code&& it.data != null) {

@@ -20,6 +20,7 @@ import com.garronex.mall.R
 import com.garronex.mall.app.App
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseFragment
+import com.garronex.mall.ui.base.bindUntilDestroy
 import com.garronex.mall.ui.dialog.BaseLxmcDialog
 import com.garronex.mall.ui.video.adapter.AliyunRecyclerViewAdapter
 import com.garronex.mall.ui.video.adapter.VideoListClickListener
@@ -72,7 +73,7 @@ class HomePageVideoPlayFragment() : BaseFragment() {
     private fun initPlay() {
         // Credentials are fetched before the list is set up, and the list is only set up when they
         // arrive, so if this request fails nothing is loaded here.
-        addRequest(RetrofitManager.service.stsAuth()).subscribe(object : BaseSubscriber<StsAuthModel>() {
+        addRequest(RetrofitManager.service.stsAuth()).bindUntilDestroy(viewLifecycleOwner).subscribe(object : BaseSubscriber<StsAuthModel>() {
             override fun onNext(t: StsAuthModel) {
                 // Kept for the share dialog's save, which builds a VidSts from these fields. Until
                 // this response arrives they read as null there.
@@ -156,7 +157,7 @@ class HomePageVideoPlayFragment() : BaseFragment() {
                 }
 
                 override fun onLikeClick(position: Int, isLike: Int, videoId: Long) {
-                    addRequest(RetrofitManager.service.videoLike(videoId, null, isLike), 0)
+                    addRequest(RetrofitManager.service.videoLike(videoId, null, isLike), 0).bindUntilDestroy(viewLifecycleOwner)
                         .subscribe(object : BaseSubscriber<Int>() {
                             override fun onNext(t: Int) {
                                 var item = requireView().findViewById<AliyunListPlayerView>(R.id.aliyun_list)?.getRecyclerViewAdapter()?.getData()?.get(position)
@@ -222,6 +223,7 @@ class HomePageVideoPlayFragment() : BaseFragment() {
                             App.mAlidownLoad.setOnErrorListener(object : AliMediaDownloader.OnErrorListener{
                                 override fun onError(p0: ErrorInfo?) {
                                     Log.e("xxx", "下载出错了~~~")
+                                    ToastUtils.show(context, "下载出错了")
                                 }
                             })
 
@@ -255,7 +257,7 @@ class HomePageVideoPlayFragment() : BaseFragment() {
      * still fetched with whatever credentials the view already holds.
      */
     private fun sts(isRefresh: Boolean) {
-        addRequest(RetrofitManager.service.stsAuth()).subscribe(object : BaseSubscriber<StsAuthModel>() {
+        addRequest(RetrofitManager.service.stsAuth()).bindUntilDestroy(viewLifecycleOwner).subscribe(object : BaseSubscriber<StsAuthModel>() {
             override fun onNext(t: StsAuthModel) {
                 val stsInfo = StsInfo().apply {
                     accessKeyId = t.accessKeyId
@@ -277,9 +279,10 @@ class HomePageVideoPlayFragment() : BaseFragment() {
     private fun getVideoList(isRefresh: Boolean) {
         // Pages hold 18 items. mCurrentPageNum is the last page shown: load more asks for the next
         // one and moves it forward only after the page comes back (a null list counts as empty).
-        addRequest(RetrofitManager.service.homePageVideoList(memberId, if (isRefresh) mCurrentPageNum else mCurrentPageNum + 1, 18)).subscribe(object : BaseSubscriber<VideoListResponse>() {
+        addRequest(RetrofitManager.service.homePageVideoList(memberId, if (isRefresh) mCurrentPageNum else mCurrentPageNum + 1, 18)).bindUntilDestroy(viewLifecycleOwner).subscribe(object : BaseSubscriber<VideoListResponse>() {
             override fun onError(e: Throwable) {
-
+                requireView().findViewById<AliyunListPlayerView>(R.id.aliyun_list).hideRefresh()
+                ToastUtils.show(context, e.message ?: "失败")
             }
 
             override fun onNext(result: VideoListResponse) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.aliyun.svideo.common.utils.ToastUtils
 import com.garronex.mall.R
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.fans.model.FansModel
@@ -79,8 +80,8 @@ class VideoEmptyView: FrameLayout {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            // Only code 200 updates the row; a failed request or any other code
-                            // leaves isFocusHei unchanged.
+                            // Only code 200 updates the row; a failed request (told in a toast) or
+                            // any other code leaves isFocusHei unchanged.
                             if (it != null && it.code == 200) {
                                 // Toggle the follow state of the clicked member
                                 var head =
@@ -96,7 +97,7 @@ class VideoEmptyView: FrameLayout {
                                 mAdpater.notifyItemChanged(position)
                             }
                         }, {
-
+                            ToastUtils.show(context, it.message ?: "失败")
                         })
                 }
             }
