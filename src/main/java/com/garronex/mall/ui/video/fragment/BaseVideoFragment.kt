@@ -44,17 +44,32 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_video_list.*
 import java.util.UUID
 
-abstract class BaseVideoFragment(var mLat: String, var mLng: String) : BaseFragment() {
+abstract class BaseVideoFragment() : BaseFragment() {
+    constructor(lat: String, lng: String) : this() {
+        arguments = Bundle().apply {
+            putString("lat", lat)
+            putString("lng", lng)
+        }
+    }
+
     companion object {
         const val SHOW = "show"
         const val HIDE = "hide"
         const val DESTROY = "destroy"
     }
 
+    // Kept in the arguments, so the system can re-create the fragment with the place last listed.
+    var mLat: String
+        get() = requireArguments().getString("lat") ?: ""
+        set(value) = requireArguments().putString("lat", value)
+    var mLng: String
+        get() = requireArguments().getString("lng") ?: ""
+        set(value) = requireArguments().putString("lng", value)
+
     var mStsInfo: StsAuthModel? = null
     /**
      * Page index sent to the video list; refresh resets it to 1 and load-more bumps it before
-     * requesting.
+     * requesting, and takes it back when the request fails.
      */
     private var mPageNum = 1
     private var mIsLoadMore = false
@@ -80,12 +95,12 @@ abstract class BaseVideoFragment(var mLat: String, var mLng: String) : BaseFragm
             .get()
             .with("event_location_success", LocationSuccessEvent::class.java)
             .observe(this, object : Observer<LocationSuccessEvent> {
-                // Any location change re-reads the stored coordinates and reloads through a fresh
-                // STS request, so the list is fetched with the new position.
+                // Any location change re-reads the stored coordinates and reloads from page 1 through
+                // a fresh STS request, so the list is fetched with the new position.
                 override fun onChanged(t: LocationSuccessEvent?) {
                     mLat = LxmcUtils.getVideoLat().toString()
                     mLng = LxmcUtils.getVideoLng().toString()
-                    initSts(true)
+                    onFragmentRefresh()
                 }
             })
         LiveEventBus
@@ -95,7 +110,7 @@ abstract class BaseVideoFragment(var mLat: String, var mLng: String) : BaseFragm
                 override fun onChanged(t: String?) {
                     mLat = LxmcUtils.getVideoLat().toString()
                     mLng = LxmcUtils.getVideoLng().toString()
-                    initSts(true)
+                    onFragmentRefresh()
                 }
             })
         LiveEventBus
@@ -320,8 +335,9 @@ abstract class BaseVideoFragment(var mLat: String, var mLng: String) : BaseFragm
         aliyun_list?.setOnBackground(true)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    // The player is released along with its view, which is gone by onDestroy.
+    override fun onDestroyView() {
+        super.onDestroyView()
         aliyun_list?.destroy()
     }
 
@@ -376,6 +392,8 @@ abstract class BaseVideoFragment(var mLat: String, var mLng: String) : BaseFragm
                     }
                 }
             }, Consumer<Throwable> {
+                if (mIsLoadMore) mPageNum--
+                aliyun_list?.hideRefresh()
                 ToastUtils.show(context, it.message)
             })
     }
@@ -385,7 +403,7 @@ abstract class BaseVideoFragment(var mLat: String, var mLng: String) : BaseFragm
         RetrofitManager.service.getVideoList(mLng, mLat, getType(), mPageNum)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { showDialogLoading() }
+            .doOnSubscribe { showDialogLoading() }
             .doFinally { hideDialogLoading() }
             .subscribe(Consumer<DataResponse<VideoListResponse>> {
                 if (it != null && it.code == 200 && it.data != null) {
@@ -408,7 +426,7 @@ abstract class BaseVideoFragment(var mLat: String, var mLng: String) : BaseFragm
                     // entries and 5 new videos give keys 10 to 14; on refresh size is 0 so keys
                     // start at 0.
                     val size = correlationTable?.size() ?: 0
-                    for (i in it.data?.list!!.indices) {
+                    for (i in it.data?.list.orEmpty().indices) {
                         // Each video gets a fresh random id, registered with the player and
                         // recorded in the table at its list position.
                         val vid = UUID.randomUUID().toString()
@@ -446,6 +464,7 @@ abstract class BaseVideoFragment(var mLat: String, var mLng: String) : BaseFragm
                 }
                 aliyun_list?.hideRefresh()
             }, Consumer<Throwable> {
+                if (mIsLoadMore) mPageNum--
                 // For type 1 a failed request falls back to the same no-follow view with
                 // recommendations as an empty result.
                 if (getType() == 1) {

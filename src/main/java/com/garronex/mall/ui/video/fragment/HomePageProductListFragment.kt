@@ -1,5 +1,6 @@
 package com.garronex.mall.ui.video.fragment
 
+import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -9,6 +10,7 @@ import com.exam.combustion.api.ErrorStatus
 import com.garronex.mall.R
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseRecyclerFragment
+import com.garronex.mall.ui.base.bindUntilDestroy
 import com.garronex.mall.ui.main.model.HomeFindProduct
 import com.garronex.mall.ui.video.adapter.HomePageProductAdapter
 import com.garronex.mall.view.itemdecoration.CabinetProductItemDecoration
@@ -19,9 +21,17 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Shows one member's products in a two-column grid, loaded for mCurrentPageNum on an io thread
- * with results delivered on the main thread.
+ * with results delivered on the main thread. The member id is kept in the arguments, so the system can
+ * re-create the fragment.
  */
-class HomePageProductListFragment(val memberId:Long) :BaseRecyclerFragment<HomeFindProduct>() {
+class HomePageProductListFragment() :BaseRecyclerFragment<HomeFindProduct>() {
+    constructor(memberId: Long) : this() {
+        arguments = Bundle().apply { putLong("memberId", memberId) }
+    }
+
+    val memberId: Long
+        get() = requireArguments().getLong("memberId")
+
     /**
      * Paging and pull-to-refresh are both switched off, so refreshData is the way to reload.
      */
@@ -37,7 +47,7 @@ class HomePageProductListFragment(val memberId:Long) :BaseRecyclerFragment<HomeF
     override fun initData() {
         RetrofitManager.service.homePageProductList(memberId, mCurrentPageNum).subscribeOn(
            Schedulers.io()
-        ).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
+        ).observeOn(AndroidSchedulers.mainThread()).bindUntilDestroy(viewLifecycleOwner).subscribe(Consumer {
             // A success code with null data still counts as a failure, so onRequestSuccess is
             // never passed null.
             if (ErrorStatus.SUCCESS == it.code&& it.data != null) {

@@ -20,6 +20,7 @@ import com.garronex.mall.R
 import com.garronex.mall.app.App
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseFragment
+import com.garronex.mall.ui.base.bindUntilDestroy
 import com.garronex.mall.ui.dialog.BaseLxmcDialog
 import com.garronex.mall.ui.video.adapter.AliyunRecyclerViewAdapter
 import com.garronex.mall.ui.video.adapter.VideoListClickListener
@@ -33,9 +34,26 @@ import java.util.ArrayList
 import java.util.UUID
 
 /**
- * Description：首页视频播放
+ * Description：首页视频播放. The caller's values are kept in the arguments, so the system can re-create the fragment.
  */
-class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<VideoListResponse.ListBean>, val playPosition : Int, var mCurrentPageNum : Int) : BaseFragment() {
+class HomePageVideoPlayFragment() : BaseFragment() {
+    constructor(memberId: Long, initList: ArrayList<VideoListResponse.ListBean>, playPosition : Int, mCurrentPageNum : Int) : this() {
+        arguments = Bundle().apply {
+            putLong("memberId", memberId)
+            putParcelableArrayList("initList", initList)
+            putInt("playPosition", playPosition)
+            putInt("pageNum", mCurrentPageNum)
+        }
+    }
+
+    val memberId: Long
+        get() = requireArguments().getLong("memberId")
+    val initList: ArrayList<VideoListResponse.ListBean>
+        get() = requireArguments().getParcelableArrayList<VideoListResponse.ListBean>("initList")!!
+    val playPosition: Int
+        get() = requireArguments().getInt("playPosition")
+    // The page of initList; a view made again shows initList again, so it starts from the caller's page.
+    var mCurrentPageNum = 1
     var mStsInfo: StsAuthModel? = null
 
     override fun getLayoutId(): Int {
@@ -44,6 +62,7 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mCurrentPageNum = requireArguments().getInt("pageNum")
         initView()
         initPlay()
     }
@@ -54,7 +73,7 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
     private fun initPlay() {
         // Credentials are fetched before the list is set up, and the list is only set up when they
         // arrive, so if this request fails nothing is loaded here.
-        addRequest(RetrofitManager.service.stsAuth()).subscribe(object : BaseSubscriber<StsAuthModel>() {
+        addRequest(RetrofitManager.service.stsAuth()).bindUntilDestroy(viewLifecycleOwner).subscribe(object : BaseSubscriber<StsAuthModel>() {
             override fun onNext(t: StsAuthModel) {
                 // Kept for the share dialog's save, which builds a VidSts from these fields. Until
                 // this response arrives they read as null there.
@@ -138,7 +157,7 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
                 }
 
                 override fun onLikeClick(position: Int, isLike: Int, videoId: Long) {
-                    addRequest(RetrofitManager.service.videoLike(videoId, null, isLike), 0)
+                    addRequest(RetrofitManager.service.videoLike(videoId, null, isLike), 0).bindUntilDestroy(viewLifecycleOwner)
                         .subscribe(object : BaseSubscriber<Int>() {
                             override fun onNext(t: Int) {
                                 var item = requireView().findViewById<AliyunListPlayerView>(R.id.aliyun_list)?.getRecyclerViewAdapter()?.getData()?.get(position)
@@ -204,6 +223,7 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
                             App.mAlidownLoad.setOnErrorListener(object : AliMediaDownloader.OnErrorListener{
                                 override fun onError(p0: ErrorInfo?) {
                                     Log.e("xxx", "下载出错了~~~")
+                                    ToastUtils.show(context, "下载出错了")
                                 }
                             })
 
@@ -237,7 +257,7 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
      * still fetched with whatever credentials the view already holds.
      */
     private fun sts(isRefresh: Boolean) {
-        addRequest(RetrofitManager.service.stsAuth()).subscribe(object : BaseSubscriber<StsAuthModel>() {
+        addRequest(RetrofitManager.service.stsAuth()).bindUntilDestroy(viewLifecycleOwner).subscribe(object : BaseSubscriber<StsAuthModel>() {
             override fun onNext(t: StsAuthModel) {
                 val stsInfo = StsInfo().apply {
                     accessKeyId = t.accessKeyId
@@ -258,15 +278,16 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
 
     private fun getVideoList(isRefresh: Boolean) {
         // Pages hold 18 items. mCurrentPageNum is the last page shown: load more asks for the next
-        // one and moves it forward only after a non-null list comes back.
-        addRequest(RetrofitManager.service.homePageVideoList(memberId, if (isRefresh) mCurrentPageNum else mCurrentPageNum + 1, 18)).subscribe(object : BaseSubscriber<VideoListResponse>() {
+        // one and moves it forward only after the page comes back (a null list counts as empty).
+        addRequest(RetrofitManager.service.homePageVideoList(memberId, if (isRefresh) mCurrentPageNum else mCurrentPageNum + 1, 18)).bindUntilDestroy(viewLifecycleOwner).subscribe(object : BaseSubscriber<VideoListResponse>() {
             override fun onError(e: Throwable) {
-
+                requireView().findViewById<AliyunListPlayerView>(R.id.aliyun_list).hideRefresh()
+                ToastUtils.show(context, e.message ?: "失败")
             }
 
             override fun onNext(result: VideoListResponse) {
                 var correlationTable: SparseArray<String>? = null
-                result.list?.let {
+                result.list.orEmpty().let {
                     list ->
                     if (isRefresh) {
                         // Refresh drops the old uuids and numbers rows from 0 again.
@@ -285,7 +306,7 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
                 // New rows are numbered after the entries already in the table. For example, after
                 // one page of 18, the next page's rows get keys 18 to 35.
                 val startIndex = correlationTable?.size() ?: 0
-                result.list?.indices!!.forEach { index ->
+                result.list.orEmpty().indices.forEach { index ->
                     val uuid = UUID.randomUUID().toString()
                     requireView().findViewById<AliyunListPlayerView>(R.id.aliyun_list)
                         .addVid(result.list!![index].videoId, uuid)
@@ -354,12 +375,12 @@ class HomePageVideoPlayFragment(val memberId: Long, val initList: ArrayList<Vide
             }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // the view is usually gone by now
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // the view is still there; it is gone by onDestroy
         view?.findViewById<AliyunListPlayerView>(R.id.aliyun_list)
             ?.let {
-                // Destroys the player view only when the view is still there.
+                // The player is released along with its view.
                 it.destroy()
             }
     }
