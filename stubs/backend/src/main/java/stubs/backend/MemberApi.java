@@ -79,7 +79,7 @@ public final class MemberApi extends Area {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject other : backend.members().all()) {
                 boolean inList = request.intParam("type", 0) == 0 ? follows(member, Members.id(other)) : follows(other, Members.id(member));
-                if (inList) list.add(fan(request.user(), other));
+                if (inList) list.add(memberRow(request.user(), other));
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("total", list.size());
@@ -119,7 +119,7 @@ public final class MemberApi extends Area {
                 JsonObject item = notice.deepCopy();
                 item.remove("readBy");
                 if (notice.has("memberId")) {
-                    JsonObject from = fan(user, member(notice.get("memberId").getAsLong()));
+                    JsonObject from = memberRow(user, member(notice.get("memberId").getAsLong()));
                     for (Map.Entry<String, JsonElement> field : from.entrySet()) item.add(field.getKey(), field.getValue());
                     item.add("member", from);
                 }
@@ -152,7 +152,7 @@ public final class MemberApi extends Area {
     }
 
     /** A member as a row of a follows or fans list, seen by viewer (null when not logged in). */
-    private JsonObject fan(JsonObject viewer, JsonObject member) {
+    private JsonObject memberRow(JsonObject viewer, JsonObject member) {
         JsonObject row = new JsonObject();
         row.add("id", member.get("id"));
         row.add("username", member.get("username"));

@@ -54,7 +54,7 @@ public final class OrderApi extends Area {
             Long sku = request.has("productSkuId") ? request.longParam("productSkuId", 0) : null;
             long quantity = request.longParam("quantity", 1);
             for (JsonObject line : cartLines) {
-                if (line.get("memberId").getAsLong() == member && long0(line, "productId") == long0(product, "id")
+                if (line.get("memberId").getAsLong() == member && longOrZero(line, "productId") == longOrZero(product, "id")
                     && java.util.Objects.equals(longOrNull(line, "productSkuId"), sku)) {
                     line.addProperty("quantity", line.get("quantity").getAsLong() + quantity);
                     return cartProduct(line);
@@ -63,7 +63,7 @@ public final class OrderApi extends Area {
             JsonObject line = new JsonObject();
             line.addProperty("id", nextId++);
             line.addProperty("memberId", member);
-            line.addProperty("productId", long0(product, "id"));
+            line.addProperty("productId", longOrZero(product, "id"));
             line.addProperty("productSkuId", sku);
             line.addProperty("quantity", quantity);
             cartLines.add(line);
@@ -166,7 +166,7 @@ public final class OrderApi extends Area {
         Map<Long, JsonObject> groups = new LinkedHashMap<>();
         for (JsonObject line : cartLines) {
             if (line.get("memberId").getAsLong() != member) continue;
-            Long cabinetId = longOrNull(product(long0(line, "productId")), "cabinetId");
+            Long cabinetId = longOrNull(product(longOrZero(line, "productId")), "cabinetId");
             JsonObject group = groups.get(cabinetId);
             if (group == null) {
                 group = new JsonObject();
@@ -211,11 +211,11 @@ public final class OrderApi extends Area {
         List<JsonObject> items = items(member, body);
         double total = 0;
         JsonArray list = new JsonArray();
-        Long cabinetId = longOrNull(product(long0(items.get(0), "productId")), "cabinetId");
+        Long cabinetId = longOrNull(product(longOrZero(items.get(0), "productId")), "cabinetId");
         for (JsonObject item : items) {
             total += item.get("productPrice").getAsDouble() * item.get("productQuantity").getAsLong();
             list.add(item);
-            if (!java.util.Objects.equals(cabinetId, longOrNull(product(long0(item, "productId")), "cabinetId"))) cabinetId = null;
+            if (!java.util.Objects.equals(cabinetId, longOrNull(product(longOrZero(item, "productId")), "cabinetId"))) cabinetId = null;
         }
         total = Math.round(total * 100) / 100.0;
         JsonObject coupon = coupon(member, longOrNull(body, "couponId"));
@@ -264,7 +264,7 @@ public final class OrderApi extends Area {
 
     /** A line as the app's CartProduct. */
     private JsonObject cartProduct(JsonObject line) {
-        JsonObject product = product(long0(line, "productId"));
+        JsonObject product = product(longOrZero(line, "productId"));
         JsonObject sku = sku(product, longOrNull(line, "productSkuId"));
         JsonObject out = new JsonObject();
         out.add("id", line.get("id"));
@@ -283,7 +283,7 @@ public final class OrderApi extends Area {
 
     /** A line as the app's OrderItemModel. */
     private JsonObject item(JsonObject line) {
-        JsonObject product = product(long0(line, "productId"));
+        JsonObject product = product(longOrZero(line, "productId"));
         JsonObject item = new JsonObject();
         item.add("productId", line.get("productId"));
         item.add("productSkuId", line.get("productSkuId"));
@@ -307,14 +307,14 @@ public final class OrderApi extends Area {
     /** The member's unused coupon with this id (null for none); any other is refused. */
     private JsonObject coupon(long member, Long id) {
         if (id == null) return null;
-        for (JsonObject coupon : available(member)) if (long0(coupon, "id") == id) return coupon;
+        for (JsonObject coupon : available(member)) if (longOrZero(coupon, "id") == id) return coupon;
         throw new ApiError(500, "优惠券不可用");
     }
 
     /** Whether a {productId, productSkuId} names the line (no productSkuId: any SKU of the product). */
     private static boolean names(JsonObject id, JsonObject line) {
         Long sku = longOrNull(id, "productSkuId");
-        return long0(id, "productId") == long0(line, "productId") && (sku == null || sku.equals(longOrNull(line, "productSkuId")));
+        return longOrZero(id, "productId") == longOrZero(line, "productId") && (sku == null || sku.equals(longOrNull(line, "productSkuId")));
     }
 
     /** Whether the order's field is one of the comma-separated values of the parameter (or it was not sent). */
@@ -360,11 +360,11 @@ public final class OrderApi extends Area {
     private JsonObject cartLine(Request request, long id) {
         long member = Members.id(request.requireUser());
         for (JsonObject line : cartLines) {
-            if (long0(line, "id") == id && line.get("memberId").getAsLong() == member) return line;
+            if (longOrZero(line, "id") == id && line.get("memberId").getAsLong() == member) return line;
         }
         // The shops' screens name a line by its product (and no SKU).
         for (JsonObject line : cartLines) {
-            if (long0(line, "productId") == id && line.get("memberId").getAsLong() == member) return line;
+            if (longOrZero(line, "productId") == id && line.get("memberId").getAsLong() == member) return line;
         }
         throw new ApiError(500, "购物车中没有该商品");
     }
@@ -372,12 +372,12 @@ public final class OrderApi extends Area {
     private JsonObject order(Request request, long id) {
         long member = Members.id(request.requireUser());
         for (JsonObject order : orders) {
-            if (long0(order, "id") == id && order.get("memberId").getAsLong() == member) return order;
+            if (longOrZero(order, "id") == id && order.get("memberId").getAsLong() == member) return order;
         }
         throw new ApiError(500, "订单不存在");
     }
 
-    private static long long0(JsonObject object, String name) {
+    private static long longOrZero(JsonObject object, String name) {
         Long value = longOrNull(object, name);
         return value == null ? 0 : value;
     }
