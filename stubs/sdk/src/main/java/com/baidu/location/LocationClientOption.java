@@ -13,13 +13,13 @@ public class LocationClientOption {
     public void setLocationMode(LocationMode mode) { this.mode = mode; }
     public void setCoorType(String type) { coorType = type; }
     public void setScanSpan(int span) { scanSpan = span; }
-    public void setIsNeedAddress(boolean b) { needAddress = b; }
-    public void setIsNeedLocationDescribe(boolean b) { needDescribe = b; }
-    public void setNeedDeviceDirect(boolean b) { needDirect = b; }
-    public void setLocationNotify(boolean b) { locationNotify = b; }
-    public void setIgnoreKillProcess(boolean b) { ignoreKillProcess = b; }
-    public void setIsNeedLocationPoiList(boolean b) { needPoiList = b; }
-    public void SetIgnoreCacheException(boolean b) { ignoreCacheException = b; }
-    public void setOpenGps(boolean b) { openGps = b; }
-    public void setIsNeedAltitude(boolean b) { needAltitude = b; }
+    public void setIsNeedAddress(boolean need) { needAddress = need; }
+    public void setIsNeedLocationDescribe(boolean need) { needDescribe = need; }
+    public void setNeedDeviceDirect(boolean need) { needDirect = need; }
+    public void setLocationNotify(boolean notify) { locationNotify = notify; }
+    public void setIgnoreKillProcess(boolean ignore) { ignoreKillProcess = ignore; }
+    public void setIsNeedLocationPoiList(boolean need) { needPoiList = need; }
+    public void SetIgnoreCacheException(boolean ignore) { ignoreCacheException = ignore; }
+    public void setOpenGps(boolean open) { openGps = open; }
+    public void setIsNeedAltitude(boolean need) { needAltitude = need; }
 }

@@ -33,12 +33,12 @@ public class PoiInfo implements Parcelable {
 
     public static final Creator<PoiInfo> CREATOR = new Creator<PoiInfo>() {
         @Override public PoiInfo createFromParcel(Parcel in) {
-            PoiInfo p = new PoiInfo();
-            p.name = in.readString();
-            p.address = in.readString();
-            p.city = in.readString();
-            p.location = in.readParcelable(LatLng.class.getClassLoader());
-            return p;
+            PoiInfo poi = new PoiInfo();
+            poi.name = in.readString();
+            poi.address = in.readString();
+            poi.city = in.readString();
+            poi.location = in.readParcelable(LatLng.class.getClassLoader());
+            return poi;
         }
         @Override public PoiInfo[] newArray(int size) { return new PoiInfo[size]; }
     };
