@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Cart lines, orders and their state changes, the member's order counts, coupons, pay, express and pick-up (the
@@ -55,7 +56,7 @@ public final class OrderApi extends Area {
             long quantity = request.longParam("quantity", 1);
             for (JsonObject line : cartLines) {
                 if (line.get("memberId").getAsLong() == member && longOrZero(line, "productId") == longOrZero(product, "id")
-                    && java.util.Objects.equals(longOrNull(line, "productSkuId"), sku)) {
+                    && Objects.equals(longOrNull(line, "productSkuId"), sku)) {
                     line.addProperty("quantity", line.get("quantity").getAsLong() + quantity);
                     return cartProduct(line);
                 }
@@ -85,10 +86,7 @@ public final class OrderApi extends Area {
             return "删除成功";
         });
         router.get("member/coupon/available", request -> available(Members.id(request.requireUser())));
-        router.post("order/confirm", request -> {
-            long member = Members.id(request.requireUser());
-            return confirm(member, request.json().getAsJsonObject());
-        });
+        router.post("order/confirm", request -> confirm(Members.id(request.requireUser()), request.json().getAsJsonObject()));
         router.post("order/place", request -> placeOrder(Members.id(request.requireUser()), request.json().getAsJsonObject()));
         router.get("order/member", request -> {
             long member = Members.id(request.requireUser());
@@ -215,7 +213,7 @@ public final class OrderApi extends Area {
         for (JsonObject item : items) {
             total += item.get("productPrice").getAsDouble() * item.get("productQuantity").getAsLong();
             list.add(item);
-            if (!java.util.Objects.equals(cabinetId, longOrNull(product(longOrZero(item, "productId")), "cabinetId"))) cabinetId = null;
+            if (!Objects.equals(cabinetId, longOrNull(product(longOrZero(item, "productId")), "cabinetId"))) cabinetId = null;
         }
         total = Math.round(total * 100) / 100.0;
         JsonObject coupon = coupon(member, longOrNull(body, "couponId"));
