@@ -98,13 +98,13 @@ class NewMineFragment : BaseFragment() {
                 getUserInfo()
             })
 
-        // Logout refreshes from the stored config rather than the server. uploadOrderUI zeroes the
+        // Logout refreshes from the stored config rather than the server. updateOrderUI zeroes the
         // counts once isLogin is false.
         LiveEventBus.get()
             .with("event_logout", String::class.java)
             .observe(this, Observer<String> {
                 updateUserInfo()
-                uploadOrderUI()
+                updateOrderUI()
             })
     }
 
@@ -257,9 +257,9 @@ class NewMineFragment : BaseFragment() {
     }
 
     private fun getOrderCount() {
-        // When logged out, no request is made, and uploadOrderUI clears the badges instead.
+        // When logged out, no request is made, and updateOrderUI clears the badges instead.
         if (!App.appConfig.isLogin) {
-            uploadOrderUI()
+            updateOrderUI()
             return
         }
         addRequest(RetrofitManager.service.getOrderCount(), 0)
@@ -269,12 +269,12 @@ class NewMineFragment : BaseFragment() {
                     waitPayCount = t.unPay
                     wuxiaoCount = t.invalid
                     refundCount = t.refund
-                    uploadOrderUI()
+                    updateOrderUI()
                 }
             })
     }
 
-    private fun uploadOrderUI() {
+    private fun updateOrderUI() {
         // Zeroing here keeps counts from a previous session off screen after logout.
         if (!App.appConfig.isLogin) {
             waitPayCount = 0
