@@ -20,25 +20,25 @@ class FansAdapter : BaseQuickAdapter<FansModel, BaseViewHolder>(R.layout.item_fa
                 R.mipmap.icon_lxmc_default
             )
             helper?.setText(com.hj.lyy.R.id.tv_name, it.username)
-            val desc = helper?.getView<TextView>(com.hj.lyy.R.id.tv_fork)
+            val tvFork = helper?.getView<TextView>(com.hj.lyy.R.id.tv_fork)
             // Hides the follow button on the logged-in user's own row.
             if (App.appConfig.user != null && App.appConfig.user!!.id == it.id && App.appConfig.isLogin) {
-                desc?.visibility = View.GONE
+                tvFork?.visibility = View.GONE
             } else {
-                desc?.visibility = View.VISIBLE
+                tvFork?.visibility = View.VISIBLE
             }
             // Both flags set means mutual follow. The activated state is used only for the
             // unfollowed "关注" button.
             if (it.isFocusHei == 1 && it.isFocusMe == 1) {
-                desc?.isActivated = false
-                desc?.text = "互相关注"
+                tvFork?.isActivated = false
+                tvFork?.text = "互相关注"
             } else {
                 if (it.isFocusHei == 1) {
-                    desc?.isActivated = false
-                    desc?.text = "已关注"
+                    tvFork?.isActivated = false
+                    tvFork?.text = "已关注"
                 } else {
-                    desc?.isActivated = true
-                    desc?.text = "关注"
+                    tvFork?.isActivated = true
+                    tvFork?.text = "关注"
                 }
             }
             // BaseFansFragment handles clicks on these two views by their view id.
