@@ -49,14 +49,14 @@ class FansActivity : BaseTabLayoutActivity<FansModel>() {
      * A count of zero or less leaves the bare label. For example, fans = 12 gives "粉丝12", and fans
      * = 0 gives "粉丝".
      */
-    private fun changeTitleCount(it: FansChangedEvent?, type: Int) {
-        if (it != null) {
+    private fun changeTitleCount(event: FansChangedEvent?, type: Int) {
+        if (event != null) {
             when (type) {
                 0 -> {
-                    titles[0] = "关注${if (it.forks > 0) it.forks else ""}"
+                    titles[0] = "关注${if (event.forks > 0) event.forks else ""}"
                 }
                 1 -> {
-                    titles[1] = "粉丝${if (it.fans > 0) it.fans else ""}"
+                    titles[1] = "粉丝${if (event.fans > 0) event.fans else ""}"
                 }
             }
             mViewpagerAdapter.notifyDataSetChanged()
