@@ -27,25 +27,25 @@ class MySummaryAdapter: BaseQuickAdapter<MySummaryModel, BaseViewHolder>(R.layou
             helper?.setText(R.id.tv_create_time, "订单日期：${item.createTime}")
             // order is read without a null check, so every item must carry one.
             helper?.setText(R.id.tv_order_num, "订单编号：${item.order.orderSn}")
-            val str: String
-            // str is a val, so every branch must assign it: 5 shows refunded on the disabled
+            val label: String
+            // label is a val, so every branch must assign it: 5 shows refunded on the disabled
             // background, 6 earned, anything else pending.
             when(item.order.status) {
                 5-> {
                     helper?.setBackgroundRes(R.id.tv_profit, R.drawable.bg_profit_disable)
-                    str = "已退款"
+                    label = "已退款"
                 }
                 6-> {
                     helper?.setBackgroundRes(R.id.tv_profit, R.drawable.bg_profit)
-                    str = "收益"
+                    label = "收益"
                 }
                 else-> {
                     helper?.setBackgroundRes(R.id.tv_profit, R.drawable.bg_profit)
-                    str = "待入账"
+                    label = "待入账"
                 }
             }
             // The label chosen above precedes the amount, shown with two decimals.
-            helper?.setText(R.id.tv_profit, "$str：${LxmcUtils.double2str(item.profitAmount, 2)}")
+            helper?.setText(R.id.tv_profit, "$label：${LxmcUtils.double2str(item.profitAmount, 2)}")
             helper?.setText(R.id.tv_time, item.createTime)
 
             // Rebuilt per bind so the tap refers to this row's current item.
