@@ -30,20 +30,20 @@ class FansNoticeListActivity : BaseNoticeListActivity() {
     override fun initView() {
         super.initView()
         // Only taps on tv_fork send a request; other child clicks are ignored.
-        mAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
+        mAdapter.setOnItemChildClickListener { _, view: View, position: Int ->
             if (view.id == R.id.tv_fork) {
                 addRequest(
                     RetrofitManager.getService()
-                        .forkMember(mAdapter.data[i].id, mAdapter.getItem(i)?.isFocusHei ?: 0), 1
+                        .forkMember(mAdapter.data[position].id, mAdapter.getItem(position)?.isFocusHei ?: 0), 1
                 )
                     .subscribe(object : BaseSubscriber<Int>() {
                         // Toggles the row locally without reloading: 1 becomes 0, and any other
                         // value becomes 1. Only that row is then redrawn.
                         override fun onNext(t: Int) {
-                            val item = mAdapter.data[i]
-                            val item2 = mAdapter.getItem(i)
+                            val item = mAdapter.data[position]
+                            val item2 = mAdapter.getItem(position)
                             item.isFocusHei = if (item2?.isFocusHei == 1) 0 else 1
-                            mAdapter.notifyItemChanged(i)
+                            mAdapter.notifyItemChanged(position)
                         }
 
                         override fun onError(e: Throwable) {
