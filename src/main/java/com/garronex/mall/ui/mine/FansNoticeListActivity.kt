@@ -41,8 +41,7 @@ class FansNoticeListActivity : BaseNoticeListActivity() {
                         // value becomes 1. Only that row is then redrawn.
                         override fun onNext(t: Int) {
                             val item = mAdapter.data[position]
-                            val item2 = mAdapter.getItem(position)
-                            item.isFocusHei = if (item2?.isFocusHei == 1) 0 else 1
+                            item.isFocusHei = if (item.isFocusHei == 1) 0 else 1
                             mAdapter.notifyItemChanged(position)
                         }
 

@@ -98,8 +98,7 @@ class NotifyActivity : BaseLxmcActivity() {
             if (TextUtils.isEmpty(noticeUserName) || TextUtils.isEmpty(productName)) {
                 findViewById<TextView>(R.id.tv_new_detail).text = "暂无上新通知"
             } else {
-                val new = "$noticeUserName" + "发布了" + "${productName}"
-                findViewById<TextView>(R.id.tv_new_detail).text = new
+                findViewById<TextView>(R.id.tv_new_detail).text = "${noticeUserName}发布了$productName"
             }
             findViewById<TextView>(R.id.tv_system_detail).text =
                     if (TextUtils.isEmpty(title)) "暂无系统通知" else title
