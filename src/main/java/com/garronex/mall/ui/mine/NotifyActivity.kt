@@ -83,8 +83,8 @@ class NotifyActivity : BaseLxmcActivity() {
         })
     }
 
-    private fun updateUI(mode: NoticeCountModel?) {
-        mode?.run {
+    private fun updateUI(model: NoticeCountModel?) {
+        model?.run {
             findViewById<View>(R.id.view_notify_comment).visibility =
                     if ((commentNum ?: 0L) > 0) View.VISIBLE else View.GONE
             findViewById<View>(R.id.view_notify_like).visibility =
