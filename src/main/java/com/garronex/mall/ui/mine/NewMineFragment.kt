@@ -136,13 +136,13 @@ class NewMineFragment : BaseFragment() {
         view?.findViewById<LinearLayout>(R.id.ll_fans)?.setOnClickListener {
             // key_position 1 opens the fans tab, and 0 opens the follower tab.
             ARouter.getInstance().build("/app/video_fans")
-                .withLong("memberId", App.appConfig?.user?.id ?: -1L)
+                .withLong("memberId", App.appConfig.user?.id ?: -1L)
                 .withInt("key_position", 1)
                 .navigation()
         }
         view?.findViewById<LinearLayout>(R.id.ll_follower)?.setOnClickListener {
             ARouter.getInstance().build("/app/video_fans")
-                .withLong("memberId", App.appConfig?.user?.id ?: -1L)
+                .withLong("memberId", App.appConfig.user?.id ?: -1L)
                 .withInt("key_position", 0)
                 .navigation()
         }

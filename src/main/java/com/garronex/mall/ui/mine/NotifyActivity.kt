@@ -86,15 +86,15 @@ class NotifyActivity : BaseLxmcActivity() {
     private fun updateUI(model: NoticeCountModel?) {
         model?.run {
             findViewById<View>(R.id.view_notify_comment).visibility =
-                    if ((commentNum ?: 0L) > 0) View.VISIBLE else View.GONE
+                    if (commentNum > 0) View.VISIBLE else View.GONE
             findViewById<View>(R.id.view_notify_like).visibility =
-                    if ((likeNum ?: 0L) > 0) View.VISIBLE else View.GONE
+                    if (likeNum > 0) View.VISIBLE else View.GONE
             findViewById<View>(R.id.view_notify_fans).visibility =
-                    if ((fansNum ?: 0L) > 0) View.VISIBLE else View.GONE
+                    if (fansNum > 0) View.VISIBLE else View.GONE
             findViewById<View>(R.id.view_notify_new).visibility =
-                    if ((productNum ?: 0L) > 0) View.VISIBLE else View.GONE
+                    if (productNum > 0) View.VISIBLE else View.GONE
             findViewById<View>(R.id.view_notify_system).visibility =
-                    if ((noticeNum ?: 0L) > 0) View.VISIBLE else View.GONE
+                    if (noticeNum > 0) View.VISIBLE else View.GONE
             if (TextUtils.isEmpty(noticeUserName) || TextUtils.isEmpty(productName)) {
                 findViewById<TextView>(R.id.tv_new_detail).text = "暂无上新通知"
             } else {

@@ -11,7 +11,7 @@ class LikeNoticeListAdapter : BaseQuickAdapter<NoticeListModel, BaseViewHolder>(
 
     override fun convert(helper: BaseViewHolder?, item: NoticeListModel?) {
         item?.apply {
-            helper?.setText(R.id.tv_name, member?.username)
+            helper?.setText(R.id.tv_name, member.username)
             // The label and createTime are joined without a separator.
             helper?.setText(R.id.tv_desc, "赞了你的作品" + createTime)
             ImageUtil.displayCircleImage(helper?.getView(R.id.iv_header), member.icon, R.mipmap.icon_lxmc_default)
