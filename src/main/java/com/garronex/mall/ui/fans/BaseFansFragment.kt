@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garronex.mall.R
+import com.garronex.mall.app.Constant
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseRecyclerFragment
 import com.garronex.mall.ui.fans.model.FansModel
@@ -83,7 +84,7 @@ abstract class BaseFansFragment(val memberId: Long) :
                             mAdapter.data[position].id,
                             mAdapter.getItem(position)?.isFocusHei ?: 0
                         ),
-                        1
+                        Constant.LOADING_TYPE_DIALOG
                     ).subscribe(object : BaseSubscriber<Int>() {
                         override fun onNext(t: Int) {
                             // On success the flag is flipped locally between 0 and 1 and only that

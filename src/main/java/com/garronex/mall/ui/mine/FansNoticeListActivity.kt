@@ -6,6 +6,7 @@ import com.aliyun.svideo.common.utils.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.hj.lyy.R
+import com.garronex.mall.app.Constant
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.mine.adapter.FansNoticeListAdapter
 import com.garronex.mall.utils.BaseSubscriber
@@ -34,7 +35,7 @@ class FansNoticeListActivity : BaseNoticeListActivity() {
             if (view.id == R.id.tv_fork) {
                 addRequest(
                     RetrofitManager.getService()
-                        .forkMember(mAdapter.data[position].id, mAdapter.getItem(position)?.isFocusHei ?: 0), 1
+                        .forkMember(mAdapter.data[position].id, mAdapter.getItem(position)?.isFocusHei ?: 0), Constant.LOADING_TYPE_DIALOG
                 )
                     .subscribe(object : BaseSubscriber<Int>() {
                         // Toggles the row locally without reloading: 1 becomes 0, and any other

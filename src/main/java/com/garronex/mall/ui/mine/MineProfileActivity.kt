@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.aliyun.svideo.common.utils.ToastUtils
 import com.garronex.mall.R
+import com.garronex.mall.app.Constant
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseLxmcActivity
 import com.garronex.mall.utils.BaseSubscriber
@@ -45,7 +46,7 @@ class MineProfileActivity : BaseLxmcActivity() {
                                 findViewById<EditText>(R.id.et_profile).text?.toString()
                                         ?: ""
                         ),
-                        1
+                        Constant.LOADING_TYPE_DIALOG
                 ).subscribe(object : BaseSubscriber<Int>() {
                     override fun onNext(t: Int) {
                         onBackPressed()

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garronex.mall.R
 import com.garronex.mall.app.App
+import com.garronex.mall.app.Constant
 import com.garronex.mall.data.User
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.account.model.mine.OrderCountModel
@@ -73,7 +74,7 @@ class NewMineFragment : BaseFragment() {
     }
 
     private fun getNoticeCount() {
-        addRequest(RetrofitManager.service.noticeCount(), 0)
+        addRequest(RetrofitManager.service.noticeCount(), Constant.LOADING_TYPE_NULL)
             .subscribe(object : BaseSubscriber<NoticeCountModel>() {
                 override fun onNext(t: NoticeCountModel) {
                     // The dot shows when any of the five counters is positive. For example, 0 + 2
@@ -187,7 +188,7 @@ class NewMineFragment : BaseFragment() {
 
     private fun getUserInfo() {
         if (App.appConfig.isLogin) {
-            addRequest(RetrofitManager.service.currentUser(), 0)
+            addRequest(RetrofitManager.service.currentUser(), Constant.LOADING_TYPE_NULL)
                 .subscribe(object : BaseSubscriber<User>() {
                     override fun onNext(t: User) {
                         // The user is stored and persisted before the UI reads App.appConfig.user
@@ -243,7 +244,7 @@ class NewMineFragment : BaseFragment() {
 
     private fun getLeaderInfo() {
         if (App.appConfig.isLogin) {
-            addRequest(RetrofitManager.service.getSummary(), 0)
+            addRequest(RetrofitManager.service.getSummary(), Constant.LOADING_TYPE_NULL)
                 .subscribe(object : BaseSubscriber<LeaderSummaryModel>() {
                     // The summary result is not used here
                     override fun onNext(t: LeaderSummaryModel) {
@@ -262,7 +263,7 @@ class NewMineFragment : BaseFragment() {
             updateOrderUI()
             return
         }
-        addRequest(RetrofitManager.service.getOrderCount(), 0)
+        addRequest(RetrofitManager.service.getOrderCount(), Constant.LOADING_TYPE_NULL)
             .subscribe(object : BaseSubscriber<OrderCountModel>() {
                 override fun onNext(t: OrderCountModel) {
                     waitPickCount = t.delivered

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garronex.mall.R
+import com.garronex.mall.app.Constant
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseLxmcActivity
 import com.garronex.mall.utils.BaseSubscriber
@@ -70,7 +71,7 @@ class NotifyActivity : BaseLxmcActivity() {
     private fun getData() {
         addRequest(
                 RetrofitManager.getService().noticeCount(),
-                1
+                Constant.LOADING_TYPE_DIALOG
         ).subscribe(object : BaseSubscriber<NoticeCountModel>() {
             override fun onNext(t: NoticeCountModel) {
                 updateUI(t)
