@@ -17,13 +17,13 @@ class MineADAdapter : BaseQuickAdapter<Advertise, BaseViewHolder>(R.layout.item_
             // The picture is two fifths of the screen width after removing 30dp, truncated by
             // integer division. For example, a 1080px screen at density 3: (1080 - 90) * 2 / 5 =
             // 396px.
-            var w = (SystemUtils.getScreenWidth(mContext) - DeviceUtil.dip2px(mContext, 30f)) * 2 / 5
+            val width = (SystemUtils.getScreenWidth(mContext) - DeviceUtil.dip2px(mContext, 30f)) * 2 / 5
             GlideApp.with(mContext).asBitmap()
                 .placeholder(R.mipmap.icon_lxmc_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(GlideRoundTransform(mContext, 4))
                 .load(item.pic)
-                .override(w, DeviceUtil.dip2px(mContext, 85f))
+                .override(width, DeviceUtil.dip2px(mContext, 85f))
                 .into(helper?.getView<ImageView>(com.hj.lyy.R.id.iv_pic) ?: throw KotlinNullPointerException())
 
             // The listener is set on every bind because rows are recycled, so a click always
