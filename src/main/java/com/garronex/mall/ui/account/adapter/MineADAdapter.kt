@@ -24,7 +24,7 @@ class MineADAdapter : BaseQuickAdapter<Advertise, BaseViewHolder>(R.layout.item_
                 .transform(GlideRoundTransform(mContext, 4))
                 .load(item.pic)
                 .override(width, DeviceUtil.dip2px(mContext, 85f))
-                .into(helper?.getView<ImageView>(com.hj.lyy.R.id.iv_pic) ?: throw KotlinNullPointerException())
+                .into(helper?.getView<ImageView>(com.hj.lyy.R.id.iv_pic)!!)
 
             // The listener is set on every bind because rows are recycled, so a click always
             // refers to the item currently shown.
