@@ -32,11 +32,11 @@ class MineProfileActivity : BaseLxmcActivity() {
                 findViewById<LxmcToolbar>(R.id.titleBar),
                 "个人简介"
         )
-        val saveText = TextView(this@MineProfileActivity);
+        val saveText = TextView(this@MineProfileActivity)
         saveText.text = "保存"
         saveText.gravity = android.view.Gravity.CENTER_VERTICAL
         saveText.setTextColor(ContextCompat.getColor(this@MineProfileActivity, R.color.color_000000))
-        var param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
+        val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
         param.rightMargin = DeviceUtil.dip2px(this@MineProfileActivity, 15f)
         saveText.layoutParams = param
         saveText.setOnClickListener(object : View.OnClickListener {
