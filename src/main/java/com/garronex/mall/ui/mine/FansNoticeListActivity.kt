@@ -6,6 +6,7 @@ import com.aliyun.svideo.common.utils.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.hj.lyy.R
+import com.garronex.mall.app.Constant
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.mine.adapter.FansNoticeListAdapter
 import com.garronex.mall.utils.BaseSubscriber
@@ -30,20 +31,19 @@ class FansNoticeListActivity : BaseNoticeListActivity() {
     override fun initView() {
         super.initView()
         // Only taps on tv_fork send a request; other child clicks are ignored.
-        mAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
+        mAdapter.setOnItemChildClickListener { _, view: View, position: Int ->
             if (view.id == R.id.tv_fork) {
                 addRequest(
                     RetrofitManager.getService()
-                        .forkMember(mAdapter.data[i].id, mAdapter.getItem(i)?.isFocusHei ?: 0), 1
+                        .forkMember(mAdapter.data[position].id, mAdapter.getItem(position)?.isFocusHei ?: 0), Constant.LOADING_TYPE_DIALOG
                 )
                     .subscribe(object : BaseSubscriber<Int>() {
                         // Toggles the row locally without reloading: 1 becomes 0, and any other
                         // value becomes 1. Only that row is then redrawn.
                         override fun onNext(t: Int) {
-                            val item = mAdapter.data[i]
-                            val item2 = mAdapter.getItem(i)
-                            item.isFocusHei = if (item2?.isFocusHei == 1) 0 else 1
-                            mAdapter.notifyItemChanged(i)
+                            val item = mAdapter.data[position]
+                            item.isFocusHei = if (item.isFocusHei == 1) 0 else 1
+                            mAdapter.notifyItemChanged(position)
                         }
 
                         override fun onError(e: Throwable) {

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.aliyun.svideo.common.utils.ToastUtils
 import com.garronex.mall.R
+import com.garronex.mall.app.Constant
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseLxmcActivity
 import com.garronex.mall.utils.BaseSubscriber
@@ -31,11 +32,11 @@ class MineProfileActivity : BaseLxmcActivity() {
                 findViewById<LxmcToolbar>(R.id.titleBar),
                 "个人简介"
         )
-        val saveText = TextView(this@MineProfileActivity);
+        val saveText = TextView(this@MineProfileActivity)
         saveText.text = "保存"
         saveText.gravity = android.view.Gravity.CENTER_VERTICAL
         saveText.setTextColor(ContextCompat.getColor(this@MineProfileActivity, R.color.color_000000))
-        var param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
+        val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
         param.rightMargin = DeviceUtil.dip2px(this@MineProfileActivity, 15f)
         saveText.layoutParams = param
         saveText.setOnClickListener(object : View.OnClickListener {
@@ -45,7 +46,7 @@ class MineProfileActivity : BaseLxmcActivity() {
                                 findViewById<EditText>(R.id.et_profile).text?.toString()
                                         ?: ""
                         ),
-                        1
+                        Constant.LOADING_TYPE_DIALOG
                 ).subscribe(object : BaseSubscriber<Int>() {
                     override fun onNext(t: Int) {
                         onBackPressed()

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garronex.mall.R
 import com.garronex.mall.app.App
+import com.garronex.mall.app.Constant
 import com.garronex.mall.data.User
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.account.model.mine.OrderCountModel
@@ -73,7 +74,7 @@ class NewMineFragment : BaseFragment() {
     }
 
     private fun getNoticeCount() {
-        addRequest(RetrofitManager.service.noticeCount(), 0)
+        addRequest(RetrofitManager.service.noticeCount(), Constant.LOADING_TYPE_NULL)
             .subscribe(object : BaseSubscriber<NoticeCountModel>() {
                 override fun onNext(t: NoticeCountModel) {
                     // The dot shows when any of the five counters is positive. For example, 0 + 2
@@ -98,13 +99,13 @@ class NewMineFragment : BaseFragment() {
                 getUserInfo()
             })
 
-        // Logout refreshes from the stored config rather than the server. uploadOrderUI zeroes the
+        // Logout refreshes from the stored config rather than the server. updateOrderUI zeroes the
         // counts once isLogin is false.
         LiveEventBus.get()
             .with("event_logout", String::class.java)
             .observe(this, Observer<String> {
                 updateUserInfo()
-                uploadOrderUI()
+                updateOrderUI()
             })
     }
 
@@ -136,13 +137,13 @@ class NewMineFragment : BaseFragment() {
         view?.findViewById<LinearLayout>(R.id.ll_fans)?.setOnClickListener {
             // key_position 1 opens the fans tab, and 0 opens the follower tab.
             ARouter.getInstance().build("/app/video_fans")
-                .withLong("memberId", App.appConfig?.user?.id ?: -1L)
+                .withLong("memberId", App.appConfig.user?.id ?: -1L)
                 .withInt("key_position", 1)
                 .navigation()
         }
         view?.findViewById<LinearLayout>(R.id.ll_follower)?.setOnClickListener {
             ARouter.getInstance().build("/app/video_fans")
-                .withLong("memberId", App.appConfig?.user?.id ?: -1L)
+                .withLong("memberId", App.appConfig.user?.id ?: -1L)
                 .withInt("key_position", 0)
                 .navigation()
         }
@@ -187,7 +188,7 @@ class NewMineFragment : BaseFragment() {
 
     private fun getUserInfo() {
         if (App.appConfig.isLogin) {
-            addRequest(RetrofitManager.service.currentUser(), 0)
+            addRequest(RetrofitManager.service.currentUser(), Constant.LOADING_TYPE_NULL)
                 .subscribe(object : BaseSubscriber<User>() {
                     override fun onNext(t: User) {
                         // The user is stored and persisted before the UI reads App.appConfig.user
@@ -243,7 +244,7 @@ class NewMineFragment : BaseFragment() {
 
     private fun getLeaderInfo() {
         if (App.appConfig.isLogin) {
-            addRequest(RetrofitManager.service.getSummary(), 0)
+            addRequest(RetrofitManager.service.getSummary(), Constant.LOADING_TYPE_NULL)
                 .subscribe(object : BaseSubscriber<LeaderSummaryModel>() {
                     // The summary result is not used here
                     override fun onNext(t: LeaderSummaryModel) {
@@ -257,24 +258,24 @@ class NewMineFragment : BaseFragment() {
     }
 
     private fun getOrderCount() {
-        // When logged out, no request is made, and uploadOrderUI clears the badges instead.
+        // When logged out, no request is made, and updateOrderUI clears the badges instead.
         if (!App.appConfig.isLogin) {
-            uploadOrderUI()
+            updateOrderUI()
             return
         }
-        addRequest(RetrofitManager.service.getOrderCount(), 0)
+        addRequest(RetrofitManager.service.getOrderCount(), Constant.LOADING_TYPE_NULL)
             .subscribe(object : BaseSubscriber<OrderCountModel>() {
                 override fun onNext(t: OrderCountModel) {
                     waitPickCount = t.delivered
                     waitPayCount = t.unPay
                     wuxiaoCount = t.invalid
                     refundCount = t.refund
-                    uploadOrderUI()
+                    updateOrderUI()
                 }
             })
     }
 
-    private fun uploadOrderUI() {
+    private fun updateOrderUI() {
         // Zeroing here keeps counts from a previous session off screen after logout.
         if (!App.appConfig.isLogin) {
             waitPayCount = 0

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garronex.mall.R
+import com.garronex.mall.app.Constant
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.base.BaseLxmcActivity
 import com.garronex.mall.utils.BaseSubscriber
@@ -70,7 +71,7 @@ class NotifyActivity : BaseLxmcActivity() {
     private fun getData() {
         addRequest(
                 RetrofitManager.getService().noticeCount(),
-                1
+                Constant.LOADING_TYPE_DIALOG
         ).subscribe(object : BaseSubscriber<NoticeCountModel>() {
             override fun onNext(t: NoticeCountModel) {
                 updateUI(t)
@@ -83,23 +84,22 @@ class NotifyActivity : BaseLxmcActivity() {
         })
     }
 
-    private fun updateUI(mode: NoticeCountModel?) {
-        mode?.run {
+    private fun updateUI(model: NoticeCountModel?) {
+        model?.run {
             findViewById<View>(R.id.view_notify_comment).visibility =
-                    if ((commentNum ?: 0L) > 0) View.VISIBLE else View.GONE
+                    if (commentNum > 0) View.VISIBLE else View.GONE
             findViewById<View>(R.id.view_notify_like).visibility =
-                    if ((likeNum ?: 0L) > 0) View.VISIBLE else View.GONE
+                    if (likeNum > 0) View.VISIBLE else View.GONE
             findViewById<View>(R.id.view_notify_fans).visibility =
-                    if ((fansNum ?: 0L) > 0) View.VISIBLE else View.GONE
+                    if (fansNum > 0) View.VISIBLE else View.GONE
             findViewById<View>(R.id.view_notify_new).visibility =
-                    if ((productNum ?: 0L) > 0) View.VISIBLE else View.GONE
+                    if (productNum > 0) View.VISIBLE else View.GONE
             findViewById<View>(R.id.view_notify_system).visibility =
-                    if ((noticeNum ?: 0L) > 0) View.VISIBLE else View.GONE
+                    if (noticeNum > 0) View.VISIBLE else View.GONE
             if (TextUtils.isEmpty(noticeUserName) || TextUtils.isEmpty(productName)) {
                 findViewById<TextView>(R.id.tv_new_detail).text = "暂无上新通知"
             } else {
-                val new = "$noticeUserName" + "发布了" + "${productName}"
-                findViewById<TextView>(R.id.tv_new_detail).text = new
+                findViewById<TextView>(R.id.tv_new_detail).text = "${noticeUserName}发布了$productName"
             }
             findViewById<TextView>(R.id.tv_system_detail).text =
                     if (TextUtils.isEmpty(title)) "暂无系统通知" else title
