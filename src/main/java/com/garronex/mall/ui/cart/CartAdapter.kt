@@ -10,7 +10,7 @@ import com.garronex.mall.view.xlinearlayout.XLinearLayout
 /**
  * The cart tab's groups: each group's name over its lines, drawn by CartGoodsAdapter.
  */
-class CartAdapter(private val callback: CardGoodsCallback) :
+class CartAdapter(private val callback: CartGoodsCallback) :
     BaseQuickAdapter<CartModel, BaseViewHolder>(R.layout.item_cart) {
 
     override fun convert(helper: BaseViewHolder, item: CartModel) {
@@ -20,7 +20,7 @@ class CartAdapter(private val callback: CardGoodsCallback) :
     }
 
     /** What a line's SKU text asks of the cart screen. */
-    interface CardGoodsCallback {
+    interface CartGoodsCallback {
         fun changeSku(product: CartProduct)
     }
 }

@@ -43,7 +43,7 @@ class CheckClickListener(private val data: CartProduct, private val cabinet: Boo
 }
 
 /** Asks the cart screen to change the line's SKU. */
-class SkuClickListener(private val callback: CartAdapter.CardGoodsCallback, private val data: CartProduct) :
+class SkuClickListener(private val callback: CartAdapter.CartGoodsCallback, private val data: CartProduct) :
     View.OnClickListener {
     override fun onClick(v: View) {
         callback.changeSku(data)

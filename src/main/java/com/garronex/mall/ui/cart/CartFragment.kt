@@ -24,7 +24,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  * The cart tab: the member's cart by group, the total of the checked lines, and checkout. Checked lines of one
  * group go to order confirmation; lines of several groups first ask which group to order (CartMultiDialog).
  */
-class CartFragment : BaseFragment(), CartAdapter.CardGoodsCallback {
+class CartFragment : BaseFragment(), CartAdapter.CartGoodsCallback {
     private val adapter = CartAdapter(this)
 
     override fun getLayoutId(): Int = R.layout.fragment_cart

@@ -19,7 +19,7 @@ class CartGoodsAdapter(
     itemLayoutId: Int,
     dataList: java.util.ArrayList<CartProduct>,
     var isCabinet: Boolean,
-    val mCallBack: CartAdapter.CardGoodsCallback
+    val mCallBack: CartAdapter.CartGoodsCallback
 ) :
     LinearLayoutBaseAdapter<CartProduct>(context, itemLayoutId, dataList as ArrayList<CartProduct>) {
 
@@ -50,7 +50,7 @@ class CartGoodsAdapter(
         var tv_pre_product = itemView.findViewById<TextView>(R.id.tv_pre_product)
         var tvSku = itemView.findViewById<TextView>(R.id.tv_sku)
 
-        fun bindView(data: CartProduct, cabinet: Boolean, context: Context, callback: CartAdapter.CardGoodsCallback) {
+        fun bindView(data: CartProduct, cabinet: Boolean, context: Context, callback: CartAdapter.CartGoodsCallback) {
             ImageUtil.displayImage(ivGoods, data.productPic, R.mipmap.icon_lxmc_default)
             tvName.text = data.productName
             tvAmount.text = "¥${data.price}"
