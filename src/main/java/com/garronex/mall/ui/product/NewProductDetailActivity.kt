@@ -131,13 +131,13 @@ class NewProductDetailActivity : BaseLxmcActivity() {
             return
         }
         var skuId: Long? = null
-        if (model.havaSku()) {
+        if (model.hasSku()) {
             val result = model.isAllSelect()
             if (result != "TRUE") {
                 showToast(result)
                 return
             }
-            skuId = model.getSelectSKu()?.id
+            skuId = model.getSelectSku()?.id
         }
         addRequest(RetrofitManager.service.addCart(model.product.id, skuId, 1, App.appConfig.user?.leaderId))
             .subscribe(object : BaseSubscriber<CartProduct>() {

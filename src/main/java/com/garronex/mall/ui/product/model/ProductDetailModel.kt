@@ -19,7 +19,7 @@ data class ProductDetailModel(
     /**
      * True when attributes is non-null and non-empty; the sku list is not checked.
      */
-    fun havaSku()= !attributes.isNullOrEmpty()
+    fun hasSku()= !attributes.isNullOrEmpty()
 
     /**
      * Skips empty sp1 values and keeps first-seen order without duplicates. For example, sp1
@@ -186,7 +186,7 @@ data class ProductDetailModel(
         }
     }
 
-    fun getSelectSKu(): ProductSku? {
+    fun getSelectSku(): ProductSku? {
         // The number of dimensions comes from attributes.size, not from the sp lists. Unselected
         // dimensions compare against "", so they match only SKUs whose value is also "". The first
         // matching SKU wins, and any count other than 1 to 3 gives null.
