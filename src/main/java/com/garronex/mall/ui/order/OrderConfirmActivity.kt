@@ -82,8 +82,8 @@ class OrderConfirmActivity : BaseLxmcActivity() {
         }
     }
 
-    private fun addressText(it: AddressModel) =
-        "${it.name} ${it.phoneNumber}\n${it.province}${it.city}${it.region}${it.detailAddress}"
+    private fun addressText(address: AddressModel) =
+        "${address.name} ${address.phoneNumber}\n${address.province}${address.city}${address.region}${address.detailAddress}"
 
     private fun place() {
         val confirmed = confirm ?: return

@@ -22,24 +22,24 @@ import io.reactivex.Observable
  */
 @Route(path = "/app/order")
 class OrderListActivity : BaseRecyclerActivity<NewOrderModel>(), OrderListAdapter.OrderListStatusCallback {
-    private var item = 0
+    private var tab = 0
 
     override fun getAdapter(): BaseQuickAdapter<NewOrderModel, BaseViewHolder> = OrderListAdapter(this)
 
     override fun isEnableLoadMore(): Boolean = true
 
     override fun initIntent(): Boolean {
-        item = intent.getIntExtra(Constant.KEY_ORDER_ITEM, 0)
+        tab = intent.getIntExtra(Constant.KEY_ORDER_ITEM, 0)
         return true
     }
 
     override fun initTitle() {
-        initTitleBar(findViewById(R.id.titleBar), listOf("我的订单", "待付款", "待取货", "已失效", "退款/售后").getOrElse(item) { "我的订单" })
+        initTitleBar(findViewById(R.id.titleBar), listOf("我的订单", "待付款", "待取货", "已失效", "退款/售后").getOrElse(tab) { "我的订单" })
     }
 
     override fun initData() {
         val service = RetrofitManager.service
-        val call = when (item) {
+        val call = when (tab) {
             1 -> service.orderMember("0", mCurrentPageNum)
             2 -> service.orderMember("1,2", mCurrentPageNum)
             3 -> service.orderMember("4,8", mCurrentPageNum)

@@ -130,16 +130,16 @@ class NewProductDetailActivity : BaseLxmcActivity() {
             ARouter.getInstance().build("/app/login_by_wx").navigation()
             return
         }
-        var skuId: Long? = null
+        var chosenSkuId: Long? = null
         if (model.hasSku()) {
             val result = model.isAllSelect()
             if (result != "TRUE") {
                 showToast(result)
                 return
             }
-            skuId = model.getSelectSku()?.id
+            chosenSkuId = model.getSelectSku()?.id
         }
-        addRequest(RetrofitManager.service.addCart(model.product.id, skuId, 1, App.appConfig.user?.leaderId))
+        addRequest(RetrofitManager.service.addCart(model.product.id, chosenSkuId, 1, App.appConfig.user?.leaderId))
             .subscribe(object : BaseSubscriber<CartProduct>() {
                 override fun onNext(t: CartProduct) {
                     showToast("已加入购物车")
