@@ -113,7 +113,7 @@ public final class OrderApi extends Area {
             counts.addProperty("refund", count(member, "returnStatus", "1", "2", "3", "4", "5", "6"));
             return counts;
         });
-        // The member's cabinet orders to take (status 1), as the app's pick-up list (BasePickUpFragment) lists them.
+        // The member's cabinet orders to take (status 1), as the app's pick-up list (PickUpFragment) lists them.
         router.get("pickUp/count", request -> {
             long member = Members.id(request.requireUser());
             int count = 0;

@@ -16,9 +16,9 @@ class PickUpActivity : BaseLxmcActivity() {
 
     override fun initView() {
         initTitleBar(findViewById(R.id.titleBar),"取货")
-        // Hosts BasePickUpFragment in fl_content; this activity loads no data itself, so initData
+        // Hosts PickUpFragment in fl_content; this activity loads no data itself, so initData
         // stays empty.
-        supportFragmentManager.beginTransaction().add(R.id.fl_content,BasePickUpFragment()).commit()
+        supportFragmentManager.beginTransaction().add(R.id.fl_content,PickUpFragment()).commit()
 
     }
 }

@@ -10,7 +10,7 @@ import com.garronex.mall.ui.order.model.NewOrderModel
 /**
  * The member's cabinet orders to take (status 1) or past their pick-up time (status 4).
  */
-class BasePickUpFragment : BaseRecyclerFragment<NewOrderModel>() {
+class PickUpFragment : BaseRecyclerFragment<NewOrderModel>() {
 
     override fun getAdapter(): BaseQuickAdapter<NewOrderModel, BaseViewHolder> = PickUpAdapter()
 
