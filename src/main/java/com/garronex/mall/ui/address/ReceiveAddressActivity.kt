@@ -66,8 +66,7 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
                 // and the answer is handled in onRequestPermissionsResult.
                 if (ActivityCompat.checkSelfPermission(this@ReceiveAddressActivity,
                                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    val intent: ARouter = ARouter.getInstance()
-                    intent.build("/app/address_map").navigation()
+                    ARouter.getInstance().build("/app/address_map").navigation()
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this@ReceiveAddressActivity,
                                 Manifest.permission.ACCESS_FINE_LOCATION)) {
                     ToastUtils.show(this@ReceiveAddressActivity, "没有位置权限，请在设置中打开")
@@ -91,8 +90,7 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
                                 // An address missing its name or coordinates opens the editor
                                 // instead of being selected.
                                 ToastUtils.show(this@ReceiveAddressActivity, "由于系统维护，需要更新您的地址")
-                                val intent: ARouter = ARouter.getInstance()
-                                intent.build("/app/address_add").withSerializable(
+                                ARouter.getInstance().build("/app/address_add").withSerializable(
                                         "key_address",
                                         getMAdapter().getItem(position) as Serializable?).navigation()
                             } else if (showViewHeader) {
@@ -119,8 +117,7 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
                     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View,
                                                           position: Int) {
                         if (view.getId() == R.id.tv_edit) {
-                            val intent: ARouter = ARouter.getInstance()
-                            intent.build("/app/address_add").withSerializable(
+                            ARouter.getInstance().build("/app/address_add").withSerializable(
                                     "key_address",
                                     getMAdapter().getItem(position) as Serializable?).navigation()
                         }
@@ -130,8 +127,7 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
         findViewById<TextView>(R.id.tv_add_address)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        val intent: ARouter = ARouter.getInstance()
-                        intent.build("/app/address_add").navigation()
+                        ARouter.getInstance().build("/app/address_add").navigation()
                     }
                 })
     }
