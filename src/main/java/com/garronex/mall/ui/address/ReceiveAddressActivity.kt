@@ -29,7 +29,6 @@ import com.garronex.mall.view.LxmcToolbar
 
 import io.reactivex.functions.Consumer
 
-import java.io.Serializable
 
 @Route(path = "/app/address")
 class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
@@ -54,7 +53,7 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
         needResult = getIntent().getBooleanExtra("key_address_need_result", false)
         showViewHeader = getIntent().getBooleanExtra("show_location", false)
         super.initView()
-        initTitleBar(findViewById<View>(R.id.titleBar) as LxmcToolbar, "收货地址")
+        initTitleBar(findViewById<LxmcToolbar>(R.id.titleBar), "收货地址")
         val headerView: View = LayoutInflater.from(this).inflate(R.layout.view_address_head, null,
                 false)
         val tvLocation: TextView = headerView.findViewById(com.hj.lyy.R.id.tv_location)
@@ -92,7 +91,7 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
                                 ToastUtils.show(this@ReceiveAddressActivity, "由于系统维护，需要更新您的地址")
                                 ARouter.getInstance().build("/app/address_add").withSerializable(
                                         "key_address",
-                                        getMAdapter().getItem(position) as Serializable?).navigation()
+                                        getMAdapter().getItem(position)).navigation()
                             } else if (showViewHeader) {
                                 // In location mode the choice is stored and broadcast rather than
                                 // returned, so no result is set here.
@@ -104,7 +103,7 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
                                 val intent: Intent = Intent()
                                 val bundle: Bundle = Bundle()
                                 bundle.putSerializable("key_address",
-                                        getMAdapter().getItem(position) as Serializable?)
+                                        getMAdapter().getItem(position))
                                 intent.putExtras(bundle)
                                 this@ReceiveAddressActivity.setResult(RESULT_OK, intent)
                                 this@ReceiveAddressActivity.finish()
@@ -119,7 +118,7 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
                         if (view.getId() == R.id.tv_edit) {
                             ARouter.getInstance().build("/app/address_add").withSerializable(
                                     "key_address",
-                                    getMAdapter().getItem(position) as Serializable?).navigation()
+                                    getMAdapter().getItem(position)).navigation()
                         }
                     }
                 })

@@ -12,7 +12,6 @@ import com.garronex.mall.R
 import com.garronex.mall.ui.main.cabinet.model.CartProduct
 import com.garronex.mall.utils.ImageUtil
 import com.garronex.mall.view.xlinearlayout.LinearLayoutBaseAdapter
-import java.util.ArrayList
 
 class CartGoodsAdapter(
     context: Context,
@@ -21,7 +20,7 @@ class CartGoodsAdapter(
     var isCabinet: Boolean,
     val mCallBack: CartAdapter.CartGoodsCallback
 ) :
-    LinearLayoutBaseAdapter<CartProduct>(context, itemLayoutId, dataList as ArrayList<CartProduct>) {
+    LinearLayoutBaseAdapter<CartProduct>(context, itemLayoutId, dataList) {
 
 
     /**
