@@ -51,7 +51,7 @@ class AddAddressActivity : BaseLxmcActivity(), AddressSelectView.AddressSelectCa
             findViewById<TextView>(R.id.tv_latlng).text = it.addressName ?: ""
             findViewById<TextView>(R.id.tv_submit).text = "确认修改"
             type = 1
-        } ?: kotlin.run {
+        } ?: run {
             // In add mode the model starts with only the current user's id as text. Region, map
             // and form fields are filled in later.
             addressModel = AddressModel(

@@ -50,8 +50,8 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
     }
 
     override fun initView() {
-        needResult = getIntent().getBooleanExtra("key_address_need_result", false)
-        showViewHeader = getIntent().getBooleanExtra("show_location", false)
+        needResult = intent.getBooleanExtra("key_address_need_result", false)
+        showViewHeader = intent.getBooleanExtra("show_location", false)
         super.initView()
         initTitleBar(findViewById<LxmcToolbar>(R.id.titleBar), "收货地址")
         val headerView: View = LayoutInflater.from(this).inflate(R.layout.view_address_head, null,
@@ -100,8 +100,8 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
                             } else {
                                 // The picked address is returned to the caller as RESULT_OK under
                                 // "key_address".
-                                val intent: Intent = Intent()
-                                val bundle: Bundle = Bundle()
+                                val intent = Intent()
+                                val bundle = Bundle()
                                 bundle.putSerializable("key_address",
                                         getMAdapter().getItem(position))
                                 intent.putExtras(bundle)
@@ -115,7 +115,7 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
                 .setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
                     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View,
                                                           position: Int) {
-                        if (view.getId() == R.id.tv_edit) {
+                        if (view.id == R.id.tv_edit) {
                             ARouter.getInstance().build("/app/address_add").withSerializable(
                                     "key_address",
                                     getMAdapter().getItem(position)).navigation()
