@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garronex.mall.R
+import com.garronex.mall.app.Constant
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.address.model.AddressModel
 import com.garronex.mall.ui.base.BaseRecyclerActivity
@@ -50,7 +51,7 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
     }
 
     override fun initView() {
-        needResult = intent.getBooleanExtra("key_address_need_result", false)
+        needResult = intent.getBooleanExtra(Constant.KEY_ADDRESS_NEED_RESULT, false)
         showViewHeader = intent.getBooleanExtra("show_location", false)
         super.initView()
         initTitleBar(findViewById<LxmcToolbar>(R.id.titleBar), "收货地址")

@@ -85,8 +85,8 @@ class CartFragment : BaseFragment(), CartAdapter.CartGoodsCallback {
                 val leaderId = App.appConfig.user?.realLeaderId ?: ""
                 ARouter.getInstance()
                     .build("/app/order_confirm")
-                    .withInt("key_buy_now_type", 5)
-                    .withSerializable("key_select_cart", OrderConfirmRequest(groups[0].goods, null, null, "", leaderId, null))
+                    .withInt(Constant.KEY_BUY_NOW_TYPE, 5)
+                    .withSerializable(Constant.KEY_SELECT_CART, OrderConfirmRequest(groups[0].goods, null, null, "", leaderId, null))
                     .navigation()
             }
         }

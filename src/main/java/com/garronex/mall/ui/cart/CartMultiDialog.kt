@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garronex.mall.R
 import com.garronex.mall.app.App
+import com.garronex.mall.app.Constant
 import com.garronex.mall.ui.dialog.BaseLxmcDialog
 import com.garronex.mall.ui.order.model.OrderConfirmRequest
 import com.garronex.mall.view.floatingview.utils.SystemUtils
@@ -49,9 +50,9 @@ class CartMultiDialog() : BaseLxmcDialog() {
                 val leaderId = App.appConfig.user?.realLeaderId ?: ""
                 ARouter.getInstance()
                     .build("/app/order_confirm")
-                    .withInt("key_buy_now_type", 5)
+                    .withInt(Constant.KEY_BUY_NOW_TYPE, 5)
                     .withSerializable(
-                        "key_select_cart", OrderConfirmRequest(
+                        Constant.KEY_SELECT_CART, OrderConfirmRequest(
                             data[position].goods, null, null, "", leaderId, null
                         )
                     )

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garronex.mall.R
+import com.garronex.mall.app.Constant
 import com.garronex.mall.ui.order.model.NewOrderModel
 import com.garronex.mall.utils.DateUtils
 import com.garronex.mall.utils.ImageUtil
@@ -67,7 +68,7 @@ class PickUpAdapter :
             holder?.itemView?.run {
                 this.setOnClickListener {
                     ARouter.getInstance().build("/app/order_detail")
-                        .withLong("key_order_id", item.id)
+                        .withLong(Constant.KEY_ORDER_ID, item.id)
                         .navigation()
                 }
             }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.garronex.mall.R
 import com.garronex.mall.app.App
+import com.garronex.mall.app.Constant
 import com.garronex.mall.net.GlideApp
 import com.garronex.mall.ui.base.BaseLxmcActivity
 
@@ -19,7 +20,7 @@ class ScanPickUpActivity : BaseLxmcActivity() {
      * A missing or empty key_take_no finishes the screen and returns false.
      */
     override fun initIntent(): Boolean {
-        takeNo = intent.getStringExtra("key_take_no") ?: ""
+        takeNo = intent.getStringExtra(Constant.KEY_TAKE_NO) ?: ""
         if (TextUtils.isEmpty(takeNo)) {
             finish()
             return false
