@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garronex.mall.R
+import com.garronex.mall.app.Constant
 import com.garronex.mall.net.RetrofitManager
 import com.garronex.mall.ui.address.model.AddressModel
 import com.garronex.mall.ui.base.BaseRecyclerActivity
@@ -29,7 +30,6 @@ import com.garronex.mall.view.LxmcToolbar
 
 import io.reactivex.functions.Consumer
 
-import java.io.Serializable
 
 @Route(path = "/app/address")
 class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
@@ -51,10 +51,10 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
     }
 
     override fun initView() {
-        needResult = getIntent().getBooleanExtra("key_address_need_result", false)
-        showViewHeader = getIntent().getBooleanExtra("show_location", false)
+        needResult = intent.getBooleanExtra(Constant.KEY_ADDRESS_NEED_RESULT, false)
+        showViewHeader = intent.getBooleanExtra("show_location", false)
         super.initView()
-        initTitleBar(findViewById<View>(R.id.titleBar) as LxmcToolbar, "收货地址")
+        initTitleBar(findViewById<LxmcToolbar>(R.id.titleBar), "收货地址")
         val headerView: View = LayoutInflater.from(this).inflate(R.layout.view_address_head, null,
                 false)
         val tvLocation: TextView = headerView.findViewById(com.hj.lyy.R.id.tv_location)
@@ -66,8 +66,7 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
                 // and the answer is handled in onRequestPermissionsResult.
                 if (ActivityCompat.checkSelfPermission(this@ReceiveAddressActivity,
                                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    val intent: ARouter = ARouter.getInstance()
-                    intent.build("/app/address_map").navigation()
+                    ARouter.getInstance().build("/app/address_map").navigation()
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this@ReceiveAddressActivity,
                                 Manifest.permission.ACCESS_FINE_LOCATION)) {
                     ToastUtils.show(this@ReceiveAddressActivity, "没有位置权限，请在设置中打开")
@@ -91,10 +90,9 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
                                 // An address missing its name or coordinates opens the editor
                                 // instead of being selected.
                                 ToastUtils.show(this@ReceiveAddressActivity, "由于系统维护，需要更新您的地址")
-                                val intent: ARouter = ARouter.getInstance()
-                                intent.build("/app/address_add").withSerializable(
+                                ARouter.getInstance().build("/app/address_add").withSerializable(
                                         "key_address",
-                                        getMAdapter().getItem(position) as Serializable?).navigation()
+                                        getMAdapter().getItem(position)).navigation()
                             } else if (showViewHeader) {
                                 // In location mode the choice is stored and broadcast rather than
                                 // returned, so no result is set here.
@@ -103,10 +101,10 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
                             } else {
                                 // The picked address is returned to the caller as RESULT_OK under
                                 // "key_address".
-                                val intent: Intent = Intent()
-                                val bundle: Bundle = Bundle()
+                                val intent = Intent()
+                                val bundle = Bundle()
                                 bundle.putSerializable("key_address",
-                                        getMAdapter().getItem(position) as Serializable?)
+                                        getMAdapter().getItem(position))
                                 intent.putExtras(bundle)
                                 this@ReceiveAddressActivity.setResult(RESULT_OK, intent)
                                 this@ReceiveAddressActivity.finish()
@@ -118,11 +116,10 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
                 .setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
                     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View,
                                                           position: Int) {
-                        if (view.getId() == R.id.tv_edit) {
-                            val intent: ARouter = ARouter.getInstance()
-                            intent.build("/app/address_add").withSerializable(
+                        if (view.id == R.id.tv_edit) {
+                            ARouter.getInstance().build("/app/address_add").withSerializable(
                                     "key_address",
-                                    getMAdapter().getItem(position) as Serializable?).navigation()
+                                    getMAdapter().getItem(position)).navigation()
                         }
                     }
                 })
@@ -130,8 +127,7 @@ class ReceiveAddressActivity : BaseRecyclerActivity<AddressModel>() {
         findViewById<TextView>(R.id.tv_add_address)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        val intent: ARouter = ARouter.getInstance()
-                        intent.build("/app/address_add").navigation()
+                        ARouter.getInstance().build("/app/address_add").navigation()
                     }
                 })
     }

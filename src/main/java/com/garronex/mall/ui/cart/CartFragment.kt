@@ -24,7 +24,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  * The cart tab: the member's cart by group, the total of the checked lines, and checkout. Checked lines of one
  * group go to order confirmation; lines of several groups first ask which group to order (CartMultiDialog).
  */
-class CartFragment : BaseFragment(), CartAdapter.CardGoodsCallback {
+class CartFragment : BaseFragment(), CartAdapter.CartGoodsCallback {
     private val adapter = CartAdapter(this)
 
     override fun getLayoutId(): Int = R.layout.fragment_cart
@@ -85,8 +85,8 @@ class CartFragment : BaseFragment(), CartAdapter.CardGoodsCallback {
                 val leaderId = App.appConfig.user?.realLeaderId ?: ""
                 ARouter.getInstance()
                     .build("/app/order_confirm")
-                    .withInt("key_buy_now_type", 5)
-                    .withSerializable("key_select_cart", OrderConfirmRequest(groups[0].goods, null, null, "", leaderId, null))
+                    .withInt(Constant.KEY_BUY_NOW_TYPE, 5)
+                    .withSerializable(Constant.KEY_SELECT_CART, OrderConfirmRequest(groups[0].goods, null, null, "", leaderId, null))
                     .navigation()
             }
         }

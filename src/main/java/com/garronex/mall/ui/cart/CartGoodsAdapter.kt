@@ -12,16 +12,15 @@ import com.garronex.mall.R
 import com.garronex.mall.ui.main.cabinet.model.CartProduct
 import com.garronex.mall.utils.ImageUtil
 import com.garronex.mall.view.xlinearlayout.LinearLayoutBaseAdapter
-import java.util.ArrayList
 
 class CartGoodsAdapter(
     context: Context,
     itemLayoutId: Int,
     dataList: java.util.ArrayList<CartProduct>,
     var isCabinet: Boolean,
-    val mCallBack: CartAdapter.CardGoodsCallback
+    val mCallBack: CartAdapter.CartGoodsCallback
 ) :
-    LinearLayoutBaseAdapter<CartProduct>(context, itemLayoutId, dataList as ArrayList<CartProduct>) {
+    LinearLayoutBaseAdapter<CartProduct>(context, itemLayoutId, dataList) {
 
 
     /**
@@ -50,7 +49,7 @@ class CartGoodsAdapter(
         var tv_pre_product = itemView.findViewById<TextView>(R.id.tv_pre_product)
         var tvSku = itemView.findViewById<TextView>(R.id.tv_sku)
 
-        fun bindView(data: CartProduct, cabinet: Boolean, context: Context, callback: CartAdapter.CardGoodsCallback) {
+        fun bindView(data: CartProduct, cabinet: Boolean, context: Context, callback: CartAdapter.CartGoodsCallback) {
             ImageUtil.displayImage(ivGoods, data.productPic, R.mipmap.icon_lxmc_default)
             tvName.text = data.productName
             tvAmount.text = "¥${data.price}"
