@@ -51,20 +51,20 @@ class ShopInfoFragment : BaseFragment() {
         } else {
             requireView().findViewById<NoScrollGridView>(R.id.nsg_shop_pic)?.visibility = View.GONE
         }
-        requireView().findViewById<TextView>(R.id.tv_shop_addr).text = data!!.address
-        requireView().findViewById<TextView>(R.id.tv_shop_name).text = data!!.name
+        requireView().findViewById<TextView>(R.id.tv_shop_addr).text = data.address
+        requireView().findViewById<TextView>(R.id.tv_shop_name).text = data.name
         requireView().findViewById<TextView>(R.id.tv_shop_ps).text =
-            if (data!!.expressType == 2) "商家自送" else ""
+            if (data.expressType == 2) "商家自送" else ""
         requireView().findViewById<TextView>(R.id.tv_shop_pstime).text =
-            (data!!.startTime ?: "") + "-" + (data!!.endTime ?: "")
+            (data.startTime ?: "") + "-" + (data.endTime ?: "")
         requireView().findViewById<TextView>(R.id.tv_shop_phone).text = "联系商家"
         requireView().findViewById<TextView>(R.id.tv_shop_phone).setOnClickListener {
             // Without a phone number the tap does nothing; otherwise the dialer opens with the
             // number filled in, and no call is placed.
-            if (TextUtils.isEmpty(data!!.phone)) {
+            if (TextUtils.isEmpty(data.phone)) {
                 return@setOnClickListener
             }
-            val intent = Intent("android.intent.action.DIAL", Uri.parse("tel:" + data!!.phone))
+            val intent = Intent("android.intent.action.DIAL", Uri.parse("tel:" + data.phone))
             startActivity(intent)
         }
     }

@@ -175,7 +175,7 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
             override fun pay() {
                 val leaderId: String = App.appConfig.user?.realLeaderId ?: ""
                 var list = arrayListOf<CartDeleteModel>()
-                mCartList?.forEach {
+                mCartList.forEach {
                     list.add(CartDeleteModel(it.productId, null))
                 }
                 ARouter.getInstance().build("/app/order_confirm")
@@ -216,7 +216,7 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
             if (tv_pay.isActivated.not() || mCartList.isEmpty()) return@setOnClickListener
             val leaderId: String = App.appConfig.user?.realLeaderId ?: ""
             var list = arrayListOf<CartDeleteModel>()
-            mCartList?.forEach {
+            mCartList.forEach {
                 list.add(CartDeleteModel(it.productId, null))
             }
             ARouter.getInstance().build("/app/order_confirm")
@@ -445,10 +445,10 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    val name: String? = productDetailModel!!.product!!.name
-                    val sharePic: String? = productDetailModel!!.product!!.sharePic
+                    val name: String? = productDetailModel!!.product.name
+                    val sharePic: String? = productDetailModel!!.product.sharePic
                     // Falls back to the main picture when the share picture is blank.
-                    val pic = if (sharePic.isNullOrBlank()) productDetailModel!!.product!!.pic else sharePic
+                    val pic = if (sharePic.isNullOrBlank()) productDetailModel!!.product.pic else sharePic
                     val price = when (type) {
                         1 -> "秒杀价¥" + productDetailModel!!.product.flashPromotionPrice
                         2 -> "拼团价¥" + productDetailModel!!.product.groupPrice

@@ -236,8 +236,8 @@ class ShopProductDetailAdapter(data: ArrayList<ProductDetailEntity>) :
             helper?.setText(R.id.tv_unit, it.unit)
             helper?.setText(R.id.tv_sale, it.sale.toString())
             helper?.setText(R.id.tv_desc, it.detailDesc)
-            helper?.setGone(R.id.ll_promotion, !TextUtils.isEmpty(it?.promotionMessage))
-            helper?.setText(R.id.tv_promotion, it?.promotionMessage)
+            helper?.setGone(R.id.ll_promotion, !TextUtils.isEmpty(it.promotionMessage))
+            helper?.setText(R.id.tv_promotion, it.promotionMessage)
 
             // Share reward is the larger of bonus and parentBonus, taken as a percent of
             // realPrice. For example, bonus 10, parentBonus 5 and realPrice 200 give 20.00.

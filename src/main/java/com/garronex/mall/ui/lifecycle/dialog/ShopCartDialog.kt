@@ -86,8 +86,8 @@ class ShopCartDialog() : BaseLxmcDialog() {
                     com.hj.lyy.R.id.tv_jian -> { //减少数量
                         // At quantity 1, minus removes the line instead of setting it to 0. A
                         // quantity of 0 or less matches neither branch and is ignored.
-                        if ((mAdapter!!.data[position] as ShopCartProductModel).quantity == 1L) {
-                            (mAdapter!!.data[position] as ShopCartProductModel).apply {
+                        if (mAdapter!!.data[position].quantity == 1L) {
+                            mAdapter!!.data[position].apply {
                                 callback.delete(
                                     arrayOf(
                                         CartDeleteModel(
@@ -97,8 +97,8 @@ class ShopCartDialog() : BaseLxmcDialog() {
                                     )
                                 )
                             }
-                        } else if ((mAdapter!!.data[position] as ShopCartProductModel).quantity > 1L) {
-                            (mAdapter!!.data[position] as ShopCartProductModel).apply {
+                        } else if (mAdapter!!.data[position].quantity > 1L) {
+                            mAdapter!!.data[position].apply {
                                 callback.modify(productId, null, quantity - 1L)
                             }
                         }
@@ -106,7 +106,7 @@ class ShopCartDialog() : BaseLxmcDialog() {
                     // Plus adds one unit through add, not modify, and passes the user's leader id,
                     // or null when there is no user.
                     com.hj.lyy.R.id.tv_jia -> { //加数量
-                        (mAdapter!!.data[position] as ShopCartProductModel).apply {
+                        mAdapter!!.data[position].apply {
                             callback.add(
                                 productId,
                                 null,
