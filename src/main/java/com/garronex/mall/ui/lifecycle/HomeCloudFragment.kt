@@ -196,7 +196,7 @@ class HomeCloudFragment : BaseFragment() {
             requireView().findViewById<LinearLayout>(R.id.ll_notify_pickup).visibility = View.GONE
             return
         }
-        addRequest(RetrofitManager.service.getPickupCount(), 0)
+        addRequest(RetrofitManager.service.getPickupCount(), Constant.LOADING_TYPE_NULL)
             .bindUntilDestroy(viewLifecycleOwner)
             .subscribe(object : BaseSubscriber<Int>() {
                 override fun onNext(t: Int) {

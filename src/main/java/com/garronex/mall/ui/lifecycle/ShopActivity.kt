@@ -2,6 +2,7 @@ package com.garronex.mall.ui.lifecycle
 
 import android.graphics.BitmapFactory
 import android.text.TextUtils
+import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -73,10 +74,10 @@ class ShopActivity : BaseLxmcActivity() {
                         )
                         tv_name.text = t.data!!.name
                         // The rating bar is sized to the height of the selected-star image, so the
-                        // stars are not stretched or clipped; -2 is WRAP_CONTENT.
+                        // stars are not stretched or clipped.
                         val height = BitmapFactory.decodeResource(resources,R.mipmap.ic_reatingbar_small_select).height
                         (ratingbar?.getLayoutParams() as ConstraintLayout.LayoutParams).also {
-                            it.width = -2
+                            it.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             it.height = height
                             ratingbar.setLayoutParams(it)
                         }

@@ -451,7 +451,7 @@ class ShopFragment : BaseFragment() {
             return
         }
         addRequest(
-            RetrofitManager.service.getPickupCount(),0
+            RetrofitManager.service.getPickupCount(), Constant.LOADING_TYPE_NULL
         ).bindUntilDestroy(viewLifecycleOwner).subscribe(object : BaseSubscriber<Int>() {
             override fun onNext(t: Int) {
                 // A count of zero or less hides the bar, and so does an error.

@@ -64,7 +64,7 @@ class ShopInfoFragment : BaseFragment() {
             if (TextUtils.isEmpty(data.phone)) {
                 return@setOnClickListener
             }
-            val intent = Intent("android.intent.action.DIAL", Uri.parse("tel:" + data.phone))
+            val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data.phone))
             startActivity(intent)
         }
     }
