@@ -122,21 +122,21 @@ class ShopFragment : BaseFragment() {
         rv_content.adapter = mAdapter
 
         tv_zonghe.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 sortType = 0
                 updateSortView()
             }
 
         })
         tv_distance.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 sortType = 2
                 updateSortView()
             }
 
         })
         tv_sales.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 sortType = 1
                 updateSortView()
             }
@@ -144,7 +144,7 @@ class ShopFragment : BaseFragment() {
         })
 
         tv_search.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 ARouter.getInstance().build("/app/activity_shop_search").navigation()
             }
 
@@ -165,7 +165,7 @@ class ShopFragment : BaseFragment() {
         }
 
         ll_youxuan.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 ARouter.getInstance().build("/app/orginal_main").navigation()
             }
 
@@ -210,7 +210,7 @@ class ShopFragment : BaseFragment() {
         })
 
         iv_notice_cancel.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // This clears the app-wide App.isShowHomeNotice flag as well as hiding the notice
                 // in this view.
                 App.showHomeNotice = false
@@ -230,7 +230,7 @@ class ShopFragment : BaseFragment() {
         }
 
         tv_cabinet_select.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // With no cabinet chosen the tap opens the map to find one, and with a cabinet
                 // chosen it opens the cabinet page.
                 if(LxmcUtils.getCabinet()==null){
@@ -243,7 +243,7 @@ class ShopFragment : BaseFragment() {
         })
 
         ll_notify_pickup.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 ARouter.getInstance().build("/app/pickup_notify").navigation()
             }
 
