@@ -145,7 +145,7 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
                 // is -1.
                 com.hj.lyy.R.id.tv_jia -> {
                     val leaderId = App.appConfig.user?.leaderId
-                    add(productDetailModel?.product?.id ?: -1, skuid = null, num = 1, leaderId = leaderId)
+                    add(productDetailModel?.product?.id ?: -1, skuId = null, num = 1, leaderId = leaderId)
                 }
             }
         }
@@ -158,8 +158,8 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
 
     private fun initCartView() {
         mCartDialog = ShopCartDialog(mCartList, object : ShopCartDialog.OnCartChanged {
-            override fun add(productId: Long, skuid: Long?, num: Long, leaderId: Long?) {
-                this@ShopProductDetailActivity.add(productId, skuid, num, leaderId)
+            override fun add(productId: Long, skuId: Long?, num: Long, leaderId: Long?) {
+                this@ShopProductDetailActivity.add(productId, skuId, num, leaderId)
             }
 
             override fun delete(ids: Array<CartDeleteModel>) {
@@ -253,7 +253,7 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
     }
 
 
-    private fun add(productId: Long, skuid: Long?, num: Long, leaderId: Long?) {
+    private fun add(productId: Long, skuId: Long?, num: Long, leaderId: Long?) {
         // A logged-out user is sent to login and no request is made; the same check guards delete
         // and modify.
         if (App.appConfig.isLogin().not()) {
@@ -261,7 +261,7 @@ class ShopProductDetailActivity : BaseLxmcActivity() {
                     .navigation()
             return
         }
-        RetrofitManager.service.addCart(productId, skuid, num, leaderId).addRequest()
+        RetrofitManager.service.addCart(productId, skuId, num, leaderId).addRequest()
                 .subscribe(object : BaseSubscriber<CartProduct>() {
                     override fun onNext(datas: CartProduct) {
                         getShopCart()

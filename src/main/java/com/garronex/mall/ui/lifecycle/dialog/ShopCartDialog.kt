@@ -42,7 +42,7 @@ class ShopCartDialog() : BaseLxmcDialog() {
     var minMoney = 0.0
     interface OnCartChanged {
         //加入购物车
-        fun add(id: Long, skuid: Long?, num: Long, leaderId: Long?)
+        fun add(id: Long, skuId: Long?, num: Long, leaderId: Long?)
 
         //修改购物车商品数量
         fun modify(id: Long, skuId: Long?, num: Long)
