@@ -85,7 +85,7 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter<AliyunRecycl
         holder.tvCommand.setOnClickListener(v -> {
             VideoListResponse.ListBean row = rowAt(holder);
             if (row != null)
-                videoListClickListener.onCommandClick(row.getCommentCount(), holder.getAdapterPosition(), row.getId(), row.getMemberId());
+                videoListClickListener.onCommentClick(row.getCommentCount(), holder.getAdapterPosition(), row.getId(), row.getMemberId());
         });
         holder.tvShare.setOnClickListener(v -> {
             VideoListResponse.ListBean row = rowAt(holder);

@@ -75,7 +75,7 @@ abstract class BaseVideoFragment() : BaseFragment() {
     private var mIsLoadMore = false
     /**
      * Adapter position whose comment count is bumped when a comment-posted event arrives;
-     * onCommandClick sets it before opening the comment dialog.
+     * onCommentClick sets it before opening the comment dialog.
      */
     private var mCommentPosition = 1  //评论位置
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -237,11 +237,11 @@ abstract class BaseVideoFragment() : BaseFragment() {
 
             }
 
-            override fun onCommandClick(
+            override fun onCommentClick(
                 commentCount: Int,
                 position: Int,
                 videoId: Long,
-                commentId: Long
+                memberId: Long
             ) {
                 mCommentPosition = position
                 VideoCommentBottomDialog(commentCount, videoId).show(childFragmentManager, null)

@@ -147,13 +147,13 @@ class HomePageVideoPlayFragment() : BaseFragment() {
                     AlivcSvideoRecordActivity.startRecord(context, recorderParams)
                 }
 
-                override fun onCommandClick(
-                    commandCount: Int,
+                override fun onCommentClick(
+                    commentCount: Int,
                     position: Int,
                     videoId: Long,
-                    auId: Long
+                    memberId: Long
                 ) {
-                    VideoCommentBottomDialog(commandCount, videoId).show(childFragmentManager, null)
+                    VideoCommentBottomDialog(commentCount, videoId).show(childFragmentManager, null)
                 }
 
                 override fun onLikeClick(position: Int, isLike: Int, videoId: Long) {
@@ -188,8 +188,8 @@ class HomePageVideoPlayFragment() : BaseFragment() {
                         })
                 }
 
-                override fun onShareClick(videoId: String, albumId: Long, albumTitle: String, albumImage: String) {
-                    VideoShareDialog(albumId, albumTitle, albumImage, object : VideoShareDialog.Callback{
+                override fun onShareClick(videoId: String, id: Long, title: String, pic: String) {
+                    VideoShareDialog(id, title, pic, object : VideoShareDialog.Callback{
                         override fun onSaveClick(dialog: BaseLxmcDialog) {
                             var vidSts = VidSts()
                             vidSts.vid = videoId
