@@ -211,17 +211,17 @@ class HomePageVideoPlayFragment() : BaseFragment() {
                             })
 
                             App.mAlidownLoad.setOnProgressListener(object : AliMediaDownloader.OnProgressListener{
-                                override fun onDownloadingProgress(p0: Int) {
+                                override fun onDownloadingProgress(percent: Int) {
 
                                 }
 
-                                override fun onProcessingProgress(p0: Int) {
+                                override fun onProcessingProgress(percent: Int) {
 
                                 }
                             })
 
                             App.mAlidownLoad.setOnErrorListener(object : AliMediaDownloader.OnErrorListener{
-                                override fun onError(p0: ErrorInfo?) {
+                                override fun onError(errorInfo: ErrorInfo?) {
                                     Log.e("xxx", "下载出错了~~~")
                                     ToastUtils.show(context, "下载出错了")
                                 }
