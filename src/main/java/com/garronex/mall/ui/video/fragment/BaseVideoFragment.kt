@@ -212,7 +212,6 @@ abstract class BaseVideoFragment() : BaseFragment() {
                             // count goes up; any other type reverses both.
                             isLike = if (type == 0) 1 else 0
                             likeCount = if (type == 0) likeCount + 1 else likeCount - 1
-                            likeCount = likeCount
                             if (holder is AliyunRecyclerViewAdapter.MyViewHolder) {
                                 holder.tvLike?.text = likeCount.toString()
                             }

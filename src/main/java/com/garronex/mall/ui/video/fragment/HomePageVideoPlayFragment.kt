@@ -171,7 +171,6 @@ class HomePageVideoPlayFragment() : BaseFragment() {
                                     // the liked icon.
                                     this.isLike = if (isLike == 0) 1 else 0
                                     this.likeCount = if (isLike == 0) this.likeCount + 1 else this.likeCount - 1
-                                    this.likeCount = this.likeCount
                                     holder?.tvLike?.text = this.likeCount.toString()
                                     val drawable = ContextCompat.getDrawable(requireContext(), if (this.isLike == 1) R.mipmap.ic_video_liked else R.mipmap.ic_video_like)!!
                                     // setCompoundDrawables draws with the drawable's own bounds,
