@@ -171,21 +171,21 @@ class VideoCommentDialog() : BaseLxmcDialog() {
     }
 
     // 子评论每页 10 条，按已加载条数计算下一页页码
-    private fun getSubPageSize(commentPosition: Int) :Int{
+    private fun getSubPageNum(commentPosition: Int) :Int{
         // The row at commentPosition must be laid out, because the holder is cast without a null
         // check.
         val commentView = (requireView().findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(commentPosition) as VideoSubCAdapter.VSCViewHolder)
         val dataList =  commentView.xlContent?.getAdapter()?.getData()
-        val pageNum = dataList?.size?: 0
+        val loadedCount = dataList?.size?: 0
         // Worked example: 0 loaded gives page 1, 10 loaded gives page 2, and 13 loaded gives 13 /
         // 10 + 2 = 3.
-        val pageIndex = if (pageNum % 10 == 0) pageNum / 10 + 1 else pageNum / 10 + 2
+        val pageIndex = if (loadedCount % 10 == 0) loadedCount / 10 + 1 else loadedCount / 10 + 2
         Log.e("xxx","位置信息$pageIndex")
         return pageIndex
     }
 
     private fun getSubComment(commentId : Long?, commentPosition : Int, count : Long) {
-        RetrofitManager.service.videoCommentList(videoId, commentId, getSubPageSize(commentPosition))
+        RetrofitManager.service.videoCommentList(videoId, commentId, getSubPageNum(commentPosition))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .bindUntilDestroy(viewLifecycleOwner)
@@ -226,19 +226,19 @@ class VideoCommentDialog() : BaseLxmcDialog() {
                 .subscribe({
                     if (it != null && it.code == 200) {
                         val currentData = mAdapter?.dataList!!
-                        val oldData = LxmcUtils.deepCopy(currentData) as ArrayList<VideoCommentModel>
+                        val newData = LxmcUtils.deepCopy(currentData) as ArrayList<VideoCommentModel>
                         // Reads the pre-tap state from currentData and writes the flipped value
-                        // into oldData. A liked item becomes 0 with likeCount - 1, otherwise 1
+                        // into newData. A liked item becomes 0 with likeCount - 1, otherwise 1
                         // with likeCount + 1.
-                        oldData[position].isLike = if (currentData[position].isLike == 1) 0 else 1
-                        oldData[position].likeCount =
+                        newData[position].isLike = if (currentData[position].isLike == 1) 0 else 1
+                        newData[position].likeCount =
                             if (currentData[position].isLike == 1) currentData[position].likeCount - 1 else currentData[position].likeCount + 1
-                        // currentData is passed as the old list and oldData as the new one. The
+                        // currentData is passed as the old list and newData as the new one. The
                         // diff is computed before setDataList, and updates are dispatched after,
                         // so the adapter already holds the list the diff describes.
-                        val diffUtil = CommentItemDiffUtilCallback(currentData, oldData)
+                        val diffUtil = CommentItemDiffUtilCallback(currentData, newData)
                         val diffResult = DiffUtil.calculateDiff(diffUtil)
-                        mAdapter?.dataList = oldData
+                        mAdapter?.dataList = newData
                         diffResult.dispatchUpdatesTo(mAdapter!!)
                     } else if (it != null && it.code == 403){
                         // A 403 opens the "/app/login_by_wx" route instead of changing the like
