@@ -84,12 +84,12 @@ class VideoEmptyView: FrameLayout {
                             // any other code leaves isFocusHei unchanged.
                             if (it != null && it.code == 200) {
                                 // Toggle the follow state of the clicked member
-                                var head =
+                                var followed =
                                     mAdpater.getItem(position)?.isFocusHei == 1
                                 mAdpater.data[position].apply {
-                                    if (head)
+                                    if (followed)
                                         this@apply.isFocusHei = 0
-                                    if (!head)
+                                    if (!followed)
                                         this@apply.isFocusHei = 1
                                 }
                                 // Rebinding this position makes convert redraw the button label
