@@ -170,7 +170,7 @@ class HomePageActivity: BaseLxmcActivity() {
             findViewById<ImageView>(R.id.iv_header),
             mHomePageModel?.icon, R.mipmap.icon_lxmc_default
         )
-        findViewById<TextView>(R.id.tv_name)?.text = mHomePageModel?.username ?: null
+        findViewById<TextView>(R.id.tv_name)?.text = mHomePageModel?.username
 
         // isLike 1 means already following. The button is then not activated and offers to
         // unfollow.

@@ -24,27 +24,27 @@ class VideoEmptyAdapter :
                 icon,
                 R.mipmap.icon_lxmc_default
             )
-            helper?.setText(com.hj.lyy.R.id.tv_name, item?.username)
+            helper?.setText(com.hj.lyy.R.id.tv_name, username)
             val tvFork = helper?.getView<TextView>(com.hj.lyy.R.id.tv_fork)
             // The follow button is hidden for the logged-in user's own entry
-            if (App.appConfig.user != null && App.appConfig.user!!.id == item?.id && App.appConfig.isLogin) {
+            if (App.appConfig.user != null && App.appConfig.user!!.id == id && App.appConfig.isLogin) {
                 tvFork?.visibility = View.GONE
             } else {
                 tvFork?.visibility = View.VISIBLE
             }
             // Both flags set is tested first, so a mutual follow takes precedence over isFocusHei
             // alone; only the not-followed branch leaves the button activated.
-            if (this@apply?.isFocusHei == 1 && this@apply?.isFocusMe == 1) {
+            if (isFocusHei == 1 && isFocusMe == 1) {
                 tvFork?.isActivated = false
                 tvFork?.text = "互相关注"
-            } else if (this@apply?.isFocusHei == 1) {
+            } else if (isFocusHei == 1) {
                 tvFork?.isActivated = false
                 tvFork?.text = "已关注"
             } else {
                 tvFork?.isActivated = true
                 tvFork?.text = "关注"
             }
-            helper?.setText(com.hj.lyy.R.id.tv_distance, "距离您${this@apply?.distance}")
+            helper?.setText(com.hj.lyy.R.id.tv_distance, "距离您$distance")
             // Taps on tv_fork and item_view go to the item-child click listener that
             // VideoEmptyView registers.
             helper?.addOnClickListener(com.hj.lyy.R.id.tv_fork, R.id.item_view)

@@ -112,7 +112,7 @@ class VideoEmptyView: FrameLayout {
      * EMPTY_ERROR shows this view with both the not-logged-in and no-follow panels hidden; an
      * unrecognised state changes nothing.
      */
-    fun setState(state: String): Unit {
+    fun setState(state: String) {
         when (state) {
             EMPTY_HIDE -> {
                 visibility = View.GONE
