@@ -203,9 +203,9 @@ class VideoHomeFragment : BaseFragment() {
                 // "hide".
                 fragments.forEachIndexed { index, fragment ->
                     if (index == position) {
-                        fragment.updateState("show")
+                        fragment.updateState(BaseVideoFragment.SHOW)
                     } else {
-                        fragment.updateState("hide")
+                        fragment.updateState(BaseVideoFragment.HIDE)
                     }
                 }
             }
@@ -236,9 +236,9 @@ class VideoHomeFragment : BaseFragment() {
             val fragment = it as? BaseVideoFragment
             if (fragment != null) {
                 if (isVisibleToUser && fragment == mCurrentFragment) {
-                    mCurrentFragment?.updateState("show")
+                    mCurrentFragment?.updateState(BaseVideoFragment.SHOW)
                 } else {
-                    fragment.updateState("hide")
+                    fragment.updateState(BaseVideoFragment.HIDE)
                 }
             }
         }
@@ -253,9 +253,9 @@ class VideoHomeFragment : BaseFragment() {
             val fragment = it as? BaseVideoFragment
             if (fragment != null) {
                 if (!hidden && fragment == mCurrentFragment) {
-                    mCurrentFragment?.updateState("show")
+                    mCurrentFragment?.updateState(BaseVideoFragment.SHOW)
                 } else {
-                    fragment.updateState("hide")
+                    fragment.updateState(BaseVideoFragment.HIDE)
                 }
             }
         }
@@ -271,9 +271,9 @@ class VideoHomeFragment : BaseFragment() {
                 // "show" is sent only while this fragment is visible and the child is the pager's
                 // current page.
                 if (isVisible && fragment == mCurrentFragment) {
-                    mCurrentFragment?.updateState("show")
+                    mCurrentFragment?.updateState(BaseVideoFragment.SHOW)
                 } else {
-                    fragment.updateState("hide")
+                    fragment.updateState(BaseVideoFragment.HIDE)
                 }
             }
         }
@@ -288,9 +288,9 @@ class VideoHomeFragment : BaseFragment() {
             val fragment = it as? BaseVideoFragment
             if (fragment != null) {
                 if (isVisible && fragment == mCurrentFragment) {
-                    mCurrentFragment?.updateState("show")
+                    mCurrentFragment?.updateState(BaseVideoFragment.SHOW)
                 } else {
-                    fragment.updateState("hide")
+                    fragment.updateState(BaseVideoFragment.HIDE)
                 }
             }
         } }
@@ -300,7 +300,7 @@ class VideoHomeFragment : BaseFragment() {
         // Children are hidden before super.onPause runs.
         childFragmentManager.fragments.forEach {
             val fragment = it as? BaseVideoFragment
-            fragment?.updateState("hide")
+            fragment?.updateState(BaseVideoFragment.HIDE)
         }
         super.onPause()
     }
@@ -308,7 +308,7 @@ class VideoHomeFragment : BaseFragment() {
     override fun onStop() {
         childFragmentManager.fragments.forEach {
             val fragment = it as? BaseVideoFragment
-            fragment?.updateState("hide")
+            fragment?.updateState(BaseVideoFragment.HIDE)
         }
         super.onStop()
     }
@@ -317,7 +317,7 @@ class VideoHomeFragment : BaseFragment() {
         childFragmentManager.fragments.forEach {
             val fragment = it as? BaseVideoFragment
             // Children are told to destroy before this fragment's own teardown.
-            fragment?.updateState("destroy")
+            fragment?.updateState(BaseVideoFragment.DESTROY)
         }
         super.onDestroy()
     }
