@@ -36,6 +36,7 @@ import com.garronex.mall.ui.video.dialog.VideoShareDialog
 import com.garronex.mall.ui.video.model.StsAuthModel
 import com.garronex.mall.ui.video.model.VideoListResponse
 import com.garronex.mall.ui.video.view.AliyunListPlayerView
+import com.garronex.mall.ui.video.view.VideoEmptyView
 import com.garronex.mall.utils.BaseSubscriber
 import com.garronex.mall.utils.LxmcUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -441,13 +442,13 @@ abstract class BaseVideoFragment() : BaseFragment() {
                                 aliyun_list?.correlationTable = SparseArray()
                                 aliyun_list?.recyclerViewAdapter?.notifyDataSetChanged()
                             }
-                            aliyun_list?.setEmptyViewState("no_fork")
+                            aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_NO_FORK)
                             getRecommendList()
                         } else {
-                            aliyun_list?.setEmptyViewState("error")
+                            aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_ERROR)
                         }
                     } else {
-                        aliyun_list?.setEmptyViewState("hide")
+                        aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_HIDE)
                     }
                     // The table built above replaces whatever the player held, including the reset
                     // done for an empty type 1 refresh.
@@ -455,9 +456,9 @@ abstract class BaseVideoFragment() : BaseFragment() {
                 } else {
                     // 403 is treated as not logged in and shown without a toast.
                     if (it != null && it.code == 403) {
-                        aliyun_list?.setEmptyViewState("no_login")
+                        aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_NO_LOGIN)
                     } else {
-                        aliyun_list?.setEmptyViewState("error")
+                        aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_ERROR)
                         ToastUtils.show(context, it?.message)
                     }
                 }
@@ -467,10 +468,10 @@ abstract class BaseVideoFragment() : BaseFragment() {
                 // For type 1 a failed request falls back to the same no-follow view with
                 // recommendations as an empty result.
                 if (getType() == 1) {
-                    aliyun_list?.setEmptyViewState("no_fork")
+                    aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_NO_FORK)
                     getRecommendList()
                 } else {
-                    aliyun_list?.setEmptyViewState("error")
+                    aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_ERROR)
                     ToastUtils.show(context, it?.message ?: "出错了~")
                 }
                 aliyun_list?.hideRefresh()
@@ -490,7 +491,7 @@ abstract class BaseVideoFragment() : BaseFragment() {
                     aliyun_list?.setEmptyViewData(it.data as ArrayList<FansModel>)
                 } else {
                     if (it != null && it.code == 403) {
-                        aliyun_list?.setEmptyViewState("no_login")
+                        aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_NO_LOGIN)
                     }
 
 

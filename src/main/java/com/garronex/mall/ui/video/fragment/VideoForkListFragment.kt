@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garronex.mall.R
 import com.garronex.mall.ui.video.view.AliyunListPlayerView
+import com.garronex.mall.ui.video.view.VideoEmptyView
 
 class VideoForkListFragment : BaseVideoFragment {
     // The system re-creates it with no arguments to its constructor.
@@ -23,7 +24,7 @@ class VideoForkListFragment : BaseVideoFragment {
             requireView().findViewById<AliyunListPlayerView>(R.id.aliyun_list)?.recyclerViewAdapter?.data?.clear()
             requireView().findViewById<AliyunListPlayerView>(R.id.aliyun_list)?.correlationTable = SparseArray()
             requireView().findViewById<AliyunListPlayerView>(R.id.aliyun_list)?.recyclerViewAdapter?.notifyDataSetChanged()
-            requireView().findViewById<AliyunListPlayerView>(R.id.aliyun_list)?.setEmptyViewState("no_login")
+            requireView().findViewById<AliyunListPlayerView>(R.id.aliyun_list)?.setEmptyViewState(VideoEmptyView.EMPTY_NO_LOGIN)
         })
         // On login the list is reloaded.
         LiveEventBus.get().with("event_login",String::class.java).observe(this,Observer {
