@@ -13,7 +13,7 @@ import com.garronex.mall.ui.video.model.VideoCommentModel
 import com.garronex.mall.utils.ImageUtil
 import com.garronex.mall.view.xlinearlayout.LinearLayoutBaseAdapter
 
-class VideoSubCommentAdapter(val c: Context, val itemId: Int) : LinearLayoutBaseAdapter<VideoCommentModel>(c, itemId) {
+class VideoSubCommentAdapter(context: Context, itemLayoutId: Int) : LinearLayoutBaseAdapter<VideoCommentModel>(context, itemLayoutId) {
 
     override fun bindView(position: Int, convertView: View?, parent: ViewGroup?, newView: Boolean): View {
         // A null convertView throws here, so the base adapter has to pass an already inflated item
