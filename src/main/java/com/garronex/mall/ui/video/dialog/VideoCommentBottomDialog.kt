@@ -330,7 +330,7 @@ class VideoCommentBottomDialog() :
                     // Listeners on this key are told a comment was added; the payload is the
                     // video's id.
                     LiveEventBus.get().with("event_video_comment", String::class.java).post(videoId.toString())
-                    val pComment = VideoCommentModel().apply {
+                    val newComment = VideoCommentModel().apply {
                         this.id = it.data!!.id
                         this.commentId = it.data!!.commentId
                         this.videoId = it.data!!.videoId
@@ -349,7 +349,7 @@ class VideoCommentBottomDialog() :
                     // list. Otherwise it is a reply, attached under the item whose id equals the
                     // commentId returned by the server.
                     if (commentId == null) {
-                        mAdapter?.dataList?.add(0, pComment)
+                        mAdapter?.dataList?.add(0, newComment)
                         mAdapter?.notifyItemInserted(0)
                         requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.GONE
                     } else {
@@ -358,11 +358,11 @@ class VideoCommentBottomDialog() :
 
                         // 修改克隆列表的数据
                         for (videoCommentModel in newList) {
-                            if (videoCommentModel.id == pComment.commentId) {
+                            if (videoCommentModel.id == newComment.commentId) {
                                 // The reply count and the reply list are raised together, which
                                 // keeps the more-button check against count consistent.
                                 videoCommentModel.count = videoCommentModel.count + 1
-                                videoCommentModel.subList?.add(0,pComment)
+                                videoCommentModel.subList?.add(0,newComment)
                                 // 计算差异并更新
                                 val diffResult = DiffUtil.calculateDiff(
                                     CommentItemDiffUtilCallback(originalList,newList)
