@@ -67,9 +67,7 @@ class VideoCommentBottomDialog() :
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         // 加载基础视图
-        val view = inflater.inflate(R.layout.dialog_video_comment, container, false)
-
-        return view
+        return inflater.inflate(R.layout.dialog_video_comment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -101,8 +101,7 @@ class VideoCommentDialog() : BaseLxmcDialog() {
         mAdapter = VideoSubCAdapter(context!!)
         mAdapter?.let { it.setOnItemChildClickListener(object : VideoSubCAdapter.OnItemChildClickListener {
             override fun onItemChildClick(subCAdapter: VideoSubCAdapter, itemView: View?, commentPosition: Int) {
-                val viewId = itemView?.id
-                when (viewId) {
+                when (itemView?.id) {
                     //评论点赞
                     R.id.tv_like ->{
                             // Falls back to id -1 and isLike 0 when the item is missing.
