@@ -37,12 +37,12 @@ import java.util.UUID
  * Description：首页视频播放. The caller's values are kept in the arguments, so the system can re-create the fragment.
  */
 class HomePageVideoPlayFragment() : BaseFragment() {
-    constructor(memberId: Long, initList: ArrayList<VideoListResponse.ListBean>, playPosition : Int, mCurrentPageNum : Int) : this() {
+    constructor(memberId: Long, initList: ArrayList<VideoListResponse.ListBean>, playPosition : Int, pageNum : Int) : this() {
         arguments = Bundle().apply {
             putLong("memberId", memberId)
             putParcelableArrayList("initList", initList)
             putInt("playPosition", playPosition)
-            putInt("pageNum", mCurrentPageNum)
+            putInt("pageNum", pageNum)
         }
     }
 
