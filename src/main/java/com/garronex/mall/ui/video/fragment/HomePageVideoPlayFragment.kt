@@ -103,10 +103,6 @@ class HomePageVideoPlayFragment() : BaseFragment() {
                     .correlationTable = correlationTable
                 requireView().findViewById<AliyunListPlayerView>(R.id.aliyun_list)?.setCurrentPlayPosition(playPosition)
             }
-
-            override fun onError(e: Throwable) {
-                super.onError(e)
-            }
         })
     }
 
