@@ -36,6 +36,7 @@ import com.garronex.mall.ui.video.dialog.VideoShareDialog
 import com.garronex.mall.ui.video.model.StsAuthModel
 import com.garronex.mall.ui.video.model.VideoListResponse
 import com.garronex.mall.ui.video.view.AliyunListPlayerView
+import com.garronex.mall.ui.video.view.VideoEmptyView
 import com.garronex.mall.utils.BaseSubscriber
 import com.garronex.mall.utils.LxmcUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -75,7 +76,7 @@ abstract class BaseVideoFragment() : BaseFragment() {
     private var mIsLoadMore = false
     /**
      * Adapter position whose comment count is bumped when a comment-posted event arrives;
-     * onCommandClick sets it before opening the comment dialog.
+     * onCommentClick sets it before opening the comment dialog.
      */
     private var mCommentPosition = 1  //评论位置
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -212,7 +213,6 @@ abstract class BaseVideoFragment() : BaseFragment() {
                             // count goes up; any other type reverses both.
                             isLike = if (type == 0) 1 else 0
                             likeCount = if (type == 0) likeCount + 1 else likeCount - 1
-                            likeCount = likeCount
                             if (holder is AliyunRecyclerViewAdapter.MyViewHolder) {
                                 holder.tvLike?.text = likeCount.toString()
                             }
@@ -237,11 +237,11 @@ abstract class BaseVideoFragment() : BaseFragment() {
 
             }
 
-            override fun onCommandClick(
+            override fun onCommentClick(
                 commentCount: Int,
                 position: Int,
                 videoId: Long,
-                commentId: Long
+                memberId: Long
             ) {
                 mCommentPosition = position
                 VideoCommentBottomDialog(commentCount, videoId).show(childFragmentManager, null)
@@ -442,13 +442,13 @@ abstract class BaseVideoFragment() : BaseFragment() {
                                 aliyun_list?.correlationTable = SparseArray()
                                 aliyun_list?.recyclerViewAdapter?.notifyDataSetChanged()
                             }
-                            aliyun_list?.setEmptyViewState("no_fork")
+                            aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_NO_FORK)
                             getRecommendList()
                         } else {
-                            aliyun_list?.setEmptyViewState("error")
+                            aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_ERROR)
                         }
                     } else {
-                        aliyun_list?.setEmptyViewState("hide")
+                        aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_HIDE)
                     }
                     // The table built above replaces whatever the player held, including the reset
                     // done for an empty type 1 refresh.
@@ -456,9 +456,9 @@ abstract class BaseVideoFragment() : BaseFragment() {
                 } else {
                     // 403 is treated as not logged in and shown without a toast.
                     if (it != null && it.code == 403) {
-                        aliyun_list?.setEmptyViewState("no_login")
+                        aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_NO_LOGIN)
                     } else {
-                        aliyun_list?.setEmptyViewState("error")
+                        aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_ERROR)
                         ToastUtils.show(context, it?.message)
                     }
                 }
@@ -468,10 +468,10 @@ abstract class BaseVideoFragment() : BaseFragment() {
                 // For type 1 a failed request falls back to the same no-follow view with
                 // recommendations as an empty result.
                 if (getType() == 1) {
-                    aliyun_list?.setEmptyViewState("no_fork")
+                    aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_NO_FORK)
                     getRecommendList()
                 } else {
-                    aliyun_list?.setEmptyViewState("error")
+                    aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_ERROR)
                     ToastUtils.show(context, it?.message ?: "出错了~")
                 }
                 aliyun_list?.hideRefresh()
@@ -491,7 +491,7 @@ abstract class BaseVideoFragment() : BaseFragment() {
                     aliyun_list?.setEmptyViewData(it.data as ArrayList<FansModel>)
                 } else {
                     if (it != null && it.code == 403) {
-                        aliyun_list?.setEmptyViewState("no_login")
+                        aliyun_list?.setEmptyViewState(VideoEmptyView.EMPTY_NO_LOGIN)
                     }
 
 

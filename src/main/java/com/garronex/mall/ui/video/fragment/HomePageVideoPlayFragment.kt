@@ -37,12 +37,12 @@ import java.util.UUID
  * Description：首页视频播放. The caller's values are kept in the arguments, so the system can re-create the fragment.
  */
 class HomePageVideoPlayFragment() : BaseFragment() {
-    constructor(memberId: Long, initList: ArrayList<VideoListResponse.ListBean>, playPosition : Int, mCurrentPageNum : Int) : this() {
+    constructor(memberId: Long, initList: ArrayList<VideoListResponse.ListBean>, playPosition : Int, pageNum : Int) : this() {
         arguments = Bundle().apply {
             putLong("memberId", memberId)
             putParcelableArrayList("initList", initList)
             putInt("playPosition", playPosition)
-            putInt("pageNum", mCurrentPageNum)
+            putInt("pageNum", pageNum)
         }
     }
 
@@ -103,10 +103,6 @@ class HomePageVideoPlayFragment() : BaseFragment() {
                     .correlationTable = correlationTable
                 requireView().findViewById<AliyunListPlayerView>(R.id.aliyun_list)?.setCurrentPlayPosition(playPosition)
             }
-
-            override fun onError(e: Throwable) {
-                super.onError(e)
-            }
         })
     }
 
@@ -147,13 +143,13 @@ class HomePageVideoPlayFragment() : BaseFragment() {
                     AlivcSvideoRecordActivity.startRecord(context, recorderParams)
                 }
 
-                override fun onCommandClick(
-                    commandCount: Int,
+                override fun onCommentClick(
+                    commentCount: Int,
                     position: Int,
                     videoId: Long,
-                    auId: Long
+                    memberId: Long
                 ) {
-                    VideoCommentBottomDialog(commandCount, videoId).show(childFragmentManager, null)
+                    VideoCommentBottomDialog(commentCount, videoId).show(childFragmentManager, null)
                 }
 
                 override fun onLikeClick(position: Int, isLike: Int, videoId: Long) {
@@ -171,7 +167,6 @@ class HomePageVideoPlayFragment() : BaseFragment() {
                                     // the liked icon.
                                     this.isLike = if (isLike == 0) 1 else 0
                                     this.likeCount = if (isLike == 0) this.likeCount + 1 else this.likeCount - 1
-                                    this.likeCount = this.likeCount
                                     holder?.tvLike?.text = this.likeCount.toString()
                                     val drawable = ContextCompat.getDrawable(requireContext(), if (this.isLike == 1) R.mipmap.ic_video_liked else R.mipmap.ic_video_like)!!
                                     // setCompoundDrawables draws with the drawable's own bounds,
@@ -188,8 +183,8 @@ class HomePageVideoPlayFragment() : BaseFragment() {
                         })
                 }
 
-                override fun onShareClick(videoId: String, albumId: Long, albumTitle: String, albumImage: String) {
-                    VideoShareDialog(albumId, albumTitle, albumImage, object : VideoShareDialog.Callback{
+                override fun onShareClick(videoId: String, id: Long, title: String, pic: String) {
+                    VideoShareDialog(id, title, pic, object : VideoShareDialog.Callback{
                         override fun onSaveClick(dialog: BaseLxmcDialog) {
                             var vidSts = VidSts()
                             vidSts.vid = videoId
@@ -211,17 +206,17 @@ class HomePageVideoPlayFragment() : BaseFragment() {
                             })
 
                             App.mAlidownLoad.setOnProgressListener(object : AliMediaDownloader.OnProgressListener{
-                                override fun onDownloadingProgress(p0: Int) {
+                                override fun onDownloadingProgress(percent: Int) {
 
                                 }
 
-                                override fun onProcessingProgress(p0: Int) {
+                                override fun onProcessingProgress(percent: Int) {
 
                                 }
                             })
 
                             App.mAlidownLoad.setOnErrorListener(object : AliMediaDownloader.OnErrorListener{
-                                override fun onError(p0: ErrorInfo?) {
+                                override fun onError(errorInfo: ErrorInfo?) {
                                     Log.e("xxx", "下载出错了~~~")
                                     ToastUtils.show(context, "下载出错了")
                                 }
