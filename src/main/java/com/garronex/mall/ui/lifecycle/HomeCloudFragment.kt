@@ -596,7 +596,7 @@ class HomeCloudFragment : BaseFragment() {
             view.visibility = View.VISIBLE
             view.setData(urls)
             view.setOnClickListener(object : ActiveImageView.ActiveClickListener {
-                override fun cliclListener(position: Int) {
+                override fun clickListener(position: Int) {
                     if (TextUtils.isEmpty(data.get(position).appJumpUrl)) return
                     ARouter.getInstance()
                         .build(Uri.parse(data.get(position).appJumpUrl))
@@ -622,7 +622,7 @@ class HomeCloudFragment : BaseFragment() {
             view.visibility = View.VISIBLE
             view.setImages(urls)
             view.setOnClickListener(object : ActiveImageView.ActiveClickListener {
-                override fun cliclListener(position: Int) {
+                override fun clickListener(position: Int) {
                     if (TextUtils.isEmpty(data.get(position).appJumpUrl)) return
 
                     ARouter.getInstance()

@@ -32,10 +32,10 @@ class ActiveFourImageView : LinearLayout {
         image_4 = view.findViewById(R.id.image_4)
         // The index passed to the callback is the image's position, 0 to 3, in the same order as
         // setData's list.
-        image_1.setOnClickListener { v: View? -> mCallBack?.cliclListener(0) }
-        image_2.setOnClickListener { v: View? -> mCallBack?.cliclListener(1) }
-        image_3.setOnClickListener { v: View? -> mCallBack?.cliclListener(2) }
-        image_4.setOnClickListener { v: View? -> mCallBack?.cliclListener(3) }
+        image_1.setOnClickListener { v: View? -> mCallBack?.clickListener(0) }
+        image_2.setOnClickListener { v: View? -> mCallBack?.clickListener(1) }
+        image_3.setOnClickListener { v: View? -> mCallBack?.clickListener(2) }
+        image_4.setOnClickListener { v: View? -> mCallBack?.clickListener(3) }
         addView(view)
     }
 

@@ -12,7 +12,7 @@ import com.garronex.mall.utils.ImageUtil
  */
 class ActiveImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     interface ActiveClickListener {
-        fun cliclListener(position: Int)
+        fun clickListener(position: Int)
     }
 
     private var mCallBack: ActiveClickListener? = null
@@ -22,7 +22,7 @@ class ActiveImageView @JvmOverloads constructor(context: Context, attrs: Attribu
         urls.forEachIndexed { index, url ->
             val image = ImageView(context)
             image.scaleType = ImageView.ScaleType.CENTER_CROP
-            image.setOnClickListener { mCallBack?.cliclListener(index) }
+            image.setOnClickListener { mCallBack?.clickListener(index) }
             addView(image, LayoutParams(0, DeviceUtil.dip2px(context, 100f), 1f))
             ImageUtil.displayImage(image, url)
         }
