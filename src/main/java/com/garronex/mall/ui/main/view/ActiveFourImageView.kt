@@ -42,7 +42,7 @@ class ActiveFourImageView : LinearLayout {
 
     private fun loadPic(
         context: Context,
-        iamge: ImageView,
+        image: ImageView,
         url: String
     ) {
         GlideApp.with(context)
@@ -50,7 +50,7 @@ class ActiveFourImageView : LinearLayout {
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .transform(GlideRoundTransform(context, 3))
             .load(url)
-            .into(iamge)
+            .into(image)
     }
 
     fun setData(imgs: List<String>) {
