@@ -3,7 +3,6 @@ package com.garronex.mall.ui.main.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -32,10 +31,10 @@ class ActiveFourImageView : LinearLayout {
         image_4 = view.findViewById(R.id.image_4)
         // The index passed to the callback is the image's position, 0 to 3, in the same order as
         // setData's list.
-        image_1.setOnClickListener { v: View? -> mCallBack?.clickListener(0) }
-        image_2.setOnClickListener { v: View? -> mCallBack?.clickListener(1) }
-        image_3.setOnClickListener { v: View? -> mCallBack?.clickListener(2) }
-        image_4.setOnClickListener { v: View? -> mCallBack?.clickListener(3) }
+        image_1.setOnClickListener { mCallBack?.clickListener(0) }
+        image_2.setOnClickListener { mCallBack?.clickListener(1) }
+        image_3.setOnClickListener { mCallBack?.clickListener(2) }
+        image_4.setOnClickListener { mCallBack?.clickListener(3) }
         addView(view)
     }
 
