@@ -318,13 +318,11 @@ class MainActivity : BaseActivity(), ICabinetChangeFragment {
     private var mCabinetFragment: CabinetFragment2? = null
     private var mCabinetListFragment: CabinetListFragment? = null
     private fun createCabinetFragment(): Fragment {
-        val cabinetFragment: Fragment
         // A saved cabinet with a non-empty name selects the detail fragment. Otherwise the list
         // fragment is used.
-        cabinetFragment = if (LxmcUtils.getCabinet() != null && !TextUtils.isEmpty(LxmcUtils.getCabinet().name)) mCabinetFragment
+        return if (LxmcUtils.getCabinet() != null && !TextUtils.isEmpty(LxmcUtils.getCabinet().name)) mCabinetFragment
             ?: CabinetFragment2(this).also { mCabinetFragment = it }
         else mCabinetListFragment ?: CabinetListFragment(this).also { mCabinetListFragment = it }
-        return cabinetFragment
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
