@@ -58,17 +58,15 @@ class CabinetListAdapter(data: List<MultiItemEntity>, val callback: ICabinet): B
                             }
                             // the jump url holds a bare query string
                             val uri = Uri.parse("?" + entity?.banners!![position].appJumpUrl)
-                            var productId: Long
                             // A missing productId gives null and falls back to -1; a non-numeric
                             // one throws NumberFormatException, which is also turned into -1, so
                             // the click never crashes on a bad value.
-                            productId = try {
+                            val productId = try {
                                 uri.getQueryParameter("productId")?.toLong() ?: -1L
                             } catch (e: Exception) {
                                 -1L
                             }
-                            var skuId: Long
-                            skuId = try {
+                            val skuId = try {
                                 uri.getQueryParameter("skuId")?.toLong() ?: -1L
                             } catch (e: Exception) {
                                 -1L
@@ -106,7 +104,7 @@ class CabinetListAdapter(data: List<MultiItemEntity>, val callback: ICabinet): B
         helper?.setVisible(R.id.divider,!cabinetModel!!.first)
         val ivLogo = helper?.getView<ImageView>(com.hj.lyy.R.id.iv_logo)
         // cabinetType 1 gets the bld placeholder; every other type gets the supermarket one.
-        var placeHolder = if (cabinetModel.cabinetType == 1) R.mipmap.icon_cabinet_bld_default else R.mipmap.icon_cabinet_supermaket_default
+        val placeHolder = if (cabinetModel.cabinetType == 1) R.mipmap.icon_cabinet_bld_default else R.mipmap.icon_cabinet_supermaket_default
         ImageUtil.displayCircleImage(ivLogo,cabinetModel.pic,placeHolder)
         helper?.setText(com.hj.lyy.R.id.tv_title,cabinetModel.name)
         // A null distance is shown as 0.0 rather than left blank.
