@@ -2,7 +2,6 @@ package com.garronex.mall.ui.main.cabinet
 
 import android.net.Uri
 import android.text.TextUtils
-import android.view.View
 import android.widget.ImageView
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -101,7 +100,7 @@ class CabinetListAdapter(data: List<MultiItemEntity>, val callback: ICabinet): B
         val entity = item as? CabinetEntity
         val cabinetModel = entity?.cabinetModel!!
         // The divider is hidden only for the cabinet flagged first.
-        helper?.setVisible(R.id.divider,!cabinetModel!!.first)
+        helper?.setVisible(R.id.divider,!cabinetModel.first)
         val ivLogo = helper?.getView<ImageView>(com.hj.lyy.R.id.iv_logo)
         // cabinetType 1 gets the bld placeholder; every other type gets the supermarket one.
         val placeHolder = if (cabinetModel.cabinetType == 1) R.mipmap.icon_cabinet_bld_default else R.mipmap.icon_cabinet_supermaket_default
@@ -111,9 +110,9 @@ class CabinetListAdapter(data: List<MultiItemEntity>, val callback: ICabinet): B
         helper?.setText(R.id.tv_sub_title,"距离您" + LxmcUtils.getUnitDistance(cabinetModel.distance ?: 0.0))
         // Recycled views get a fresh listener on each bind, so a click always reports the model
         // bound last.
-        helper?.itemView?.setOnClickListener(View.OnClickListener {
+        helper?.itemView?.setOnClickListener {
             callback.go(cabinetModel)
-        })
+        }
     }
 
     interface ICabinet{
