@@ -267,7 +267,7 @@ class CabinetFragment3: BaseRecyclerFragment<CabinetProductModel>() {
                 if (it != null) {
                     // The banner is shown only for code 200 with at least one advert. Any other
                     // result hides it.
-                    if (it.code == 200 && it.data!=null && it.data?.isNotEmpty()!!) {
+                    if (it.code == ErrorStatus.SUCCESS && it.data!=null && it.data?.isNotEmpty()!!) {
                         banner_view?.visibility = View.VISIBLE
                         (banner_view as ConvenientBanner<Advertise>).setPages(object : CBViewHolderCreator {
                             override fun createHolder(itemView: View?): Holder<*> = AdvertiseImageHolderView(itemView)
