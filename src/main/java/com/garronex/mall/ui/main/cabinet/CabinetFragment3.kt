@@ -152,13 +152,11 @@ class CabinetFragment3: BaseRecyclerFragment<CabinetProductModel>() {
         // fetched again from the server.
         LiveEventBus.get().with("event_cart_changed",String::class.java).observe(this, Observer {
             hotAdapter.data.forEach {
-                val quantity = CartHelper.getProductQuantityInCart(it.id,it.cabinetId)
-                it.showCartNum = quantity
+                it.showCartNum = CartHelper.getProductQuantityInCart(it.id,it.cabinetId)
             }
             hotAdapter.notifyDataSetChanged()
             mAdapter.data.forEach {
-                val quantity = CartHelper.getProductQuantityInCart(it.id,it.cabinetId)
-                it.showCartNum = quantity
+                it.showCartNum = CartHelper.getProductQuantityInCart(it.id,it.cabinetId)
             }
             mAdapter.notifyDataSetChanged()
         })
@@ -178,8 +176,7 @@ class CabinetFragment3: BaseRecyclerFragment<CabinetProductModel>() {
                     it.data?.forEach {
                         // Cart quantities are stamped onto each item before it reaches the
                         // adapter, so the rows show cart counts from their first draw.
-                        val quantity = CartHelper.getProductQuantityInCart(it.id,it.cabinetId)
-                        it.showCartNum = quantity
+                        it.showCartNum = CartHelper.getProductQuantityInCart(it.id,it.cabinetId)
                     }
                     onRequestSuccess(it.data as List<CabinetProductModel>)
                 }else{
@@ -240,8 +237,7 @@ class CabinetFragment3: BaseRecyclerFragment<CabinetProductModel>() {
                 }
             })
         cabinetHotModel.productList.forEach {
-            val quantity = CartHelper.getProductQuantityInCart(it.id,it.cabinetId)
-            it.showCartNum = quantity
+            it.showCartNum = CartHelper.getProductQuantityInCart(it.id,it.cabinetId)
         }
         // setNewData replaces the whole hot list, so a reload never appends duplicates.
         hotAdapter.setNewData(cabinetHotModel.productList)
