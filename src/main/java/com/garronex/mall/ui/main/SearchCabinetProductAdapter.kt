@@ -57,14 +57,14 @@ class SearchCabinetProductAdapter : BaseQuickAdapter<CabinetProductModel, BaseVi
 
             // The range 0..4 covers exactly the four-character prefix, so the span highlights only
             // that prefix.
-            val string = if (item.usePointLimit > 0){
-                val string = SpannableString("牛币抵扣${item.name}")
+            val nameText = if (item.usePointLimit > 0){
+                val spannable = SpannableString("牛币抵扣${item.name}")
                 val colorSpan = RoundBackgroundColorSpan()
-                string.setSpan(colorSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(colorSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 // The limit is divided by ten before formatting as yuan: a limit of 1500 shows as
                 // 150.
                 helper?.setText(R.id.tv_coupon_desc, "牛币可抵扣${LxmcUtils.formatYuanThousands((item.usePointLimit/10).toString(), true)}元")
-                string
+                spannable
             }else{
                 // Cleared so a recycled row never keeps another product's text.
                 helper?.setText(R.id.tv_coupon_desc,"")
@@ -95,7 +95,7 @@ class SearchCabinetProductAdapter : BaseQuickAdapter<CabinetProductModel, BaseVi
                 addCartClick(it, item, helper)
             }
 
-            helper?.setText(R.id.tv_product,string)
+            helper?.setText(R.id.tv_product,nameText)
 
             // the "no stock" label is shown only when nothing is left
             helper?.setGone(R.id.tv_no_stock, item.realStock <= 0)
