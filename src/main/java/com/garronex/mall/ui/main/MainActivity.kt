@@ -297,12 +297,12 @@ class MainActivity : BaseActivity(), ICabinetChangeFragment {
 
     private fun buildFragmentList() {
         val homeFragment = VideoHomeFragment()
-        val cabinetFragment = LifeCircleFragment()
+        val lifeFragment = LifeCircleFragment()
         val farmFragment = MainFarmFragment()
         val cartFragment = CartFragment()
         val myFragment = NewMineFragment()
         fragments.add(homeFragment)
-        fragments.add(cabinetFragment)
+        fragments.add(lifeFragment)
         fragments.add(farmFragment)
         fragments.add(cartFragment)
         fragments.add(myFragment)
