@@ -2,7 +2,6 @@ package com.garronex.mall.ui.main.cabinet
 
 import android.net.Uri
 import android.text.TextUtils
-import android.view.View
 import android.widget.ImageView
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -58,17 +57,15 @@ class CabinetListAdapter(data: List<MultiItemEntity>, val callback: ICabinet): B
                             }
                             // the jump url holds a bare query string
                             val uri = Uri.parse("?" + entity?.banners!![position].appJumpUrl)
-                            var productId: Long
                             // A missing productId gives null and falls back to -1; a non-numeric
                             // one throws NumberFormatException, which is also turned into -1, so
                             // the click never crashes on a bad value.
-                            productId = try {
+                            val productId = try {
                                 uri.getQueryParameter("productId")?.toLong() ?: -1L
                             } catch (e: Exception) {
                                 -1L
                             }
-                            var skuId: Long
-                            skuId = try {
+                            val skuId = try {
                                 uri.getQueryParameter("skuId")?.toLong() ?: -1L
                             } catch (e: Exception) {
                                 -1L
@@ -103,19 +100,19 @@ class CabinetListAdapter(data: List<MultiItemEntity>, val callback: ICabinet): B
         val entity = item as? CabinetEntity
         val cabinetModel = entity?.cabinetModel!!
         // The divider is hidden only for the cabinet flagged first.
-        helper?.setVisible(R.id.divider,!cabinetModel!!.first)
+        helper?.setVisible(R.id.divider,!cabinetModel.first)
         val ivLogo = helper?.getView<ImageView>(com.hj.lyy.R.id.iv_logo)
         // cabinetType 1 gets the bld placeholder; every other type gets the supermarket one.
-        var placeHolder = if (cabinetModel.cabinetType == 1) R.mipmap.icon_cabinet_bld_default else R.mipmap.icon_cabinet_supermaket_default
+        val placeHolder = if (cabinetModel.cabinetType == 1) R.mipmap.icon_cabinet_bld_default else R.mipmap.icon_cabinet_supermaket_default
         ImageUtil.displayCircleImage(ivLogo,cabinetModel.pic,placeHolder)
         helper?.setText(com.hj.lyy.R.id.tv_title,cabinetModel.name)
         // A null distance is shown as 0.0 rather than left blank.
         helper?.setText(R.id.tv_sub_title,"距离您" + LxmcUtils.getUnitDistance(cabinetModel.distance ?: 0.0))
         // Recycled views get a fresh listener on each bind, so a click always reports the model
         // bound last.
-        helper?.itemView?.setOnClickListener(View.OnClickListener {
+        helper?.itemView?.setOnClickListener {
             callback.go(cabinetModel)
-        })
+        }
     }
 
     interface ICabinet{

@@ -3,7 +3,6 @@ package com.garronex.mall.ui.main.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -32,17 +31,17 @@ class ActiveFourImageView : LinearLayout {
         image_4 = view.findViewById(R.id.image_4)
         // The index passed to the callback is the image's position, 0 to 3, in the same order as
         // setData's list.
-        image_1.setOnClickListener { v: View? -> mCallBack?.cliclListener(0) }
-        image_2.setOnClickListener { v: View? -> mCallBack?.cliclListener(1) }
-        image_3.setOnClickListener { v: View? -> mCallBack?.cliclListener(2) }
-        image_4.setOnClickListener { v: View? -> mCallBack?.cliclListener(3) }
+        image_1.setOnClickListener { mCallBack?.clickListener(0) }
+        image_2.setOnClickListener { mCallBack?.clickListener(1) }
+        image_3.setOnClickListener { mCallBack?.clickListener(2) }
+        image_4.setOnClickListener { mCallBack?.clickListener(3) }
         addView(view)
     }
 
 
     private fun loadPic(
         context: Context,
-        iamge: ImageView,
+        image: ImageView,
         url: String
     ) {
         GlideApp.with(context)
@@ -50,7 +49,7 @@ class ActiveFourImageView : LinearLayout {
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .transform(GlideRoundTransform(context, 3))
             .load(url)
-            .into(iamge)
+            .into(image)
     }
 
     fun setData(imgs: List<String>) {
