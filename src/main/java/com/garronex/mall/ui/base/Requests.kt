@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.alibaba.android.arouter.launcher.ARouter
+import com.garronex.mall.app.CmdKey
 import com.garronex.mall.app.Constant
 import com.garronex.mall.data.DataResponse
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
@@ -35,7 +36,7 @@ internal fun <T> unwrap(call: Observable<DataResponse<T>>, loadingType: Int, loa
             when (response.code) {
                 200 -> response.data?.let { Observable.just(it) } ?: Observable.empty()
                 403 -> {
-                    if (!loginOpen) ARouter.getInstance().build("/app/login_by_wx").navigation()
+                    if (!loginOpen) ARouter.getInstance().build(CmdKey.LOGIN_DEFAULT).navigation()
                     loginOpen = true
                     Observable.error(ApiException(response.code, response.message))
                 }
