@@ -624,8 +624,8 @@ interface ApiService {
 
     @GET("cabinet/nearby")
     fun getCabinetNearBy(
-        @Query("lat") lng: Double,
-        @Query("lng") lat: Double
+        @Query("lat") lat: Double,
+        @Query("lng") lng: Double
     ): Observable<DataResponse<List<CabinetModel>>>
 
     @GET("cabinet/find?")
@@ -916,7 +916,7 @@ interface ApiService {
     // 农场详情
     @GET("farm/view")
     fun farmView(
-        @Query("farmId") itemId: Long,
+        @Query("farmId") farmId: Long,
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int = 10
     ): Observable<DataResponse<FarmViewModel>>
@@ -924,7 +924,7 @@ interface ApiService {
     // 农场游戏列表
     @GET("farm/item/list")
     fun farmItemList(
-        @Query("farmId") itemId: Long,
+        @Query("farmId") farmId: Long,
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int = 10
     ): Observable<DataResponse<List<FarmGame>>>
