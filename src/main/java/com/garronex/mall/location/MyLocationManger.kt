@@ -48,7 +48,7 @@ object MyLocationManger {
         //注册监听函数
         locationClient.registerLocationListener(myLocationListener)
 
-        option?.apply {
+        option.apply {
             // 可选，设置定位模式，默认高精度 LocationMode.Hight_Accuracy：高精度；
             // LocationMode. Battery_Saving：低功耗；
             // LocationMode. Device_Sensors：仅使用设备；
@@ -118,7 +118,7 @@ object MyLocationManger {
     fun startLocation(callback:Callback){
         // Only one callback is held; adding one replaces the previous, so only the latest caller
         // is notified.
-        myLocationListener?.apply {
+        myLocationListener.apply {
             addCallback(callback)
         }
         // A client that is already running needs restart to request a new fix; otherwise it must
@@ -154,7 +154,7 @@ object MyLocationManger {
         override fun onReceiveLocation(location: BDLocation) {
            // Shared localInfo is updated before the callback runs, so the callback sees localInfo
            // matching this location. A failed fix carries no place; its parts become empty strings.
-           localInfo?.apply {
+           localInfo.apply {
                lat = location.latitude.toString()
                lng = location.longitude.toString()
                provice = location.province ?: ""

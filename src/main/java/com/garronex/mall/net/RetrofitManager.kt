@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitManager {
 
     /** 网络请求地址   */
-    val BASE_URL = Constant.HOST.toString()
+    val BASE_URL = Constant.HOST
 
     private var retrofit: Retrofit? = null
 
