@@ -57,12 +57,12 @@ public class LxmcUtils {
      * avoids exponent form. Fractional cents such as "12.5" need a third decimal, so
      * ROUND_UNNECESSARY throws. That case, like null or non-numeric input, returns "".
      */
-    public static String getUnitYuan(String cent, boolean cellangleDecimal) {
+    public static String getUnitYuan(String cent, boolean stripZeros) {
         String result = "";
         try {
             BigDecimal v = new BigDecimal(cent);
             v = v.divide(new BigDecimal(100), 2, BigDecimal.ROUND_UNNECESSARY);
-            result = cellangleDecimal?v.stripTrailingZeros().toPlainString():v.toPlainString();
+            result = stripZeros?v.stripTrailingZeros().toPlainString():v.toPlainString();
         } catch (Exception e) {
 
         }
@@ -129,16 +129,16 @@ public class LxmcUtils {
      * @param originPrice 金额值
      * @return 三位一个逗号，两位小数的金额表示
      */
-    public static String formatYuanThousands(String originPrice,boolean cellangleDecimal) {
+    public static String formatYuanThousands(String originPrice,boolean stripZeros) {
         String v = "0.00";
-        if(cellangleDecimal){
+        if(stripZeros){
             v = "0";
         }
 
         if (TextUtils.isEmpty(originPrice)) {
             return v;
         }
-        DecimalFormat df = cellangleDecimal?new DecimalFormat(",###,###.##"):new DecimalFormat(",###,##0.00");
+        DecimalFormat df = stripZeros?new DecimalFormat(",###,###.##"):new DecimalFormat(",###,##0.00");
         try {
             v = df.format(new BigDecimal(originPrice));
         } catch (Exception e) {
