@@ -48,7 +48,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class LxmcUtils {
-    private static final String QUESTION_MASK = "?";
+    private static final String QUESTION_MARK = "?";
 
 
     /**
@@ -219,9 +219,9 @@ public class LxmcUtils {
     /**
      * 按指定格式格式化时间戳
      */
-    public static String dataToStr(long lang,String format) {
+    public static String dataToStr(long millis,String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        Date date = new Date(lang);
+        Date date = new Date(millis);
         String str = sdf.format(date);
         return str;
     }
@@ -425,7 +425,7 @@ public class LxmcUtils {
      * 获取url上携带的参数
      */
     public static String getUriParamValue(String url, String paramName) {
-        if(!TextUtils.isEmpty(url) && url.indexOf(QUESTION_MASK) > 0){
+        if(!TextUtils.isEmpty(url) && url.indexOf(QUESTION_MARK) > 0){
             // The name must start the parameter, so "token" does not match "xtoken=...".
             final Matcher m = Pattern.compile("[?&](" + paramName + "=([^&#]*))", Pattern.CASE_INSENSITIVE).matcher(url);
             if (m.find()) {
