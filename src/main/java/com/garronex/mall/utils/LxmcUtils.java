@@ -155,8 +155,7 @@ public class LxmcUtils {
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
-        ArrayList<String> list = gson.fromJson(jsonStr, type);
-        return list;
+        return gson.fromJson(jsonStr, type);
     }
 
     /**
@@ -222,8 +221,7 @@ public class LxmcUtils {
     public static String dataToStr(long millis,String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         Date date = new Date(millis);
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     /**
@@ -351,8 +349,7 @@ public class LxmcUtils {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, opts);
-        String exifString = opts.outMimeType;
-        return exifString;
+        return opts.outMimeType;
     }
 
 
@@ -510,8 +507,7 @@ public class LxmcUtils {
         ByteArrayInputStream byteIn = new ByteArrayInputStream(byteOut.toByteArray());
         ObjectInputStream in = new ObjectInputStream(byteIn);
 
-        List<T> dest = (List<T>) in.readObject();
-        return dest;
+        return (List<T>) in.readObject();
     }
 
     public static void saveLocal(LocalLocationModel obj) {
