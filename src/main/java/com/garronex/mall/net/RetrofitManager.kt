@@ -29,7 +29,7 @@ object RetrofitManager {
     /**
      * 当前的OkHttpClient，未创建Retrofit时为null
      */
-     val OKHttpClient: OkHttpClient?
+     val okHttpClient: OkHttpClient?
         get() = client
 
 

@@ -59,7 +59,7 @@ class LocalLifeTest : MallTest() {
     /** Waits until no call of the app is running and the main thread has handled their answers. */
     private fun settle() {
         var quiet = 0
-        waitUntil { quiet = if (RetrofitManager.OKHttpClient!!.dispatcher().runningCallsCount() == 0) quiet + 1 else 0; quiet > 5 }
+        waitUntil { quiet = if (RetrofitManager.okHttpClient!!.dispatcher().runningCallsCount() == 0) quiet + 1 else 0; quiet > 5 }
     }
 
     /** Opens a shop; the stand-in answers only after the first frame, as a phone draws before its network answers. */

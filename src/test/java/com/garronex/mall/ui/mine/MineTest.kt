@@ -50,7 +50,7 @@ class MineTest : MallTest() {
         assertFalse(mine.visible(R.id.tv_shixiao_count))
         // The own videos load several times (open, login event, fetched user): wait until no call is running.
         var quiet = 0
-        waitUntil { quiet = if (RetrofitManager.OKHttpClient!!.dispatcher().runningCallsCount() == 0) quiet + 1 else 0; quiet > 5 }
+        waitUntil { quiet = if (RetrofitManager.okHttpClient!!.dispatcher().runningCallsCount() == 0) quiet + 1 else 0; quiet > 5 }
         assertEquals(2, videos.mAdapter.data.size)
 
         Robolectric.buildActivity(SettingActivity::class.java).setup().get().findViewById<TextView>(R.id.tv_logout).performClick()

@@ -108,7 +108,7 @@ class VideoTest : MallTest() {
     /** Runs action while the stand-in holds its answers back, then drops the calls it started, as a lost connection does. */
     private fun offline(action: () -> Unit) = synchronized(backend) {
         action()
-        val calls = RetrofitManager.OKHttpClient!!.dispatcher()
+        val calls = RetrofitManager.okHttpClient!!.dispatcher()
         waitUntil { calls.runningCallsCount() > 0 }
         calls.cancelAll()
     }
