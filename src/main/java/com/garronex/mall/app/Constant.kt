@@ -209,7 +209,7 @@ object Constant {
     /**
      * Two %s slots, filled in order: userId first, then token.
      */
-    var URL_PRIVACY = HOST_H5 + "/lyy/share/invite.html?userId=%s&token=%s"
+    var URL_INVITE = HOST_H5 + "/lyy/share/invite.html?userId=%s&token=%s"
     var URL_CATEGORY = HOST_H5+"/lyy/share/productActivity.html?categoryId=%s"  //热门推荐列表
     var URL_CASHOUT_EXPAIN  = HOST_H5 + "/lyy/rule/tranferIntro.html"    //提现规则
     var URL_CASHOUT_DIALOG_EXPAIN  = HOST_H5 + "/lyy/rule/tranferTaxIntro.html"    //提现规则

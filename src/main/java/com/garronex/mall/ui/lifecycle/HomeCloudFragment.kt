@@ -135,14 +135,14 @@ class HomeCloudFragment : BaseFragment() {
         }
 
         requireView().findViewById<LinearLayout>(R.id.ll_share).setOnClickListener {
-            // Logged-in users open a web page built from URL_PRIVACY with the user id and token.
+            // Logged-in users open a web page built from URL_INVITE with the user id and token.
             // Everyone else goes to login.
             if (App.appConfig.isLogin) {
                 ARouter.getInstance().build("/app/h5")
                     .withString(
                         "url",
                         String.format(
-                            Constant.URL_PRIVACY,
+                            Constant.URL_INVITE,
                             App.appConfig.user?.id,
                             App.appConfig.token
                         )
