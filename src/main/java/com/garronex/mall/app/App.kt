@@ -169,7 +169,7 @@ class App : MultiDexApplication() {
         //缓存路径
         mAlidownLoad.setSaveDir(LxmcUtils.getDir(this) + "download" + File.separator)
 
-        EffectService.setAppInfo(getResources().getString(R.string.app_name),
+        EffectService.setAppInfo(resources.getString(R.string.app_name),
             packageName, "1.0.0", 1)
 
     }
