@@ -48,7 +48,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class LxmcUtils {
-    private static final String QUESTION_MASK = "?";
+    private static final String QUESTION_MARK = "?";
 
 
     /**
@@ -57,12 +57,12 @@ public class LxmcUtils {
      * avoids exponent form. Fractional cents such as "12.5" need a third decimal, so
      * ROUND_UNNECESSARY throws. That case, like null or non-numeric input, returns "".
      */
-    public static String getUnitYuan(String cent, boolean cellangleDecimal) {
+    public static String getUnitYuan(String cent, boolean stripZeros) {
         String result = "";
         try {
             BigDecimal v = new BigDecimal(cent);
             v = v.divide(new BigDecimal(100), 2, BigDecimal.ROUND_UNNECESSARY);
-            result = cellangleDecimal?v.stripTrailingZeros().toPlainString():v.toPlainString();
+            result = stripZeros?v.stripTrailingZeros().toPlainString():v.toPlainString();
         } catch (Exception e) {
 
         }
@@ -129,16 +129,16 @@ public class LxmcUtils {
      * @param originPrice 金额值
      * @return 三位一个逗号，两位小数的金额表示
      */
-    public static String formatYuanThousands(String originPrice,boolean cellangleDecimal) {
+    public static String formatYuanThousands(String originPrice,boolean stripZeros) {
         String v = "0.00";
-        if(cellangleDecimal){
+        if(stripZeros){
             v = "0";
         }
 
         if (TextUtils.isEmpty(originPrice)) {
             return v;
         }
-        DecimalFormat df = cellangleDecimal?new DecimalFormat(",###,###.##"):new DecimalFormat(",###,##0.00");
+        DecimalFormat df = stripZeros?new DecimalFormat(",###,###.##"):new DecimalFormat(",###,##0.00");
         try {
             v = df.format(new BigDecimal(originPrice));
         } catch (Exception e) {
@@ -155,8 +155,7 @@ public class LxmcUtils {
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
-        ArrayList<String> list = gson.fromJson(jsonStr, type);
-        return list;
+        return gson.fromJson(jsonStr, type);
     }
 
     /**
@@ -219,11 +218,10 @@ public class LxmcUtils {
     /**
      * 按指定格式格式化时间戳
      */
-    public static String dataToStr(long lang,String format) {
+    public static String dataToStr(long millis,String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        Date date = new Date(lang);
-        String str = sdf.format(date);
-        return str;
+        Date date = new Date(millis);
+        return sdf.format(date);
     }
 
     /**
@@ -351,8 +349,7 @@ public class LxmcUtils {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, opts);
-        String exifString = opts.outMimeType;
-        return exifString;
+        return opts.outMimeType;
     }
 
 
@@ -425,7 +422,7 @@ public class LxmcUtils {
      * 获取url上携带的参数
      */
     public static String getUriParamValue(String url, String paramName) {
-        if(!TextUtils.isEmpty(url) && url.indexOf(QUESTION_MASK) > 0){
+        if(!TextUtils.isEmpty(url) && url.indexOf(QUESTION_MARK) > 0){
             // The name must start the parameter, so "token" does not match "xtoken=...".
             final Matcher m = Pattern.compile("[?&](" + paramName + "=([^&#]*))", Pattern.CASE_INSENSITIVE).matcher(url);
             if (m.find()) {
@@ -510,8 +507,7 @@ public class LxmcUtils {
         ByteArrayInputStream byteIn = new ByteArrayInputStream(byteOut.toByteArray());
         ObjectInputStream in = new ObjectInputStream(byteIn);
 
-        List<T> dest = (List<T>) in.readObject();
-        return dest;
+        return (List<T>) in.readObject();
     }
 
     public static void saveLocal(LocalLocationModel obj) {
