@@ -958,7 +958,7 @@ interface ApiService {
 
     // 活动列表
     @GET("farm/event/list")
-    fun farmEvnetList(
+    fun farmEventList(
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int = 10
     ): Observable<DataResponse<List<FarmEventModel>>>

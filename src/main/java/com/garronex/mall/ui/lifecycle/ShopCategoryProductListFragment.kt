@@ -25,7 +25,7 @@ import com.garronex.mall.ui.cart.CartDeleteModel
 import com.garronex.mall.ui.category.CategoryAdapter
 import com.garronex.mall.ui.lifecycle.adapter.ShopProductAdapter
 import com.garronex.mall.ui.lifecycle.dialog.ShopCartDialog
-import com.garronex.mall.ui.lifecycle.model.ShopCardEvent
+import com.garronex.mall.ui.lifecycle.model.ShopCartEvent
 import com.garronex.mall.ui.lifecycle.model.ShopCartProductModel
 import com.garronex.mall.ui.main.cabinet.model.CartProduct
 import com.garronex.mall.ui.main.model.HomeFindProduct
@@ -476,10 +476,10 @@ class ShopCategoryProductListFragment() :
             if (num <= 0L) View.GONE else View.VISIBLE
         requireView().findViewById<TextView>(R.id.tv_cart_num).setText(num.toString())
         requireView().findViewById<TextView>(R.id.tv_price).setText("¥${totalMoney}")
-        val event = ShopCardEvent()
+        val event = ShopCartEvent()
         event.money = totalMoney
         // Other screens listening on this key receive the new cart total.
-        LiveEventBus.get().with("event_shop_cart_changed", ShopCardEvent::class.java)
+        LiveEventBus.get().with("event_shop_cart_changed", ShopCartEvent::class.java)
             .post(event)
     }
 }

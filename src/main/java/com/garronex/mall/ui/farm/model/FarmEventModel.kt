@@ -1,6 +1,6 @@
 package com.garronex.mall.ui.farm.model
 
 /**
- * The answer of ApiService.farmEvnetList.
+ * The answer of ApiService.farmEventList.
  */
 class FarmEventModel
